@@ -1,0 +1,7 @@
+package com.soldevik.android.base;
+
+/**
+ * Bound for Presenter's M type parameter; it declares no methods itself.
+ */
+public interface Model {
+}

@@ -1,0 +1,52 @@
+package com.soldevik.android.choice.contract;
+
+import a.a.l_2;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
+import com.soldevik.android.choice.bean.MerchandiseItem;
+import com.soldevik.android.choice.model.LoadType;
+import com.soldevik.android.network.response.BaseResult;
+
+import java.util.List;
+import java.util.Map;
+
+public interface MerchandiseContract {
+
+    abstract class MerchandisePresenter extends Presenter<MerchandiseView, MerchandiseModel> {
+
+        public abstract void loadMerchandise(LoadType loadType, String keyword, int start);
+
+        public abstract void loadCategories();
+    }
+
+    interface MerchandiseModel extends Model {
+        l_2<BaseResult<List<CategoryItem>>> fetchCategories(String topCategoryId);
+
+        /**
+         * The map is read for "totalNum" (an Integer) and "list" (MerchandiseItem list). isPattern
+         * is 1 for the featured top category and 0 otherwise.
+         */
+        l_2<Map> fetchMerchandise(String topCategoryId, String subCategoryId, int start, int isPattern);
+    }
+
+    interface MerchandiseView extends StatusDisplay {
+        void showMerchandise(LoadType type, List<MerchandiseItem> list);
+
+        void showTotalCount(int count);
+
+        /**
+         * Takes wrapper items: a type-1 item holding the categories and an optional type-2 spacer.
+         */
+        void showCategories(List<MerchandiseItem> list);
+
+        String getCategoryId();
+
+        ChoiceTopCategoryItem getTopCategoryItem();
+        
+        void showStatus(int number);
+    }
+}

@@ -1,0 +1,43 @@
+package com.soldevik.android.choice.model;
+
+import a.a.f.h;
+import a.a.l_2;
+
+import com.soldevik.android.choice.api.ChoiceApi;
+import com.soldevik.android.choice.api.ChoiceParser;
+import com.soldevik.android.choice.api.ChoiceUrls;
+import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.contract.MerchandiseContract;
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.network.response.BaseResult;
+
+import java.util.List;
+import java.util.Map;
+
+public class CategoryModel extends BaseRequest implements MerchandiseContract.MerchandiseModel {
+    @Override
+    public l_2<BaseResult<List<CategoryItem>>> fetchCategories(String categoryId) {
+        String url = ChoiceUrls.buildCategoryLevelOneUrl(categoryId);
+        l_2<BaseResult<List<CategoryItem>>> call = RetrofitClient.getRetrofit()
+                    .create(ChoiceApi.class).fetchCategories(url);
+        // Categories come back typed as BaseResult, while merchandise is raw text parsed into a
+        // Map by ChoiceParser.
+        return applySchedulers(call);
+
+    }
+
+    @Override
+    public l_2<Map> fetchMerchandise(String categoryId, String subCategoryId, int page, int isYouxuan) {
+        // The second argument is always empty here. is_youxuan is appended with "&", so the built
+        // URL must already carry a query part.
+        String url = ChoiceUrls.buildGuideListUrl(categoryId,"",subCategoryId,page) + "&is_youxuan=" + isYouxuan;
+        l_2<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchCategoryLevelOne(url);
+        return applySchedulers(call.v(new h<String, Map>() {
+            @Override
+            public Map a(String s) throws Exception {
+                return ChoiceParser.parseMerchandiseResult(s);
+            }
+        }));
+    }
+}

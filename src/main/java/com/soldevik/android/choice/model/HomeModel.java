@@ -1,0 +1,33 @@
+package com.soldevik.android.choice.model;
+
+import a.a.f.h;
+import a.a.l_2;
+
+import com.soldevik.android.choice.api.ChoiceApi;
+import com.soldevik.android.choice.api.ChoiceParser;
+import com.soldevik.android.choice.bean.ChoiceItem;
+import com.soldevik.android.choice.contract.ChoiceContract;
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.util.SignUtil;
+
+import java.util.List;
+
+public class HomeModel extends BaseRequest implements ChoiceContract.ChoiceModel {
+
+    @Override
+    public l_2<List<ChoiceItem>> fetchChoiceList() {
+        // The signature parameters are appended after ci=and100, so they must start with "&".
+        String url = "https://service.example/Soldevik/HomeMain/V1?ci=and100"+ SignUtil.buildSignParams();
+        l_2<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchHome(url);
+        // The raw response text is turned into a ChoiceItem list by ChoiceParser before
+        // applySchedulers wraps the call.
+        return applySchedulers(call.v(new h<String, List<ChoiceItem>>() {
+            @Override
+            public List<ChoiceItem> a(String s) throws Exception {
+                return ChoiceParser.parseChoiceItems(s);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.soldevik.android.choice.presenter;
+
+import a.a.f.g;
+
+import com.soldevik.android.choice.bean.ChoiceItem;
+import com.soldevik.android.choice.contract.ChoiceContract;
+import com.soldevik.android.choice.model.HomeModel;
+
+import java.util.List;
+
+public class ChoiceListPresenter extends ChoiceContract.ChoicePresenter {
+
+    public ChoiceListPresenter(ChoiceContract.ChoiceView view) {
+        attach(view, new HomeModel());
+    }
+
+    @Override
+    public void loadChoiceList() {
+        // Failure is reported as a null list, which the view treats as no content. The view checks
+        // skip delivery when no view is attached.
+        subscriptions.a(model.fetchChoiceList()
+                .b(new g<List<ChoiceItem>>() {
+                    @Override
+                    public void a(List<ChoiceItem> list) throws Exception {
+                        if (view != null) {
+                            view.showChoiceList(list);
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        if (view != null) {
+                            view.showChoiceList(null);
+                        }
+                    }
+                })
+        );
+
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.soldevik.android.choice.presenter;
+
+import a.a.f.g;
+
+import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
+import com.soldevik.android.choice.bean.MerchandiseItem;
+import com.soldevik.android.choice.contract.MerchandiseContract;
+import com.soldevik.android.choice.event.RefreshFinishEvent;
+import com.soldevik.android.choice.model.CategoryModel;
+import com.soldevik.android.choice.model.LoadType;
+import com.soldevik.android.network.response.BaseResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePresenter {
+
+    public MerchandiseListPresenter(MerchandiseContract.MerchandiseView view) {
+        attach(view, new CategoryModel());
+    }
+
+    @Override
+    public void loadCategories() {
+        // Nothing is requested without both a model and a view, since the category id comes from
+        // the view.
+        if (model == null || view == null) {
+            return;
+        }
+        subscriptions.a(model.fetchCategories(view.getCategoryId())
+                .b(new g<BaseResult<List<CategoryItem>>>() {
+                    @Override
+                    public void a(BaseResult<List<CategoryItem>> result) throws Exception {
+                        if (view != null) {
+                            // The categories go into one type-1 wrapper, which is added only when
+                            // the list is non-empty.
+                            List<MerchandiseItem> merchandiseList = new ArrayList<>();
+                            if (result != null) {
+                                List<CategoryItem> categoryItems = result.getData();
+                                if (categoryItems != null && categoryItems.size() > 0) {
+                                    MerchandiseItem categoryWrapper = new MerchandiseItem();
+                                    categoryWrapper.setType(1);
+                                    categoryWrapper.setCategoryItem(categoryItems);
+                                    merchandiseList.add(categoryWrapper);
+                                }
+                                // Every category except the featured one gets a spacer item
+                                if(!isTopCategory(view.getTopCategoryItem())) {
+                                    merchandiseList.add(createSpacerItem());
+                                }
+                                view.showCategories(merchandiseList);
+                            } else {
+                                if(!isTopCategory(view.getTopCategoryItem())) {
+                                    merchandiseList.add(createSpacerItem());
+                                }
+                                view.showCategories(merchandiseList);
+                            }
+
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        if (view != null) {
+                            // On failure only the spacer is shown, so the view still gets a list
+                            // and never null.
+                            List<MerchandiseItem> merchandiseList = new ArrayList<>();
+                            if(!isTopCategory(view.getTopCategoryItem())) {
+                                merchandiseList.add(createSpacerItem());
+                            }
+                            view.showCategories(merchandiseList);
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Featured only when both the name and the id "0" match; a null item is never featured.
+     */
+    private static boolean isTopCategory(ChoiceTopCategoryItem item) {
+        boolean isTopCategory = false;
+        if (item != null) {
+            isTopCategory = "精选".equals(item.getName()) && "0".equals(item.getTop_category_id());
+        }
+        return isTopCategory;
+    }
+
+    /**
+     * Type-2 item with no tag items, used as a separator below the categories.
+     */
+    private static MerchandiseItem createSpacerItem() {
+        MerchandiseItem spacer = new MerchandiseItem();
+        spacer.setType(2);
+        spacer.setMerchandiseTagItems(null);
+        return spacer;
+    }
+
+    @Override
+    public void loadMerchandise(final LoadType loadType, String keyword, int start) {
+        if (view == null || model == null) {
+            return;
+        }
+        // The isPattern argument is 1 for the featured top category and 0 otherwise.
+        subscriptions.a(model.fetchMerchandise(view.getCategoryId(), keyword, start,
+                isTopCategory(view.getTopCategoryItem()) ? 1 : 0)
+                .b(new g<Map>() {
+                    @Override
+                    public void a(Map map) throws Exception {
+                        if (map != null && view != null) {
+                            // The cast unboxes, so a missing or non-Integer "totalNum" throws
+                            // here. The count is shown even when the list turns out to be null.
+                            int totalCount = (int)map.get("totalNum");
+                            view.showTotalCount(totalCount);
+                            List<MerchandiseItem> list = (List<MerchandiseItem>) map.get("list");
+                            if (list != null) {
+                                view.showMerchandise(loadType, list);
+                            }else{
+                                // A result without a list shows status 3 instead of replacing the
+                                // items.
+                                view.showStatus(3);
+                            }
+
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        // Refresh and tab change end the pull refresh and pass a null list. Any
+                        // other load type only shows status 3.
+                        if (loadType == LoadType.REFRESH
+                                || loadType == LoadType.TAB_CHANGE
+                                ) {
+                            EventBus.a().d(new RefreshFinishEvent());
+                            view.showMerchandise(loadType, null);
+                        }else{
+                            view.showStatus(3);
+                        }
+                    }
+                })
+        );
+    }
+}

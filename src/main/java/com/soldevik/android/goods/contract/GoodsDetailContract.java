@@ -1,0 +1,34 @@
+package com.soldevik.android.goods.contract;
+
+import a.a.l_2;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.goods.bean.GoodsDetailBean;
+import com.soldevik.android.network.response.BaseResult;
+
+/**
+ * Groups the view, model and presenter for loading one goods item's detail.
+ */
+public interface GoodsDetailContract {
+
+    interface GoodsDetailView extends StatusDisplay{
+        /**
+         * 商品详情
+         */
+        void showGoodsDetail(GoodsDetailBean bean);
+    }
+
+    interface GoodsDetailModel extends Model{
+
+        /**
+         * Takes goodsId first, then userId. The result arrives wrapped in BaseResult.
+         */
+        l_2<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String userId);
+    }
+
+    abstract class GoodsDetailPresenter extends Presenter<GoodsDetailView, GoodsDetailModel>{
+        public abstract void loadGoodsDetail(String goodsId, String userId);
+    }
+}

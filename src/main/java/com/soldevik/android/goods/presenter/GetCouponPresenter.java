@@ -1,0 +1,43 @@
+package com.soldevik.android.goods.presenter;
+
+import a.a.f.g;
+
+import com.soldevik.android.goods.contract.SaveGoodsContract;
+import com.soldevik.android.goods.model.GetCouponModel;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.util.Logger;
+
+public class GetCouponPresenter extends SaveGoodsContract.SaveGoodsPresenter {
+
+    private static final String TAG = "GetCouponPresenter";
+
+    public GetCouponPresenter(SaveGoodsContract.SaveGoodsView view) {
+        attach(view, new GetCouponModel());
+    }
+
+    @Override
+    public void saveGoods(String goodsId, String couponId) {
+        // Without a model or an attached view, no request is sent and nothing is reported.
+        if (model == null || view == null) return;
+        subscriptions.a(((SaveGoodsContract.SaveGoodsModel) model).saveGoods(goodsId, couponId)
+                .b(
+                        new g<BaseResult>() {
+                            @Override
+                            public void a(BaseResult json) throws Exception {
+                                // The result is only logged. The view is never told whether the
+                                // coupon was saved.
+                                Logger.log(TAG, "accept: " + json);
+                            }
+                        }
+                        ,new g<Throwable>() {
+                            @Override
+                            public void a(Throwable throwable) throws Exception {
+                                // Errors are only printed and logged, so the view gets no error
+                                // state and keeps whatever it was showing.
+                                throwable.printStackTrace();
+                                Logger.log(TAG, "error==: " + throwable.getMessage());
+                            }
+                        })
+        );
+    }
+}

@@ -1,0 +1,44 @@
+package com.soldevik.android.goods.presenter;
+
+import a.a.f.g;
+
+import com.soldevik.android.goods.contract.SaveCouponContract;
+import com.soldevik.android.goods.model.SaveGoodsModelImpl;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.util.Logger;
+
+public class SaveGoodsPresenter extends SaveCouponContract.SaveCouponPresenter {
+
+    private static final String TAG = "SaveGoodsPresenter";
+
+    public SaveGoodsPresenter(SaveCouponContract.SaveCouponView view) {
+        attach(view, new SaveGoodsModelImpl());
+    }
+
+    @Override
+    public void saveCoupon(String data) {
+        if (model == null || view == null) return;
+        subscriptions.a(((SaveCouponContract.SaveCouponModel) model).saveCoupon(data)
+                .b(
+                        new g<BaseResult>() {
+                            @Override
+                            public void a(BaseResult json) throws Exception {
+                                Logger.log(TAG, "accept: " + json);
+
+                                // msg and status are passed on whatever the status is, so the view
+                                // must decide success from status.
+                                view.showCouponResult(json.getMsg(), json.getStatus());
+                            }
+                        }
+                        ,new g<Throwable>() {
+                            @Override
+                            public void a(Throwable throwable) throws Exception {
+                                // Failures are only printed and logged. showCouponResult is not
+                                // called, so the view gets no result.
+                                throwable.printStackTrace();
+                                Logger.log(TAG, "error==: " + throwable.getMessage());
+                            }
+                        })
+        );
+    }
+}

@@ -1,0 +1,47 @@
+package com.soldevik.android.personal.contract;
+
+import async.core.Call;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.bean.FavoriteBean;
+
+import java.util.List;
+
+public interface FavoriteContract {
+
+    interface FavoriteModel extends Model {
+
+        /**
+         * page is an int here, while FootTrailContract passes its page as a String.
+         */
+        Call<BaseResult<FavoriteBean>> requestFavorites(String userId, int page);
+
+        Call<BaseResult<String>> requestFavoriteRemoval(String id, String userId);
+
+    }
+
+    interface FavoriteView extends StatusDisplay {
+
+        void showFavoriteCount(int count);
+
+        void showFavorites(List<FavoriteBean.ListBean> favoriteList);
+
+        void showEmpty();
+
+    }
+
+    abstract class FavoritePresenter extends Presenter<FavoriteView, FavoriteModel> {
+
+        protected abstract void loadFavorites(String userId, int page);
+
+        /**
+         * position is extra to the removal request, which takes only id and userId.
+         */
+        protected abstract void updateFavorite(String id, String userId, int position);
+
+    }
+
+}

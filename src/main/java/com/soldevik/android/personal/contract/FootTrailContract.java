@@ -1,0 +1,43 @@
+package com.soldevik.android.personal.contract;
+
+import async.core.Call;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.bean.FootTrailBean;
+
+import java.util.List;
+
+public interface FootTrailContract {
+
+    interface FootTrailModel extends Model {
+
+        /**
+         * page is a String here, unlike the int page used for favorites.
+         */
+        Call<BaseResult<FootTrailBean>> requestFootTrail(String userId, String page);
+
+    }
+
+    interface FootTrailView extends StatusDisplay {
+
+        /**
+         * MultiItemEntity lets one list hold several row types. pullType is passed through
+         * alongside the list.
+         */
+        void showFootTrail(List<MultiItemEntity> footTrailBeans, String pullType);
+
+        void showFootTrailEmpty();
+
+    }
+
+    abstract class FootTrailPresenter extends Presenter<FootTrailView, FootTrailModel> {
+
+        protected abstract void loadFootTrail(String userId, String page);
+
+    }
+
+}

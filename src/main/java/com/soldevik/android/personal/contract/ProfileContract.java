@@ -1,0 +1,37 @@
+package com.soldevik.android.personal.contract;
+
+import async.core.Call;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.bean.UserInfoBean;
+
+/**
+ * The profile is looked up by phone, not by user id. A failure reaches the view through
+ * showLoadError.
+ */
+public interface ProfileContract {
+
+    interface ProfileModel extends Model {
+
+        Call<BaseResult<UserInfoBean>> requestProfile(String phone);
+
+    }
+
+    interface ProfileView extends StatusDisplay {
+
+        void showProfile(UserInfoBean userInfoBean);
+
+        void showLoadError();
+
+    }
+
+    abstract class ProfilePresenter extends Presenter<ProfileView, ProfileModel> {
+
+        protected abstract void loadProfile(String phone);
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.soldevik.android.personal.contract;
+
+import async.core.Call;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.network.response.BaseResult;
+
+/**
+ * One model call serves several actions, chosen by actionTag. The view adds nothing beyond
+ * StatusDisplay.
+ */
+public interface SimpleActionContract {
+
+    interface SimpleActionModel extends Model {
+
+        Call<BaseResult<String>> requestAction(String userId, String infoId, String actionTag);
+
+    }
+
+    interface SimpleActionView extends StatusDisplay {
+    }
+
+    abstract class SimpleActionPresenter extends Presenter<SimpleActionView, SimpleActionModel> {
+
+        protected abstract void performAction(String userId, String infoId, String actionTag);
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.soldevik.android.personal.contract;
+
+import async.core.Call;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.network.response.BaseResult;
+
+import java.io.File;
+
+/**
+ * Covers three operations: sending a file, sending a path string, and removing an upload. Progress
+ * reaches the view as a String, not a number.
+ */
+public interface UploadContract {
+
+    interface UploadModel extends Model {
+
+        Call<BaseResult> requestUploadFile(String userId, File image);
+
+        Call<BaseResult> requestUploadPath(String path, String phone);
+
+        /**
+         * Removal is keyed by user id and path.
+         */
+        Call<BaseResult> requestRemoveUpload(String userId, String path);
+
+    }
+
+    interface UploadView extends StatusDisplay {
+
+        void showUploadProgress(String progress);
+
+        void showUploadSuccess(String path);
+
+        void showUploadError(String errorMessage);
+
+        void hideUploadLoading();
+
+    }
+
+    abstract class UploadPresenter extends Presenter<UploadView, UploadModel> {
+
+        protected abstract void uploadFile(String userId, File file);
+
+        protected abstract void uploadPath(String userId, String path);
+
+        protected abstract void removeUpload(String userId, String path);
+
+    }
+
+}

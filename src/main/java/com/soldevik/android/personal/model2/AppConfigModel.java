@@ -1,0 +1,32 @@
+package com.soldevik.android.personal.model2;
+
+import a.a.l_2;
+
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.personal.a.PersonalApi;
+import com.soldevik.android.personal.a.PersonalUrls;
+import com.soldevik.android.personal.contract.AdviceContract;
+import com.soldevik.android.util.SignUtil;
+
+/**
+ * Model for the advice screen: one request fetches the advice keys, the other fetches the advice
+ * values.
+ */
+public class AppConfigModel extends BaseRequest implements AdviceContract.AdviceModel {
+    @Override
+    public l_2<String> fetchAdviceKeys() {
+        // The sign parameters reach the URL only if queTypeUrl has a format specifier for them.
+        // Extra arguments to String.format are ignored.
+        String url= String.format(PersonalUrls.queTypeUrl, SignUtil.buildSignParams());
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getAgreement(url));
+    }
+
+    @Override
+    public l_2<String> fetchAdviceValues() {
+        // Formatted with no arguments, so a %s in saveFeedUrl would throw, while %% still becomes
+        // %.
+        String url= String.format(PersonalUrls.saveFeedUrl);
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getShare(url));
+    }
+}

@@ -1,0 +1,22 @@
+package com.soldevik.android.personal.model2;
+
+import a.a.l_2;
+
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.a.PersonalApi;
+import com.soldevik.android.personal.contract.ActionContract;
+import com.soldevik.android.util.SignUtil;
+
+public class NickNameModel extends BaseRequest implements ActionContract.ActionModel {
+
+    @Override
+    public l_2<BaseResult> requestActionPair(String userId, String nickName) {
+
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class)
+                .updateUserNickName("https://api.example/app/UpdateUserNickName/V1?ci=and100",
+                        "and100",userId,
+                        SignUtil.generateSign(),System.currentTimeMillis() / 1000,nickName));
+    }
+}

@@ -1,0 +1,19 @@
+package com.soldevik.android.personal.model2;
+
+import a.a.l_2;
+
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.a.PersonalApi;
+import com.soldevik.android.personal.contract.SimpleActionContract;
+import com.soldevik.android.util.SignUtil;
+
+public class UserLogModel extends BaseRequest implements SimpleActionContract.SimpleActionModel {
+    @Override
+    public l_2<BaseResult<String>> requestAction(String userId, String token, String operation) {
+        String url = "https://api.example/app/UserLog/V1?ci=and100&userId=" + userId + "&token=" + token + "&is_push=" + operation;
+        url += SignUtil.buildSignParams();
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getUserLog(url));
+    }
+}

@@ -1,0 +1,42 @@
+package com.soldevik.android.personal.model2;
+
+import a.a.l_2;
+
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.a.PersonalApi;
+import com.soldevik.android.personal.contract.UploadContract;
+import com.soldevik.android.util.SignUtil;
+
+import java.io.File;
+
+/**
+ * 用户信息Model
+ */
+
+public class UserUpdateModel extends BaseRequest implements UploadContract.UploadModel {
+    @Override
+    public l_2<BaseResult> requestUploadPath(String userId, String path) {
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class)
+                .updateUserSex("https://api.example/app/UpdateUserSex/V1?ci=and100",
+                        "and100", userId,
+                        SignUtil.generateSign(), System.currentTimeMillis() / 1000, path)
+        );
+    }
+
+    @Override
+    public l_2<BaseResult> requestRemoveUpload(String userId, String dateTag) {
+
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).
+                updateUserBirthday("https://api.example/app/UpdateUserBirthday/V1?ci=and100",
+                        "and100", userId,
+                        SignUtil.generateSign(), System.currentTimeMillis() / 1000, dateTag));
+    }
+
+    @Override
+    public l_2<BaseResult> requestUploadFile(String userId, File file) {
+        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).uploadUserPhoto("https://api.example/app/UpdateUserPhoto/V1?ci=and100",
+                "and100", userId, SignUtil.generateSign(), System.currentTimeMillis() / 1000, file));
+    }
+}

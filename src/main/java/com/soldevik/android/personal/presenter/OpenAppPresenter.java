@@ -1,0 +1,40 @@
+package com.soldevik.android.personal.presenter;
+
+import android.util.Log;
+
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.contract.SimpleActionContract;
+import com.soldevik.android.personal.model2.UserLogModel;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter that sends one action through UserLogModel. The reply never reaches the view.
+ */
+public class OpenAppPresenter extends SimpleActionContract.Presenter {
+
+    private static final String TAG = "OpenAppPresenter";
+
+
+    public OpenAppPresenter(SimpleActionContract.View requestView) {
+        attach(requestView, new UserLogModel());
+    }
+
+    @Override
+    public void performAction(String uuid, String type, String shop) {
+
+        // Success only logs the message, and the error consumer is empty, so failures pass
+        // silently.
+        subscriptions.add(((SimpleActionContract.Model) model).requestAction(uuid, type, shop).subscribe(new Consumer<BaseResult<String>>() {
+            @Override
+            public void accept(BaseResult<String> jsonObject) throws Exception {
+                Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.soldevik.android.personal.presenter;
+
+import android.util.Log;
+
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.personal.contract.UploadContract;
+import com.soldevik.android.personal.model2.UserUpdateModel;
+import com.soldevik.android.util.ToastUtil;
+
+import java.io.File;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for image upload and removal through UserUpdateModel.
+ */
+public class ProfilePresenter extends UploadContract.Presenter {
+
+    private static final String TAG = "CouponListPresenter";
+
+
+    public ProfilePresenter(UploadContract.View uploadView) {
+        attach(uploadView, new UserUpdateModel());
+    }
+
+
+    @Override
+    public void uploadFile(String imgToken, File imgFile) {
+
+        subscriptions.add(((UploadContract.Model) model).requestUploadFile(imgToken, imgFile).subscribe(new Consumer<BaseResult>() {
+            @Override
+            public void accept(BaseResult jsonObject) throws Exception {
+                Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
+
+                // Both "0" and "1" only toast the server message. Any other status is silent.
+                if ("0".equals(jsonObject.getStatus())) {
+                    ToastUtil.showShort(jsonObject.getMsg());
+
+                } else if ("1".equals(jsonObject.getStatus())) {
+                    ToastUtil.showShort(jsonObject.getMsg());
+
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                // On a failed upload only the upload loading is hidden.
+                view.hideUploadLoading();
+            }
+        }));
+    }
+
+    @Override
+    public void uploadPath(String imgToken, String imgPath) {
+
+        // imgPath is captured by the consumer and echoed back to the view on success.
+        subscriptions.add(((UploadContract.Model) model).requestUploadPath(imgToken, imgPath).subscribe(new Consumer<BaseResult>() {
+            @Override
+            public void accept(BaseResult jsonObject) throws Exception {
+                Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
+
+                if ("0".equals(jsonObject.getStatus())) {
+                    // Success reports the same path that was sent, not a value from the reply.
+                    view.showUploadSuccess(imgPath);
+
+                } else if ("1".equals(jsonObject.getStatus())) {
+                    ToastUtil.showShort(jsonObject.getMsg());
+
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                view.hideUploadLoading();
+            }
+        }));
+
+    }
+
+    @Override
+    public void removeUpload(String userId, final String imgPath) {
+
+        subscriptions.add(((UploadContract.Model) model).requestRemoveUpload(userId, imgPath).subscribe(new Consumer<BaseResult>() {
+            @Override
+            public void accept(BaseResult jsonObject) throws Exception {
+                Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus() + "   " + userId + imgPath);
+
+                if ("0".equals(jsonObject.getStatus())) {
+                    if (view != null) {
+                        // On status "0" the removed path is handed to showUploadError.
+                        view.showUploadError(imgPath);
+                    }
+
+
+                } else if ("1".equals(jsonObject.getStatus())) {
+                    // Status "1" toasts the server message. Other statuses do nothing.
+                    ToastUtil.showShort(jsonObject.getMsg());
+
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                if (view != null) {
+                    // A failed removal only hides the upload loading.
+                    view.hideUploadLoading();
+                }
+            }
+        }));
+
+    }
+}

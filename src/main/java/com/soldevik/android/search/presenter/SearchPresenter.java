@@ -1,0 +1,96 @@
+package com.soldevik.android.search.presenter;
+
+import a.a.f.g;
+
+import android.util.Log;
+
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.search.contract.SearchContract;
+import com.soldevik.android.search.bean.SearchHotWordBean;
+import com.soldevik.android.search.bean.SearchReplenishWordBean;
+import com.soldevik.android.search.model.SearchModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends search requests through SearchModel and hands results to the view. Results are dropped
+ * once no view is attached.
+ */
+public class SearchPresenter extends SearchContract.Presenter {
+
+    private static final String TAG = "SearchPresenter";
+
+    public SearchPresenter(SearchContract.View view) {
+        attach(view, new SearchModel());
+    }
+
+    @Override
+    public void searchReplenishWords(String userId, String queryWord) {
+
+        // Without an attached view and model, no request is made.
+        if (view == null || model == null) {
+            return;
+        }
+
+        // The callback checks the view again because it can be detached while the request is in
+        // flight.
+        subscriptions.a(model.fetchReplenishWords(userId, queryWord)
+                .b(new g<BaseResult<List<SearchReplenishWordBean>>>() {
+                    @Override
+                    public void a(BaseResult<List<SearchReplenishWordBean>> jsonObject) throws Exception {
+                        Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
+                        if (jsonObject.getData()!=null&&view != null) {
+                            ((SearchContract.View) view).showReplenishWords(jsonObject.getData());
+                        }
+                    }
+                }, new g<Throwable>() {
+                    // A failed replenish request is ignored, so the suggestion list keeps its
+                    // previous contents.
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                    }
+                }));
+
+    }
+
+    @Override
+    public void searchHotWords(String userId) {
+        if (view == null || model == null) {
+            return;
+        }
+
+        subscriptions.a(model.fetchHotWords(userId)
+                .b(new g<BaseResult<List<SearchHotWordBean>>>() {
+                    @Override
+                    public void a(BaseResult<List<SearchHotWordBean>> jsonObject) throws Exception {
+                        Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
+
+                        if (jsonObject.getData()!=null &&view != null) {
+                            // Maps hot words to their names. An empty list leads to the empty
+                            // state, while null data does nothing.
+                            if (jsonObject.getData()!=null&&jsonObject.getData().size() > 0) {
+                                List<String> strings = new ArrayList<>();
+                                for (SearchHotWordBean hotWordBean : jsonObject.getData()) {
+                                    strings.add(hotWordBean.getName());
+                                }
+                                ((SearchContract.View) view).showHotWords(strings);
+
+                            } else {
+                                view.showEmptyState();
+                            }
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        // A failed hot-word request also shows the empty state, but only if a view
+                        // is still attached.
+                        if(view != null){
+                            view.showEmptyState();
+                        }
+                    }
+                }));
+
+    }
+}

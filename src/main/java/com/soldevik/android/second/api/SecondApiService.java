@@ -1,0 +1,27 @@
+package com.soldevik.android.second.api;
+
+import a.a.l_2;
+
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.second.bean.GuideCategoryBean;
+import com.soldevik.android.second.bean.SecondGoodBean;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public interface SecondApiService {
+
+    @GET
+    l_2<BaseResult<List<GuideCategoryBean>>> getGuideCategory(@Url String url);
+
+    @GET
+    l_2<BaseResult<List<GuideCategoryBean>>> getJgCategory(@Url String url);
+
+    @GET
+    l_2<BaseResult<SecondGoodBean>> getGuideList(
+            @Url String url
+    );
+
+}

@@ -1,0 +1,101 @@
+package com.soldevik.android.ui;
+
+import a.a.f.g;
+import a.a.l_2;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.ag;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.soldevik.android.R;
+import com.soldevik.android.base.BaseActivity;
+import com.soldevik.android.ui.main.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+public class FirstActivity extends BaseActivity {
+    private static final int SPLASH_DELAY_MS = 2000;
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!this.isTaskRoot()) {
+            finish();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.first_activity;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initParams() {}
+
+    @Override
+    public void initEvents() {
+        setupStatusBar();
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        scheduleMainNavigation(SPLASH_DELAY_MS);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return true;
+    }
+
+    private void setupStatusBar() {
+        Window win = getWindow();
+        if (win == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.setStatusBarColor(0xffffffff);
+            win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } else {
+            win.setStatusBarColor(0xffffffff);
+            win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
+
+    private void scheduleMainNavigation(long delayMs) {
+        subscriptions.a(l_2.b(delayMs, TimeUnit.MILLISECONDS)
+                .a(a.a.a.b.a_2.a())
+                .b(new g<Long>() {
+                    @Override
+                    public void a(Long aLong) throws Exception {
+                        openMainActivity();
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        openMainActivity();
+                    }
+                }));
+    }
+
+    private void openMainActivity() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.soldevik.android.ui.main;
+
+import a.a.l_2;
+
+import com.soldevik.android.base.Model;
+import com.soldevik.android.base.Presenter;
+import com.soldevik.android.base.StatusDisplay;
+import com.soldevik.android.choice.bean.MerchandiseItem;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.upgrade.VersionInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public interface MainContract {
+    interface MainView extends StatusDisplay {
+
+        void showUpdate(VersionInfo whether);
+
+        void showChoices(ArrayList<MerchandiseItem> list, int totalNum);
+    }
+
+    interface MainModel extends Model {
+        /**
+         * 更新
+         */
+        l_2<BaseResult<VersionInfo>> fetchUpdateInfo();
+
+        /**
+         * 自动选中搜索的数据
+         */
+        l_2<Map> fetchChoices(String cityName);
+    }
+
+    abstract class MainPresenter extends Presenter<MainView, MainModel> {
+
+        public abstract void loadChoices(String cityName);
+
+        public abstract void checkUpdate();
+    }
+}

@@ -1,0 +1,85 @@
+package com.soldevik.android.ui.main;
+
+import a.a.f.g;
+import a.a.f.h;
+
+import android.content.pm.PackageManager;
+
+import com.soldevik.android.app.MApplication;
+import com.soldevik.android.choice.bean.MerchandiseItem;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.upgrade.VersionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MainPresenterImpl extends MainContract.MainPresenter {
+    public MainPresenterImpl(MainContract.MainView view) {
+        attach(view, new MainRepository());
+    }
+
+    @Override
+    public void checkUpdate() {
+        if (model == null) {
+            return;
+        }
+        subscriptions.a(model.fetchUpdateInfo().v(new h<BaseResult<VersionInfo>, VersionInfo>() {
+            @Override
+            public VersionInfo a(BaseResult<VersionInfo> versionInfoBaseResult) throws Exception {
+                int versionCode = 0;
+                try {
+                    versionCode = MApplication.getInstance().getPackageManager().getPackageInfo(
+                            MApplication.getInstance().getPackageName(), 0).versionCode;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                VersionInfo info = versionInfoBaseResult.getData();
+                return versionCode == Integer.parseInt(info.getVersion()) ? null : info;
+            }
+        }).b(new g<VersionInfo>() {
+            @Override
+            public void a(VersionInfo info) throws Exception {
+                if (view != null) {
+                    view.showUpdate(info);
+
+                }
+            }
+        }, new g<Throwable>() {
+            @Override
+            public void a(Throwable throwable) throws Exception {
+                if (view != null) {
+                    view.showUpdate((VersionInfo) null);
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void loadChoices(String cityName) {
+        if (model == null) {
+            return;
+        }
+        subscriptions.a(model.fetchChoices(cityName)
+                .b(new g<Map>() {
+                    @Override
+                    public void a(Map map) throws Exception {
+                        if (map == null) {
+                            return;
+                        }
+                        if (view != null) {
+                            List list = (List) map.get("list");
+                            int totalNum = (int) map.get("totalNum");
+                            // at most the first four items are shown
+                            List showList = (list != null && list.size() > 4) ? new ArrayList(list.subList(0, 4)) : list;
+                            ((MainContract.MainView) view).showChoices((ArrayList<MerchandiseItem>) showList, totalNum);
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+
+                    }
+                }));
+    }
+}

@@ -1,0 +1,52 @@
+package com.soldevik.android.ui.main;
+
+import a.a.f.h;
+import a.a.l_2;
+
+import com.soldevik.android.app.DeviceInfo;
+import com.soldevik.android.choice.api.ChoiceApi;
+import com.soldevik.android.choice.api.ChoiceParser;
+import com.soldevik.android.choice.api.ChoiceUrls;
+import com.soldevik.android.network.BaseRequest;
+import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.network.response.BaseResult;
+import com.soldevik.android.upgrade.UpgradeApi;
+import com.soldevik.android.upgrade.VersionInfo;
+import com.soldevik.android.util.SignUtil;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class MainRepository extends BaseRequest implements MainContract.MainModel {
+
+    @Override
+    public l_2<BaseResult<VersionInfo>> fetchUpdateInfo() {
+        StringBuilder updateBuilder = new StringBuilder();
+        updateBuilder.append("http://api.example/Soldevik/UpdateNotice/V1");
+        updateBuilder.append("?ci=and100");
+        updateBuilder.append("&os=" + "and");
+        updateBuilder.append("&vs=" + DeviceInfo.getInstance().versionCodeString);
+        updateBuilder.append(SignUtil.buildSignParams());
+        String url = updateBuilder.toString();
+        return applySchedulers(RetrofitClient.getRetrofit().create(UpgradeApi.class).fetchVersionInfo(url));
+    }
+
+    @Override
+    public l_2<Map> fetchChoices(String cityName) {
+        try {
+            cityName = URLEncoder.encode(cityName, "utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String url = ChoiceUrls.buildGuideListSearchUrl(cityName);
+        return applySchedulers(
+                RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchGuideList(url)
+                        .v(new h<String, Map>() {
+                            @Override
+                            public Map a(String s) throws Exception {
+                                return ChoiceParser.parseMerchandiseResult(s);
+                            }
+                        }));
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.soldevik.android.view.recyclerView;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 扩展 grid
+ */
+
+public class FullyGridLayoutManager extends GridLayoutManager {
+
+    private int[] childSize = new int[2];
+
+    public FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public FullyGridLayoutManager(Context context, int spanCount,
+                                  int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
+    /**
+     * 按子ItemView的高度测量RecyclerView的高度
+     */
+    @Override
+    public void a(RecyclerView.p recycler, RecyclerView.u state, int widthSpec, int heightSpec) {
+
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+
+        int elementCount = U();
+        int spanCount = c();
+
+        int height = 0;
+
+        // In the vertical case only indices 0, spanCount, 2*spanCount and so on add a height, one
+        // per row: 7 items in 3 columns add three times, e.g. 3 × 120 = 360.
+        for (int i = 0; i < elementCount; i++) {
+
+            // childSize is shared across iterations, so a skipped or failed measurement reuses the
+            // last values.
+            measureChildAt(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
+
+            // 0 为横向
+            if (k() == 0) {
+
+                //如果是横向滚动，取第一个子ItemView作为测量值
+                if (i == 0) {
+                    height = childSize[1];
+                }
+            } else if (i % spanCount == 0) {
+                //如果是竖直排列，累加每一行第一个ItemView的高度
+                height = height + childSize[1];
+            }
+        }
+
+        // widthSpec is passed on unchanged. The height is the spec size when EXACTLY, otherwise
+        // the computed sum.
+        g(widthSpec, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
+    }
+
+    /**
+     * The index only gates the call against U(); the view measured is always at position 0, so
+     * every row adds the same height.
+     */
+    private void measureChildAt(RecyclerView.p recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
+
+        if (i >= U()) {
+            return;
+        }
+
+        try {
+            //这种方式直接取第一个
+            View child = recycler.c(0);
+            if (child != null) {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                //计算子ItemView的宽高
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, L() + N(), layoutParams.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, M() + O(), layoutParams.height);
+                //测量ItemView
+                child.measure(childWidthSpec, childHeightSpec);
+                //ItemView的宽高加上边距保存在childSize中
+                childSize[0] = child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
+                childSize[1] = child.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
+                recycler.a(child);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+}

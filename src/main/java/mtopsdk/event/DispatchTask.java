@@ -1,0 +1,21 @@
+package mtopsdk.event;
+
+import mtopsdk.network.domain.NetworkResponse2;
+
+final class DispatchTask implements Runnable {
+    private NetworkListenerAdapter adapter;
+    private NetworkResponse2 response;
+    private Object context;
+
+    DispatchTask(NetworkListenerAdapter adapter, NetworkResponse2 response, Object context) {
+        this.adapter = adapter;
+        this.response = response;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        // Unlike HeaderTask, any exception from dispatchFinish reaches whoever runs this.
+        adapter.dispatchFinish(response, context);
+    }
+}

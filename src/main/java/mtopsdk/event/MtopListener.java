@@ -1,0 +1,6 @@
+package mtopsdk.event;
+
+// marker interface for Mtop listeners
+public interface MtopListener {
+
+}
