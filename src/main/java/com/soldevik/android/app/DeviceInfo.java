@@ -1,9 +1,9 @@
 package com.soldevik.android.app;
 
-import a.a.f.g;
-import a.a.l_2;
-import a.a.n_2;
-import a.a.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -97,9 +97,9 @@ public class DeviceInfo {
 
     private void collectCellInfo() {
         try {
-            l_2.a(new o_2<String>() {
+            Flowable.create(new FlowableOnSubscribe<String>() {
                 @Override
-                public void a(n_2<String> observableEmitter) throws Exception {
+                public void subscribe(FlowableEmitter<String> observableEmitter) throws Exception {
                     TelephonyManager telephonyManager = (TelephonyManager) MApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
                     List<NeighboringCellInfo> allCellInfo = telephonyManager.getNeighboringCellInfo();
                     if (allCellInfo != null) {
@@ -108,18 +108,18 @@ public class DeviceInfo {
                             locationAreaCode = info.getLac();
                         }
                     }
-                    if (!observableEmitter.c()) {
-                        observableEmitter.a("");
-                        observableEmitter.m_();
+                    if (!observableEmitter.isCancelled()) {
+                        observableEmitter.onNext("");
+                        observableEmitter.onComplete();
                     }
                 }
-            }, a.a.b_2.BUFFER).c(a.a.m.b_2.d()).b(new g<String>() {
+            }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new Consumer<String>() {
                 @Override
-                public void a(String s) throws Exception {
+                public void accept(String s) throws Exception {
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                 }
             });
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -32,14 +32,14 @@ public class MApplication extends Application {
     static {// 全局设置下拉刷新的 Header 和 Footer
         SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
             @Override
-            @af
+            @NonNull
             public e a(Context context, h layout) {
                 return new MyRefreshLottieHeader(context);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
             @Override
-            @af
+            @NonNull
             public com.scwang.smartrefresh.layout.a.d a(Context context, h layout) {
                 return new MyRefreshLottieFooter(context);
             }

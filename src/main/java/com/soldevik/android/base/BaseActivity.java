@@ -17,8 +17,7 @@ import com.umeng.message.PushAgent;
 import com.soldevik.android.R;
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.util.StatusBarTint;
-import com.soldevik.android.util.DisplayUtils;
-import com.soldevik.android.util.StatusBarUtils;
+import com.soldevik.android.util.StatusBarUtil;
 import com.soldevik.android.view.DataStatusView;
 
 /**
@@ -34,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInit
      * 状态栏高度和附加内容高度
      */
     private int contentTopOffset = (int) (MApplication.getInstance().getResources().getDimension(R.dimen.header_height)
-            + DisplayUtils.getStatusBarHeight(MApplication.getInstance()));
+            + StatusBarUtil.getStatusBarHeight(MApplication.getInstance()));
 
     public SubscriptionHelper subscriptions;
 
@@ -195,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInit
         } else if (color == Color.BLACK) {
             // statusBarHeight is only set in initStatusBar, which runs this method only on API
             // 23+.
-            StatusBarUtils.applyStatusBarHeight(this, statusBarHeight);
+            StatusBarUtil.applyStatusBarHeight(this, statusBarHeight);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(color);
             }
@@ -211,8 +210,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInit
         // Below API 23 the status bar is left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int color = MApplication.getInstance().getResources().getColor(R.color.transparent_color);
-            StatusBarUtils.setTranslucentStatus(this);
-            statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+            StatusBarUtil.setTranslucentStatus(this);
+            statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
             StatusBarTint tintManager = new StatusBarTint(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintColor(color);

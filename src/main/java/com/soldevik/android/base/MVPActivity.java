@@ -13,11 +13,11 @@ public abstract  class MVPActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Presenters are created before super.onCreate, so they already exist when initViews and
         // loadData run.
-        initPresenter();
+        initStatusView();
         super.onCreate(savedInstanceState);
     }
 
-    protected abstract void initPresenter();
+    protected abstract void initStatusView();
 
     public void addPresenter(Presenter presenter) {
         if (presenters == null) {

@@ -1,20 +1,20 @@
 package com.soldevik.android.base;
 
 public class SubscriptionHelper {
-    private a.a.c.b_2 compositeSubscription;
+    private io.reactivex.disposables.CompositeDisposable compositeSubscription;
 
     public SubscriptionHelper() {
-        compositeSubscription = new a.a.c.b_2();
+        compositeSubscription = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    public void addSubscription(a.a.c.c_2 s) {
-        compositeSubscription.a(s);
+    public void addSubscription(io.reactivex.disposables.Disposable s) {
+        compositeSubscription.add(s);
     }
 
     /**
      * Called from onDestroy in the base screens and from Presenter.detach.
      */
     public void clearSubscriptions() {
-        compositeSubscription.a();
+        compositeSubscription.dispose();
     }
 }

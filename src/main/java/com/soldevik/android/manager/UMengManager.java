@@ -14,7 +14,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.soldevik.android.app.DeviceTokenStore;
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.personal.login.UserSession;
-import com.soldevik.android.push.PushConfig;
+import com.soldevik.android.PushConfig;
 import com.soldevik.android.push.PushRouter;
 import com.soldevik.android.share.ShareAppKeys;
 

@@ -1,12 +1,12 @@
 package com.soldevik.android.network;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 public class BaseRequest {
 
-    protected <T> l_2<T> applySchedulers(l_2<T> observable) {
-        return observable.c(a.a.m.b_2.b())
-                .f(a.a.m.b_2.b())
-                .a(a.a.a.b.a_2.a());
+    protected <T> Flowable<T> applySchedulers(Flowable<T> observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -79,6 +79,7 @@ public class RetrofitClient {
                 .readTimeout(readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
+                .addInterceptor(new BackendAddress())
                 .addNetworkInterceptor(cacheInterceptor)
                 .addInterceptor(cacheInterceptor)
                 .addNetworkInterceptor(jsonInterceptor)

@@ -3,7 +3,7 @@ package com.soldevik.android.tab;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 
 import com.soldevik.android.app.MApplication;
@@ -11,7 +11,7 @@ import com.soldevik.android.choice.event.SubListRefreshEvent;
 import com.soldevik.android.ui.main.MainActivity;
 import com.soldevik.android.util.stat.EventTracker;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one fragment per tab index inside containerId. Each fragment is created on its first visit
@@ -40,18 +40,18 @@ public class TabFragmentSwitcher {
      */
     public void addTab(int index, Class<?> clss, String tag) {
         TabEntry tab = new TabEntry(tag, clss);
-        tab.fragment = activity.getSupportFragmentManager().a(
+        tab.fragment = activity.getSupportFragmentManager().findFragmentByTag(
                 tag);
         if (tab.fragment != null && !tab.fragment.isDetached()) {
-            t ft = activity
-                    .getSupportFragmentManager().a();
-            ft.d(tab.fragment);
+            FragmentTransaction ft = activity
+                    .getSupportFragmentManager().beginTransaction();
+            ft.detach(tab.fragment);
             try {
                 // The transaction is skipped once the activity is finishing or destroyed. Any
                 // exception falls back to relaunching MainActivity.
                 if (!activity.isFinishing()
                         && !activity.isDestroyed()) {
-                    ft.i();
+                    ft.commit();
                 }
             } catch (Exception ex) {
                 startMainActivity();
@@ -66,21 +66,21 @@ public class TabFragmentSwitcher {
     public void detachAllTabs() {
         if (activity != null && !activity.isDestroyed()
                 && !activity.isFinishing()) {
-            t ft = activity
-                    .getSupportFragmentManager().a();
+            FragmentTransaction ft = activity
+                    .getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < tabs.size(); i++) {
                 TabEntry tab = tabs.valueAt(i);
                 if (tab != null && tab.fragment != null) {
-                    ft.d(tab.fragment);
+                    ft.detach(tab.fragment);
                     tab.fragment = null;
                 }
             }
             if (activity != null && !activity.isFinishing()) {
                 try {
                     if (!activity.isDestroyed()) {
-                        ft.i();
+                        ft.commit();
                     } else {
-                        ft.j();
+                        ft.commitAllowingStateLoss();
                     }
                 } catch (Exception ex) {
                     startMainActivity();
@@ -100,11 +100,11 @@ public class TabFragmentSwitcher {
             // Reference comparison: reselecting the tab already shown takes the else branch and
             // switches nothing.
             if (currentTab != newTab) {
-                t ft = activity
-                        .getSupportFragmentManager().a();
+                FragmentTransaction ft = activity
+                        .getSupportFragmentManager().beginTransaction();
 
                 if (currentTab != null && currentTab.fragment != null) {
-                    ft.b(currentTab.fragment);
+                    ft.hide(currentTab.fragment);
                 }
 
                 if (newTab != null) {
@@ -113,20 +113,20 @@ public class TabFragmentSwitcher {
                     if (newTab.fragment == null) {
                         newTab.fragment = Fragment.instantiate(activity, newTab.tabClass
                                 .getName(), null);
-                        ft.a(containerId, newTab.fragment, newTab.tag);
+                        ft.add(containerId, newTab.fragment, newTab.tag);
                     } else {
-                        ft.c(newTab.fragment);
+                        ft.show(newTab.fragment);
                     }
                 }
                 currentTab = newTab;
-                ft.i();
-                activity.getSupportFragmentManager().c();
+                ft.commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } else {
                 if (currentTab != null) {
                     if (currentTab.tag == "ChoiceFragment") {
                         // 如果已经是当前的页面，则刷新页面
                         SubListRefreshEvent event = new SubListRefreshEvent();
-                        c_2.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
                 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.soldevik.android.R;
 import com.soldevik.android.tab.event.TabChangeEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom tab bar with two items. A click posts a TabChangeEvent and moves the selection highlight.
@@ -72,7 +72,7 @@ public class TabView extends Fragment implements View.OnClickListener {
     }
 
     private void postTabEvent(int index) {
-        c_2.a().d(new TabChangeEvent(index));
+        EventBus.getDefault().post(new TabChangeEvent(index));
     }
 
     /**

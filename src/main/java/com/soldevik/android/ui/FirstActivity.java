@@ -1,12 +1,12 @@
 package com.soldevik.android.ui;
 
-import a.a.f.g;
-import a.a.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +22,7 @@ public class FirstActivity extends BaseActivity {
     private static final int SPLASH_DELAY_MS = 2000;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!this.isTaskRoot()) {
             finish();
@@ -78,16 +78,16 @@ public class FirstActivity extends BaseActivity {
 
 
     private void scheduleMainNavigation(long delayMs) {
-        subscriptions.a(l_2.b(delayMs, TimeUnit.MILLISECONDS)
-                .a(a.a.a.b.a_2.a())
-                .b(new g<Long>() {
+        subscriptions.addSubscription(Flowable.timer(delayMs, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         openMainActivity();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         openMainActivity();
                     }
                 }));

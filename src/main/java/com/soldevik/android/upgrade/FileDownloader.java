@@ -31,7 +31,7 @@ public class FileDownloader {
         // same object.
         final VersionInfo versionInfo = new VersionInfo();
 
-        call.subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b())
+        call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .flatMap(new Function<ResponseBody, ObservableSource<VersionInfo>>() {
                     @Override
                     public ObservableSource<VersionInfo> apply(final ResponseBody body) throws Exception {

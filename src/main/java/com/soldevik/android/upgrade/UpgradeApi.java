@@ -1,6 +1,6 @@
 package com.soldevik.android.upgrade;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import com.soldevik.android.network.response.BaseResult;
@@ -18,7 +18,7 @@ import retrofit2.http.Url;
 public interface UpgradeApi {
     @GET
     @Streaming
-    l_2<BaseResult<VersionInfo>> fetchVersionInfo(@Url String url);
+    Flowable<BaseResult<VersionInfo>> fetchVersionInfo(@Url String url);
 
     @Streaming
     @GET() Observable<ResponseBody> downloadApk(@Url String url);

@@ -99,6 +99,17 @@ public class DisplayUtil {
         return (int) (sp * displayMetrics.scaledDensity + 0.5f);
     }
 
+    /**
+     * @return {宽, 高} 像素
+     * @Method: getScreenSize
+     * @Description: 返回屏幕宽高
+     *
+     */
+    public static int[] getScreenSize() {
+        DisplayMetrics dm = MApplication.getInstance().getResources().getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
     @Override
     public String toString() {
         return " dmDensityDpi:" + densityDpi;

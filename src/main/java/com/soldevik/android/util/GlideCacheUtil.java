@@ -1,8 +1,8 @@
 package com.soldevik.android.util;
 
-import a.a.l_2;
-import a.a.n_2;
-import a.a.o_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import com.bumptech.glide.Glide;
 import com.soldevik.android.app.MApplication;
@@ -31,19 +31,19 @@ public class GlideCacheUtil {
      *
      */
     public static void clearGlideCache() {
-        l_2.a(new o_2<String>() {
+        Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
-            public void a(n_2<String> subscriber) throws Exception {
+            public void subscribe(FlowableEmitter<String> subscriber) throws Exception {
                 Glide.get(MApplication.getInstance()).clearDiskCache();
             }
-        }, a.a.b_2.BUFFER).c(a.a.m.b_2.b()).a(a.a.a.b.a_2.a()).b(new a.a.f.g<String>() {
+        }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
-            public void a(String s) throws Exception {
+            public void accept(String s) throws Exception {
                 Glide.get(MApplication.getInstance()).clearMemory();
             }
-        }, new a.a.f.g<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
 
             }
         });

@@ -209,7 +209,7 @@ public class NotchUtil {
 	 */
 	public static int getNotchPadding(Activity context) {
 		int brand = getBrandType();
-		int padding = DisplayUtils.getStatusBarHeight(MApplication.getInstance());
+		int padding = StatusBarUtil.getStatusBarHeight(MApplication.getInstance());
 		switch (brand) {
 		case BRAND_OPPO:
 			if (hasOppoNotch(MApplication.getInstance())) {

@@ -1,9 +1,14 @@
 package com.soldevik.android.util;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * @ClassName: StatusBarUtil
@@ -30,6 +35,46 @@ public class StatusBarUtil {
 
         // 设置状态栏颜色
         StatusBarUtil.setStatusBarColor2(appCompatActivity, Color.TRANSPARENT);
+    }
+
+    /**
+     * 透明状态栏，内容延伸到状态栏下方
+     */
+    public static void setTranslucentStatus(Activity activity) {
+        if (activity == null) return;
+        Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * 状态栏高度（像素）
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            return context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return 0;
+    }
+
+    /**
+     * 给页面内容留出状态栏的高度
+     */
+    public static void applyStatusBarHeight(Activity activity, int statusBarHeight) {
+        if (activity == null) return;
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View child = content == null ? null : content.getChildAt(0);
+        if (child != null) {
+            child.setPadding(child.getPaddingLeft(), statusBarHeight, child.getPaddingRight(), child.getPaddingBottom());
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -50,11 +50,11 @@ public class BubbleProgressView extends View {
         this(context, null);
     }
 
-    public BubbleProgressView(Context context, @ag AttributeSet attrs) {
+    public BubbleProgressView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BubbleProgressView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public BubbleProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
     }

@@ -75,7 +75,7 @@ public class DataStatusView extends LinearLayout {
                 errorLayout.setVisibility(GONE);
                 loadingAnimation.setVisibility(VISIBLE);
                 loadingLayout.setVisibility(VISIBLE);
-                loadingAnimation.g();
+                loadingAnimation.playAnimation();
                 break;
             case NO_CONTENT:
                 errorLayout.setVisibility(VISIBLE);

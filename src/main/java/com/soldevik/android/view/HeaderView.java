@@ -3,7 +3,7 @@ package com.soldevik.android.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -34,11 +34,11 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
         this(context, null);
     }
 
-    public HeaderView(Context context, @ag AttributeSet attrs) {
+    public HeaderView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HeaderView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public HeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }

@@ -184,7 +184,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
         }
         onConfigureSettings(settings);
 
-        WebFileUtil.attachFileChooser(webView);
+        WebFileUtil.setupWebView(webView);
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -348,13 +348,13 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
             }
             if (fileCallbacks != null) {
                 if (requestCode == FILE_REQUEST_CODE && fileCallbacks != null) {
-                    WebFileUtil.handleFileResult(cameraUri, fileCallbacks, resultCode, intent);
+                    WebFileUtil.handleFileChooserResult(cameraUri, fileCallbacks, resultCode, intent);
                 }
                 return;
             }
             if (fileCallback != null) {
                 if (uri != null && getActivity() != null) {
-                    String uripath = WebFileUtil.resolveFilePath(getActivity(), uri);
+                    String uripath = WebFileUtil.getPathFromUri(getActivity(), uri);
                     uri = Uri.fromFile(new File(uripath));
                     fileCallback.onReceiveValue(uri);
                 } else {
@@ -554,17 +554,17 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
                 @Override
                 public void onPermissionGranted(String permission) {
                     if (Manifest.permission.CAMERA.equals(permission)) {
-                        permissionHelper.openCamera();
+                        permissionHelper.requestStoragePermission();
                     } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         if (System.currentTimeMillis() - lastPickTime < 1000) return;
                         lastPickTime = System.currentTimeMillis();
                         if (!TextUtils.isEmpty(acceptType) && acceptType.equals("video/*")) {
-                            permissionHelper.openVideoCapture();
+                            permissionHelper.requestAudioPermission();
                         } else {
-                            cameraUri = WebFileUtil.launchImageCapture((AppCompatActivity) getActivity(), FILE_REQUEST_CODE);
+                            cameraUri = WebFileUtil.openImageChooser((AppCompatActivity) getActivity(), FILE_REQUEST_CODE);
                         }
                     } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-                        WebFileUtil.startAudioCapture((AppCompatActivity) getActivity(), AUDIO_REQUEST_CODE);
+                        WebFileUtil.openAudioRecorder((AppCompatActivity) getActivity(), AUDIO_REQUEST_CODE);
                     }
                 }
 
@@ -572,7 +572,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
                 public void onPermissionDenied(String permission) {
                 }
             });
-            permissionHelper.start();
+            permissionHelper.requestCameraPermission();
         } catch (Exception e) {
 
         }

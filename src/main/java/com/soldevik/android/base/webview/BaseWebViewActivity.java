@@ -463,11 +463,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     private void checkPermissionAndOpen(final String acceptType) {
         try {
             permissionHelper = new PermissionHelper(this);
-            permissionHelper.setPermissionCallback(new PermissionCallback() {
+            permissionHelper.setCallback(new PermissionCallback() {
                 @Override
-                public void onGranted(String requestPermission) {
+                public void onPermissionGranted(String requestPermission) {
                     if (Manifest.permission.CAMERA.equals(requestPermission)) {
-                        permissionHelper.onCameraGranted();
+                        permissionHelper.requestStoragePermission();
                         return;
                     }
                     if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(requestPermission)
@@ -478,7 +478,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                         }
                         lastPermissionTime = nowPermissionTime;
                         if (!TextUtils.isEmpty(acceptType) && acceptType.equals("video/*")) {
-                            permissionHelper.chooseVideo();
+                            permissionHelper.requestAudioPermission();
                             return;
                         }
                         cameraImageUri = WebFileUtil.openImageChooser(BaseWebViewActivity.this, REQUEST_CHOOSE_FILE);
@@ -491,11 +491,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                 }
 
                 @Override
-                public void onDenied(String s) {
+                public void onPermissionDenied(String s) {
 
                 }
             });
-            permissionHelper.request();
+            permissionHelper.requestCameraPermission();
         } catch (Exception e) {
         }
     }

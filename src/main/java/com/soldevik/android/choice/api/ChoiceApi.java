@@ -1,6 +1,6 @@
 package com.soldevik.android.choice.api;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.choice.bean.CategoryItem;
 import com.soldevik.android.network.response.BaseResult;
@@ -20,14 +20,14 @@ public interface ChoiceApi {
      * for that call.
      */
     @GET
-    l_2<String> fetchGuideList(@Url String url);
+    Flowable<String> fetchGuideList(@Url String url);
 
     @GET
-    l_2<BaseResult<List<CategoryItem>>> fetchCategories(@Url String url);
+    Flowable<BaseResult<List<CategoryItem>>> fetchCategories(@Url String url);
 
     @GET
-    l_2<String> fetchCategoryLevelOne(@Url String url);
+    Flowable<String> fetchCategoryLevelOne(@Url String url);
 
     @GET
-    l_2<String> fetchHome(@Url String url);
+    Flowable<String> fetchHome(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.soldevik.android.choice.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -21,7 +21,7 @@ public interface ChoiceContract {
     }
 
     interface ChoiceModel extends Model {
-        l_2<List<ChoiceItem>> fetchChoiceList();
+        Flowable<List<ChoiceItem>> fetchChoiceList();
     }
 
     interface ChoiceView extends StatusDisplay {

@@ -1,6 +1,6 @@
 package com.soldevik.android.choice.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -24,13 +24,13 @@ public interface MerchandiseContract {
     }
 
     interface MerchandiseModel extends Model {
-        l_2<BaseResult<List<CategoryItem>>> fetchCategories(String topCategoryId);
+        Flowable<BaseResult<List<CategoryItem>>> fetchCategories(String topCategoryId);
 
         /**
          * The map is read for "totalNum" (an Integer) and "list" (MerchandiseItem list). isPattern
          * is 1 for the featured top category and 0 otherwise.
          */
-        l_2<Map> fetchMerchandise(String topCategoryId, String subCategoryId, int start, int isPattern);
+        Flowable<Map> fetchMerchandise(String topCategoryId, String subCategoryId, int start, int isPattern);
     }
 
     interface MerchandiseView extends StatusDisplay {

@@ -1,7 +1,7 @@
 package com.soldevik.android.choice.model;
 
-import a.a.f.h;
-import a.a.l_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.choice.api.ChoiceApi;
 import com.soldevik.android.choice.api.ChoiceParser;
@@ -17,9 +17,9 @@ import java.util.Map;
 
 public class CategoryModel extends BaseRequest implements MerchandiseContract.MerchandiseModel {
     @Override
-    public l_2<BaseResult<List<CategoryItem>>> fetchCategories(String categoryId) {
+    public Flowable<BaseResult<List<CategoryItem>>> fetchCategories(String categoryId) {
         String url = ChoiceUrls.buildCategoryLevelOneUrl(categoryId);
-        l_2<BaseResult<List<CategoryItem>>> call = RetrofitClient.getRetrofit()
+        Flowable<BaseResult<List<CategoryItem>>> call = RetrofitClient.getRetrofit()
                     .create(ChoiceApi.class).fetchCategories(url);
         // Categories come back typed as BaseResult, while merchandise is raw text parsed into a
         // Map by ChoiceParser.
@@ -28,14 +28,14 @@ public class CategoryModel extends BaseRequest implements MerchandiseContract.Me
     }
 
     @Override
-    public l_2<Map> fetchMerchandise(String categoryId, String subCategoryId, int page, int isYouxuan) {
+    public Flowable<Map> fetchMerchandise(String categoryId, String subCategoryId, int page, int isYouxuan) {
         // The second argument is always empty here. is_youxuan is appended with "&", so the built
         // URL must already carry a query part.
         String url = ChoiceUrls.buildGuideListUrl(categoryId,"",subCategoryId,page) + "&is_youxuan=" + isYouxuan;
-        l_2<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchCategoryLevelOne(url);
-        return applySchedulers(call.v(new h<String, Map>() {
+        Flowable<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchCategoryLevelOne(url);
+        return applySchedulers(call.map(new Function<String, Map>() {
             @Override
-            public Map a(String s) throws Exception {
+            public Map apply(String s) throws Exception {
                 return ChoiceParser.parseMerchandiseResult(s);
             }
         }));

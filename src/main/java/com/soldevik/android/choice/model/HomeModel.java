@@ -1,7 +1,7 @@
 package com.soldevik.android.choice.model;
 
-import a.a.f.h;
-import a.a.l_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.choice.api.ChoiceApi;
 import com.soldevik.android.choice.api.ChoiceParser;
@@ -16,15 +16,15 @@ import java.util.List;
 public class HomeModel extends BaseRequest implements ChoiceContract.ChoiceModel {
 
     @Override
-    public l_2<List<ChoiceItem>> fetchChoiceList() {
+    public Flowable<List<ChoiceItem>> fetchChoiceList() {
         // The signature parameters are appended after ci=and100, so they must start with "&".
         String url = "https://service.example/Soldevik/HomeMain/V1?ci=and100"+ SignUtil.buildSignParams();
-        l_2<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchHome(url);
+        Flowable<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchHome(url);
         // The raw response text is turned into a ChoiceItem list by ChoiceParser before
         // applySchedulers wraps the call.
-        return applySchedulers(call.v(new h<String, List<ChoiceItem>>() {
+        return applySchedulers(call.map(new Function<String, List<ChoiceItem>>() {
             @Override
-            public List<ChoiceItem> a(String s) throws Exception {
+            public List<ChoiceItem> apply(String s) throws Exception {
                 return ChoiceParser.parseChoiceItems(s);
             }
         }));

@@ -1,6 +1,6 @@
 package com.soldevik.android.choice.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.choice.bean.ChoiceItem;
 import com.soldevik.android.choice.contract.ChoiceContract;
@@ -18,17 +18,17 @@ public class ChoiceListPresenter extends ChoiceContract.ChoicePresenter {
     public void loadChoiceList() {
         // Failure is reported as a null list, which the view treats as no content. The view checks
         // skip delivery when no view is attached.
-        subscriptions.a(model.fetchChoiceList()
-                .b(new g<List<ChoiceItem>>() {
+        subscriptions.addSubscription(model.fetchChoiceList()
+                .subscribe(new Consumer<List<ChoiceItem>>() {
                     @Override
-                    public void a(List<ChoiceItem> list) throws Exception {
+                    public void accept(List<ChoiceItem> list) throws Exception {
                         if (view != null) {
                             view.showChoiceList(list);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (view != null) {
                             view.showChoiceList(null);
                         }

@@ -1,6 +1,6 @@
 package com.soldevik.android.choice.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.choice.bean.CategoryItem;
 import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
@@ -30,10 +30,10 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
         if (model == null || view == null) {
             return;
         }
-        subscriptions.a(model.fetchCategories(view.getCategoryId())
-                .b(new g<BaseResult<List<CategoryItem>>>() {
+        subscriptions.addSubscription(model.fetchCategories(view.getCategoryId())
+                .subscribe(new Consumer<BaseResult<List<CategoryItem>>>() {
                     @Override
-                    public void a(BaseResult<List<CategoryItem>> result) throws Exception {
+                    public void accept(BaseResult<List<CategoryItem>> result) throws Exception {
                         if (view != null) {
                             // The categories go into one type-1 wrapper, which is added only when
                             // the list is non-empty.
@@ -60,9 +60,9 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
 
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (view != null) {
                             // On failure only the spacer is shown, so the view still gets a list
                             // and never null.
@@ -104,11 +104,11 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
             return;
         }
         // The isPattern argument is 1 for the featured top category and 0 otherwise.
-        subscriptions.a(model.fetchMerchandise(view.getCategoryId(), keyword, start,
+        subscriptions.addSubscription(model.fetchMerchandise(view.getCategoryId(), keyword, start,
                 isTopCategory(view.getTopCategoryItem()) ? 1 : 0)
-                .b(new g<Map>() {
+                .subscribe(new Consumer<Map>() {
                     @Override
-                    public void a(Map map) throws Exception {
+                    public void accept(Map map) throws Exception {
                         if (map != null && view != null) {
                             // The cast unboxes, so a missing or non-Integer "totalNum" throws
                             // here. The count is shown even when the list turns out to be null.
@@ -125,9 +125,9 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
 
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         // Refresh and tab change end the pull refresh and pass a null list. Any
                         // other load type only shows status 3.

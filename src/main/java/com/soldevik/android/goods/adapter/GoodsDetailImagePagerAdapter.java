@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.soldevik.android.R;
-import com.soldevik.android.util.DisplayUtils;
+import com.soldevik.android.util.DisplayUtil;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class GoodsDetailImagePagerAdapter extends PagerAdapter {
         ImageView imageView = view.findViewById(R.id.image);
         try {
             // Both sides take the screen width, so the decode target is a square.
-            int width = DisplayUtils.getScreenSize()[0];
-            int height = DisplayUtils.getScreenSize()[0];
+            int width = DisplayUtil.getScreenSize()[0];
+            int height = DisplayUtil.getScreenSize()[0];
             Glide.with(context).asBitmap().load(images.get(position))
                     .error(R.drawable.placeholder_error)
                     .thumbnail(0.1f)

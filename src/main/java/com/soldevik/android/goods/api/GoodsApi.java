@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.api;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.goods.bean.GoodsDetailBean;
@@ -13,20 +13,20 @@ import retrofit2.http.Url;
 
 public interface GoodsApi {
     @GET
-    l_2<BaseResult<GoodsDetailBean>> getGoodsDetail(@Url String url);
+    Flowable<BaseResult<GoodsDetailBean>> getGoodsDetail(@Url String url);
 
     @GET
-    l_2<BaseResult<ArrayList<MerchandiseItem>>> getRelatedGoods(@Url String url);
+    Flowable<BaseResult<ArrayList<MerchandiseItem>>> getRelatedGoods(@Url String url);
 
     @GET
-    l_2<BaseResult> saveGoods(@Url String url);
+    Flowable<BaseResult> saveGoods(@Url String url);
 
     @GET
-    l_2<BaseResult> saveCoupon(@Url String url);
+    Flowable<BaseResult> saveCoupon(@Url String url);
 
     /**
      * The body comes back as a plain string, not wrapped in BaseResult.
      */
     @GET
-    l_2<String> getTaokouling(@Url String url);
+    Flowable<String> getTaokouling(@Url String url);
 }

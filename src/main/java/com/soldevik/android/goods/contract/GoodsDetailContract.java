@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -25,7 +25,7 @@ public interface GoodsDetailContract {
         /**
          * Takes goodsId first, then userId. The result arrives wrapped in BaseResult.
          */
-        l_2<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String userId);
+        Flowable<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String userId);
     }
 
     abstract class GoodsDetailPresenter extends Presenter<GoodsDetailView, GoodsDetailModel>{

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -30,7 +30,7 @@ public interface RelatedGoodsContract {
 
     interface RelatedGoodsModel extends Model{
 
-        l_2<BaseResult<ArrayList<MerchandiseItem>>> fetchRelatedGoods(String goodsId);
+        Flowable<BaseResult<ArrayList<MerchandiseItem>>> fetchRelatedGoods(String goodsId);
     }
 
     abstract class RelatedGoodsPresenter extends Presenter<RelatedGoodsView, RelatedGoodsModel>{

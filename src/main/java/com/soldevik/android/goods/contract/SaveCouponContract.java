@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -23,7 +23,7 @@ public interface SaveCouponContract {
          * Takes only couponId, though the save-coupon URL template also has goodsId and userId
          * slots.
          */
-        l_2<BaseResult> saveCoupon(String couponId);
+        Flowable<BaseResult> saveCoupon(String couponId);
     }
 
     abstract class SaveCouponPresenter extends Presenter<SaveCouponView, SaveCouponModel>{

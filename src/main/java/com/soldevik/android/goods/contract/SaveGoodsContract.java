@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -24,7 +24,7 @@ public interface SaveGoodsContract {
         /**
          * Takes goodsId first, then userId.
          */
-        l_2<BaseResult> saveGoods(String goodsId, String userId);
+        Flowable<BaseResult> saveGoods(String goodsId, String userId);
     }
 
     abstract class SaveGoodsPresenter extends Presenter<SaveGoodsView, SaveGoodsModel>{

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -27,7 +27,7 @@ public interface TaoTokenContract {
         /**
          * 获取淘口令
          */
-        l_2<String> fetchTaokouling(String goodsId);
+        Flowable<String> fetchTaokouling(String goodsId);
     }
 
     abstract class TaoTokenPresenter extends Presenter<TaoTokenView, TaoTokenModel>{

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.goods.api.GoodsApi;
 import com.soldevik.android.goods.contract.SaveGoodsContract;
@@ -24,7 +24,7 @@ public class GetCouponModel extends BaseRequest implements SaveGoodsContract.Sav
      * them would be parsed as a format specifier.
      */
     @Override
-    public l_2<BaseResult> saveGoods(String goodsId, String couponId) {
+    public Flowable<BaseResult> saveGoods(String goodsId, String couponId) {
         String refresh = "333";
         // 签名参数拼在格式串中
         String url = String.format("https://api.shop.example/Shop/SaveCoupon/V1?ci=and100" +

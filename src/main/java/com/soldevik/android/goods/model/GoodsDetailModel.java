@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.app.DeviceTokenStore;
 import com.soldevik.android.app.MApplication;
@@ -26,7 +26,7 @@ public class GoodsDetailModel extends BaseRequest implements GoodsDetailContract
      * device token is read again on every call.
      */
     @Override
-    public l_2<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String adzoneId) {
+    public Flowable<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String adzoneId) {
         String refresh = "333";
         String token = DeviceTokenStore.getDeviceToken(MApplication.getInstance());
 

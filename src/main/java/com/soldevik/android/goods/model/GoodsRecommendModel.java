@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.goods.api.GoodsApi;
@@ -24,7 +24,7 @@ public class GoodsRecommendModel extends BaseRequest implements RelatedGoodsCont
      * Only goodsId and the signature are sent. No user id or token goes with this request.
      */
     @Override
-    public l_2<BaseResult<ArrayList<MerchandiseItem>>> fetchRelatedGoods(String goodsId) {
+    public Flowable<BaseResult<ArrayList<MerchandiseItem>>> fetchRelatedGoods(String goodsId) {
         String refresh = "333";
         // The sign parameters are part of the format string, so a percent sign in them would be
         // read by String.format. A null goodsId is sent as the text null.

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.goods.api.GoodsApi;
 import com.soldevik.android.goods.contract.SaveCouponContract;
@@ -23,7 +23,7 @@ public class SaveGoodsModelImpl extends BaseRequest implements SaveCouponContrac
      * UserSession.
      */
     @Override
-    public l_2<BaseResult> saveCoupon(String goodsId) {
+    public Flowable<BaseResult> saveCoupon(String goodsId) {
         String refresh = "333";
 
         // The sign parameters sit inside the format string, so a percent sign in them would be

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.goods.api.GoodsApi;
 import com.soldevik.android.goods.contract.TaoTokenContract;
@@ -18,7 +18,7 @@ public class TaoKeyModel extends BaseRequest implements TaoTokenContract.TaoToke
      * The response is returned as raw text. TaoKeyPresenter parses it.
      */
     @Override
-    public l_2<String> fetchTaokouling(String goodsId) {
+    public Flowable<String> fetchTaokouling(String goodsId) {
         // The adzone id is a fixed constant here, not taken from the caller.
         String adzoneId = "YOUR_ADZONE_ID";
         // The sign parameters are appended after String.format, so they are never parsed as format

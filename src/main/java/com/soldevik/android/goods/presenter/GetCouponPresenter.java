@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.goods.contract.SaveGoodsContract;
 import com.soldevik.android.goods.model.GetCouponModel;
@@ -19,19 +19,19 @@ public class GetCouponPresenter extends SaveGoodsContract.SaveGoodsPresenter {
     public void saveGoods(String goodsId, String couponId) {
         // Without a model or an attached view, no request is sent and nothing is reported.
         if (model == null || view == null) return;
-        subscriptions.a(((SaveGoodsContract.SaveGoodsModel) model).saveGoods(goodsId, couponId)
-                .b(
-                        new g<BaseResult>() {
+        subscriptions.addSubscription(((SaveGoodsContract.SaveGoodsModel) model).saveGoods(goodsId, couponId)
+                .subscribe(
+                        new Consumer<BaseResult>() {
                             @Override
-                            public void a(BaseResult json) throws Exception {
+                            public void accept(BaseResult json) throws Exception {
                                 // The result is only logged. The view is never told whether the
                                 // coupon was saved.
                                 Logger.log(TAG, "accept: " + json);
                             }
                         }
-                        ,new g<Throwable>() {
+                        ,new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 // Errors are only printed and logged, so the view gets no error
                                 // state and keeps whatever it was showing.
                                 throwable.printStackTrace();

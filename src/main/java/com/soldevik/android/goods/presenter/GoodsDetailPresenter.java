@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.goods.bean.GoodsDetailBean;
 import com.soldevik.android.goods.contract.GoodsDetailContract;
@@ -24,11 +24,11 @@ public class GoodsDetailPresenter extends GoodsDetailContract.GoodsDetailPresent
         // Loading is shown before subscribing. Each callback then sets or hides the status view.
         view.showLoading();
 
-        subscriptions.a(((GoodsDetailContract.GoodsDetailModel) model).fetchGoodsDetail(goodsId, adzoneId)
-                .b(
-                        new g<BaseResult<GoodsDetailBean>>() {
+        subscriptions.addSubscription(((GoodsDetailContract.GoodsDetailModel) model).fetchGoodsDetail(goodsId, adzoneId)
+                .subscribe(
+                        new Consumer<BaseResult<GoodsDetailBean>>() {
                             @Override
-                            public void a(BaseResult<GoodsDetailBean> json) throws Exception {
+                            public void accept(BaseResult<GoodsDetailBean> json) throws Exception {
                                 Logger.log(TAG, "accept: " + json);
 
                                 // The detail is passed on even when null, and the status is not
@@ -42,9 +42,9 @@ public class GoodsDetailPresenter extends GoodsDetailContract.GoodsDetailPresent
                                 }
                             }
                         }
-                        ,new g<Throwable>() {
+                        ,new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 Logger.log(TAG, "error==: " + throwable.getMessage());
 
                                 // Only the top stack frame is checked. A parse failure whose first

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.goods.contract.RelatedGoodsContract;
@@ -22,12 +22,12 @@ public class GoodsRecommendPresenter extends RelatedGoodsContract.RelatedGoodsPr
         // Without a model or view, no request is sent.
         if (model == null || view == null) return;
 
-        subscriptions.a(((RelatedGoodsContract.RelatedGoodsModel) model)
+        subscriptions.addSubscription(((RelatedGoodsContract.RelatedGoodsModel) model)
                 .fetchRelatedGoods(goodsId)
-                .b(
-                        new g<BaseResult<ArrayList<MerchandiseItem>>>() {
+                .subscribe(
+                        new Consumer<BaseResult<ArrayList<MerchandiseItem>>>() {
                             @Override
-                            public void a(BaseResult<ArrayList<MerchandiseItem>> json) throws Exception {
+                            public void accept(BaseResult<ArrayList<MerchandiseItem>> json) throws Exception {
 
                                 // Status "0" counts as success, and its data list is passed on
                                 // even if null. Any other status passes the server msg to
@@ -40,9 +40,9 @@ public class GoodsRecommendPresenter extends RelatedGoodsContract.RelatedGoodsPr
                                 }
                             }
                         }
-                        ,new g<Throwable>() {
+                        ,new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 // Network and parse failures reach the view as an empty message.
                                 // The view cannot tell them from a failure status with an empty
                                 // msg.

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.goods.contract.SaveCouponContract;
 import com.soldevik.android.goods.model.SaveGoodsModelImpl;
@@ -18,11 +18,11 @@ public class SaveGoodsPresenter extends SaveCouponContract.SaveCouponPresenter {
     @Override
     public void saveCoupon(String data) {
         if (model == null || view == null) return;
-        subscriptions.a(((SaveCouponContract.SaveCouponModel) model).saveCoupon(data)
-                .b(
-                        new g<BaseResult>() {
+        subscriptions.addSubscription(((SaveCouponContract.SaveCouponModel) model).saveCoupon(data)
+                .subscribe(
+                        new Consumer<BaseResult>() {
                             @Override
-                            public void a(BaseResult json) throws Exception {
+                            public void accept(BaseResult json) throws Exception {
                                 Logger.log(TAG, "accept: " + json);
 
                                 // msg and status are passed on whatever the status is, so the view
@@ -30,9 +30,9 @@ public class SaveGoodsPresenter extends SaveCouponContract.SaveCouponPresenter {
                                 view.showCouponResult(json.getMsg(), json.getStatus());
                             }
                         }
-                        ,new g<Throwable>() {
+                        ,new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 // Failures are only printed and logged. showCouponResult is not
                                 // called, so the view gets no result.
                                 throwable.printStackTrace();

@@ -1,6 +1,6 @@
 package com.soldevik.android.goods.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -27,12 +27,12 @@ public class TaoKeyPresenter extends TaoTokenContract.TaoTokenPresenter {
     public void loadTaokouling(String tokenKey) {
         if (model == null || view == null) return;
 
-        subscriptions.a(((TaoTokenContract.TaoTokenModel) model)
+        subscriptions.addSubscription(((TaoTokenContract.TaoTokenModel) model)
                 .fetchTaokouling(tokenKey)
-                .b(
-                        new g<String>() {
+                .subscribe(
+                        new Consumer<String>() {
                             @Override
-                            public void a(String json) throws Exception {
+                            public void accept(String json) throws Exception {
                                 Logger.log(TAG, "accept: " + json);
 
                                 // For non-empty text the map is never null. If the JSON did not
@@ -48,9 +48,9 @@ public class TaoKeyPresenter extends TaoTokenContract.TaoTokenPresenter {
                                 }
                             }
                         }
-                        ,new g<Throwable>() {
+                        ,new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
                                 Logger.log(TAG, "error==: " + throwable.getMessage());
                                 // On error only loading is hidden. No message is shown.

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.a;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.AppShareBean;
@@ -18,11 +18,11 @@ import retrofit2.http.Url;
 
 public interface PersonalApi {
     @GET
-    l_2<BaseResult<String>> getUserLog(@Url String url );
+    Flowable<BaseResult<String>> getUserLog(@Url String url );
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> uploadUserPhoto(@Url String url,
+    Flowable<BaseResult> uploadUserPhoto(@Url String url,
                                                @Field("ci") String ci,
                                                @Field("sign") String sign,
                                                @Field("userid") String userId,
@@ -31,7 +31,7 @@ public interface PersonalApi {
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> updateUserNickName(@Url String url,
+    Flowable<BaseResult> updateUserNickName(@Url String url,
                                         @Field("ci") String ci,
                                         @Field("userid") String userId,
                                         @Field("sign") String sign,
@@ -39,11 +39,11 @@ public interface PersonalApi {
                                         @Field("nickname") String nickName);
 
     @GET
-    l_2<BaseResult<CouponBean>> getCouponList(@Url String url);
+    Flowable<BaseResult<CouponBean>> getCouponList(@Url String url);
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> updateUserSex(@Url String url,
+    Flowable<BaseResult> updateUserSex(@Url String url,
                                         @Field("ci") String ci,
                                         @Field("userid") String userId,
                                         @Field("sign") String sign,
@@ -51,11 +51,11 @@ public interface PersonalApi {
                                         @Field("sex") String nickName);
 
     @GET
-    l_2<BaseResult<String>> getDeleteCoupon(@Url String url);
+    Flowable<BaseResult<String>> getDeleteCoupon(@Url String url);
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> updateUserBirthday(@Url String url,
+    Flowable<BaseResult> updateUserBirthday(@Url String url,
                                    @Field("ci") String ci,
                                    @Field("userid") String userId,
                                    @Field("sign") String sign,
@@ -63,20 +63,20 @@ public interface PersonalApi {
                                    @Field("date") String date);
 
     @GET
-    l_2<BaseResult<FavoriteBean>> getFavoritesList(@Url String url);
+    Flowable<BaseResult<FavoriteBean>> getFavoritesList(@Url String url);
 
     @GET
-    l_2<BaseResult<String>> getDeleteGoods(@Url String url);
+    Flowable<BaseResult<String>> getDeleteGoods(@Url String url);
 
     @GET
-    l_2<BaseResult<FootTrailBean>> getFootTrailList(@Url String url);
+    Flowable<BaseResult<FootTrailBean>> getFootTrailList(@Url String url);
 
     @GET
-    l_2<String> getAgreement(@Url String url);
+    Flowable<String> getAgreement(@Url String url);
 
     @GET
-    l_2<String> getShare(@Url String url);
+    Flowable<String> getShare(@Url String url);
 
     @GET
-    l_2<BaseResult<AppShareBean>> getAppShare(@Url String url);
+    Flowable<BaseResult<AppShareBean>> getAppShare(@Url String url);
 }

@@ -66,9 +66,9 @@ public class PersonalUrls {
 
     //Feedback URL
     public static final String queTypeUrl = "http://apicloud.example/FeedBack/QueType/V2?ci=703&sign=%s&vs=and"
-            + DeviceInfo.getInstance().versionCode;
+            + DeviceInfo.getInstance().versionCodeString;
     public static final String saveFeedUrl = "http://apicloud.example/FeedBack/SaveFeed/V1?ci=703&vs=and"
-            + DeviceInfo.getInstance().versionCode;
+            + DeviceInfo.getInstance().versionCodeString;
 
     //查询分享信息
     public static final String shareUrl = BASE_URL + "/Share/V1?ci=and100";

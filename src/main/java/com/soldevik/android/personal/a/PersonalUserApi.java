@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.a;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.UserInfoBean;
@@ -13,11 +13,11 @@ import retrofit2.http.Url;
 
 public interface PersonalUserApi {
     @GET
-    l_2<BaseResult<UserInfoBean>> getUserInfo(@Url String url);
+    Flowable<BaseResult<UserInfoBean>> getUserInfo(@Url String url);
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> sendSmsCode(@Url String url,
+    Flowable<BaseResult> sendSmsCode(@Url String url,
                                  @Field("ci") String ci,
                                  @Field("sign") String sign,
                                  @Field("phone") String phone,
@@ -25,7 +25,7 @@ public interface PersonalUserApi {
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> verifySmsCode(@Url String url,
+    Flowable<BaseResult> verifySmsCode(@Url String url,
                                               @Field("ci") String ci,
                                               @Field("sign") String sign,
                                               @Field("phone") String phone,
@@ -34,7 +34,7 @@ public interface PersonalUserApi {
 
     @FormUrlEncoded
     @POST
-    l_2<BaseResult> verifySmsCodeAndBind(@Url String url,
+    Flowable<BaseResult> verifySmsCodeAndBind(@Url String url,
                                               @Field("ci") String ci,
                                               @Field("sign") String sign,
                                               @Field("phone") String phone,
@@ -44,11 +44,11 @@ public interface PersonalUserApi {
                                               @Field("data") String data);
 
     @GET
-    l_2<BaseResult<UserInfoBean>> getUserInfoDetail(@Url String url);
+    Flowable<BaseResult<UserInfoBean>> getUserInfoDetail(@Url String url);
 
     @GET
-    l_2<BaseResult> checkStatus(@Url String url);
+    Flowable<BaseResult> checkStatus(@Url String url);
 
     @GET
-    l_2<BaseResult> checkStatusDetail(@Url String url);
+    Flowable<BaseResult> checkStatusDetail(@Url String url);
 }

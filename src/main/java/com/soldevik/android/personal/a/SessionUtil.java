@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class SessionUtil {
 
-    @org.b.a.d
+    @org.jetbrains.annotations.NotNull
     private static JSONObject sessionToJson(Session session) {
         JSONObject jsonObject = new JSONObject();
         try {

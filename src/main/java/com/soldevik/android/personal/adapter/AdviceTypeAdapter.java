@@ -139,7 +139,7 @@ public class AdviceTypeAdapter extends RecyclerView.Adapter {
                     // The tap records the selection but does not notify. The selected style
                     // appears only when the rows are next rebound.
                     selectedPosition = position;
-                    Logger.d(TAG, "onClick: ");
+                    Logger.log(TAG, "onClick: ");
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(view, position);
                     }

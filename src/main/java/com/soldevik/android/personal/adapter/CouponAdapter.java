@@ -126,12 +126,13 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter {
             @Override
             public void onClick(View view) {
                 // Removes the row recorded by updateMaskState, not this holder's own position.
-                remove(selectedPosition);
+                int position = selectedPosition;
+                remove(position);
                 notifyDataSetChanged();
                 selectedPosition = -1;
                 // setOnCouponDeleteListener must be called before any delete tap, or this throws
                 // NullPointerException.
-                listener.onDelete(selectedPosition, couponBean.getCouponId());
+                listener.onDelete(position, couponBean.getCouponId());
 
             }
         });

@@ -95,11 +95,12 @@ public class FavoriteAdapter extends BaseQuickAdapter {
             public void onClick(View v) {
                 // Removes the row recorded by updateMaskState, not this holder's position. Unlike
                 // cancel, this does not call notifyDataSetChanged.
-                remove(selectedPosition);
+                int position = selectedPosition;
+                remove(position);
                 selectedPosition = -1;
                 // setOnFavoriteDeleteListener must be called before any delete tap, or this throws
                 // NullPointerException.
-                listener.onDelete(selectedPosition, bean.getGoodsIds());
+                listener.onDelete(position, bean.getGoodsIds());
 
             }
         });

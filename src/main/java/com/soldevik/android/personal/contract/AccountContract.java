@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -14,9 +14,9 @@ public interface AccountContract {
 
     interface AccountModel extends Model {
 
-        Call<BaseResult> requestAccountWithCode(String phone, String vcode);
+        Flowable<BaseResult> requestAccountWithCode(String phone, String vcode);
 
-        Call<BaseResult> requestAccount(String phone);
+        Flowable<BaseResult> requestAccount(String phone);
 
     }
 

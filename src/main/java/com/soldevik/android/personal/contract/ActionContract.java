@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -15,7 +15,7 @@ public interface ActionContract {
 
     interface ActionModel extends Model {
 
-        Call<BaseResult> requestActionPair(String actionName, String phone);
+        Flowable<BaseResult> requestActionPair(String actionName, String phone);
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -17,9 +17,9 @@ public interface AdviceContract {
 
     interface AdviceModel extends Model {
 
-        Call<String> fetchAdviceKeys();
+        Flowable<String> fetchAdviceKeys();
 
-        Call<String> fetchAdviceValues();
+        Flowable<String> fetchAdviceValues();
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -12,12 +12,12 @@ public interface CouponContract {
 
     interface CouponModel extends Model {
 
-        Call<BaseResult<CouponBean>> requestCoupon(String userId);
+        Flowable<BaseResult<CouponBean>> requestCoupon(String userId);
 
         /**
          * The exchange answers with a BaseResult of String, not a CouponBean.
          */
-        Call<BaseResult<String>> requestCouponExchange(String userId, String couponCode);
+        Flowable<BaseResult<String>> requestCouponExchange(String userId, String couponCode);
 
     }
 

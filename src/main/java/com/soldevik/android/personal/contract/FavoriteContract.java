@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -17,9 +17,9 @@ public interface FavoriteContract {
         /**
          * page is an int here, while FootTrailContract passes its page as a String.
          */
-        Call<BaseResult<FavoriteBean>> requestFavorites(String userId, int page);
+        Flowable<BaseResult<FavoriteBean>> requestFavorites(String userId, int page);
 
-        Call<BaseResult<String>> requestFavoriteRemoval(String id, String userId);
+        Flowable<BaseResult<String>> requestFavoriteRemoval(String id, String userId);
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.soldevik.android.base.Model;
@@ -18,7 +18,7 @@ public interface FootTrailContract {
         /**
          * page is a String here, unlike the int page used for favorites.
          */
-        Call<BaseResult<FootTrailBean>> requestFootTrail(String userId, String page);
+        Flowable<BaseResult<FootTrailBean>> requestFootTrail(String userId, String page);
 
     }
 

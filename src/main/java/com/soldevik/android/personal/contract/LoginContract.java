@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public interface LoginContract {
 
     interface LoginModel extends Model {
 
-        Call<BaseResult<UserInfoBean>> requestLogin(Session session);
+        Flowable<BaseResult<UserInfoBean>> requestLogin(Session session);
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -16,7 +16,7 @@ public interface ProfileContract {
 
     interface ProfileModel extends Model {
 
-        Call<BaseResult<UserInfoBean>> requestProfile(String phone);
+        Flowable<BaseResult<UserInfoBean>> requestProfile(String phone);
 
     }
 

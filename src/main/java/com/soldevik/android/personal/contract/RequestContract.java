@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -15,7 +15,7 @@ public interface RequestContract {
 
     interface RequestModel extends Model {
 
-        Call<BaseResult> requestData(String dataString);
+        Flowable<BaseResult> requestData(String dataString);
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -16,7 +16,7 @@ public interface ShareContract {
 
     interface ShareModel extends Model {
 
-        Call<BaseResult<AppShareBean>> fetchAppShare();
+        Flowable<BaseResult<AppShareBean>> fetchAppShare();
 
     }
 

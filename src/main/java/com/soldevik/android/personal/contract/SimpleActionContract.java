@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -15,7 +15,7 @@ public interface SimpleActionContract {
 
     interface SimpleActionModel extends Model {
 
-        Call<BaseResult<String>> requestAction(String userId, String infoId, String actionTag);
+        Flowable<BaseResult<String>> requestAction(String userId, String infoId, String actionTag);
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -17,14 +17,14 @@ public interface UploadContract {
 
     interface UploadModel extends Model {
 
-        Call<BaseResult> requestUploadFile(String userId, File image);
+        Flowable<BaseResult> requestUploadFile(String userId, File image);
 
-        Call<BaseResult> requestUploadPath(String path, String phone);
+        Flowable<BaseResult> requestUploadPath(String path, String phone);
 
         /**
          * Removal is keyed by user id and path.
          */
-        Call<BaseResult> requestRemoveUpload(String userId, String path);
+        Flowable<BaseResult> requestRemoveUpload(String userId, String path);
 
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.contract;
 
-import async.core.Call;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -15,12 +15,12 @@ public interface UserInfoContract {
 
     interface UserInfoModel extends Model {
 
-        Call<BaseResult> requestUserInfoUpdate(String type, String value);
+        Flowable<BaseResult> requestUserInfoUpdate(String type, String value);
 
         /**
          * Carries both the old and the new value, unlike requestUserInfoUpdate.
          */
-        Call<BaseResult> requestUserInfoDetailUpdate(String type, String oldValue, String newValue);
+        Flowable<BaseResult> requestUserInfoDetailUpdate(String type, String oldValue, String newValue);
 
     }
 

@@ -46,7 +46,7 @@ public class LoginUtil {
 					// The session is stored before the event is posted, so subscribers reading
 					// UserSession.getSession see the new value.
 					UserSession.saveSession(SessionUtil.encodeSession(session));
-					EventBus.getDefault().d(new SessionHolder(session));
+					EventBus.getDefault().post(new SessionHolder(session));
 				}
 				@Override
 				public void onFailure(int code, String msg) {

@@ -75,10 +75,10 @@ public class PhoneInputWatcher {
 		if (presenter == null) return;
 		switch (type) {
 			case TYPE_PLAIN:
-				presenter.verifyPhone(phoneNum);
+				presenter.submitAccount(phoneNum);
 				break;
 			case TYPE_WITH_EXTRA:
-				presenter.verifyPhoneWithCode(phoneNum, code);
+				presenter.submitAccountWithCode(phoneNum, code);
 				break;
 		}
 	}
@@ -111,7 +111,7 @@ public class PhoneInputWatcher {
 				delegate.setCenterColor(context.getResources().getColor(R.color.color_FFE9E9E9));
 				delegate.setEndColor(context.getResources().getColor(R.color.color_FFE9E9E9));
 			}
-			delegate.refresh();
+			delegate.update();
 		} else {
 			btnLogin.setEnabled(true);
 		}

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -15,7 +15,7 @@ import com.soldevik.android.util.SignUtil;
  */
 public class AppConfigModel extends BaseRequest implements AdviceContract.AdviceModel {
     @Override
-    public l_2<String> fetchAdviceKeys() {
+    public Flowable<String> fetchAdviceKeys() {
         // The sign parameters reach the URL only if queTypeUrl has a format specifier for them.
         // Extra arguments to String.format are ignored.
         String url= String.format(PersonalUrls.queTypeUrl, SignUtil.buildSignParams());
@@ -23,7 +23,7 @@ public class AppConfigModel extends BaseRequest implements AdviceContract.Advice
     }
 
     @Override
-    public l_2<String> fetchAdviceValues() {
+    public Flowable<String> fetchAdviceValues() {
         // Formatted with no arguments, so a %s in saveFeedUrl would throw, while %% still becomes
         // %.
         String url= String.format(PersonalUrls.saveFeedUrl);

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -13,7 +13,7 @@ import com.soldevik.android.util.SignUtil;
 public class AppShareModel extends BaseRequest implements ShareContract.ShareModel {
 
     @Override
-    public l_2<BaseResult<AppShareBean>> fetchAppShare() {
+    public Flowable<BaseResult<AppShareBean>> fetchAppShare() {
        // The sign parameters are appended right after ci=and100, so they need their own leading &
        // to stay a separate field.
        String url="https://api.example/app/Share/V1?ci=and100" + SignUtil.buildSignParams();

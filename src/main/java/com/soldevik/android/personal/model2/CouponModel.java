@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -17,7 +17,7 @@ public class CouponModel extends BaseRequest implements CouponContract.CouponMod
      * text "null".
      */
     @Override
-    public l_2<BaseResult<CouponBean>> requestCoupon(String userId) {
+    public Flowable<BaseResult<CouponBean>> requestCoupon(String userId) {
        String url="https://api.example/app/CouponList/V1?ci=and100&userId="+ userId +"";
        url+= SignUtil.buildSignParams();
        return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getCouponList(url));
@@ -27,7 +27,7 @@ public class CouponModel extends BaseRequest implements CouponContract.CouponMod
      * Sends couponId to the DeleteCoupon endpoint. Both ids are inserted without URL encoding.
      */
     @Override
-    public l_2<BaseResult<String>> requestCouponExchange(String userId, String couponId) {
+    public Flowable<BaseResult<String>> requestCouponExchange(String userId, String couponId) {
         String url="https://api.example/app/DeleteCoupon/V1?ci=and100&userId="+userId+"&couponId="+couponId;
         url+=SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getDeleteCoupon(url));

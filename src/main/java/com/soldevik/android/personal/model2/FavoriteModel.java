@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -17,7 +17,7 @@ public class FavoriteModel extends BaseRequest implements FavoriteContract.Favor
      * encoding.
      */
     @Override
-    public l_2<BaseResult<FavoriteBean>> requestFavorites(String userId, int page) {
+    public Flowable<BaseResult<FavoriteBean>> requestFavorites(String userId, int page) {
         String url="https://api.example/app/FavoritesList/V1?ci=and100&userId="+userId+"&page="+page;
         url+=SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getFavoritesList(url));
@@ -25,7 +25,7 @@ public class FavoriteModel extends BaseRequest implements FavoriteContract.Favor
     }
 
     @Override
-    public l_2<BaseResult<String>> requestFavoriteRemoval(String userId, String goodId) {
+    public Flowable<BaseResult<String>> requestFavoriteRemoval(String userId, String goodId) {
         String url="https://api.example/app/DeleteGoods/V1?ci=and100&userId="+userId+"&goodsId="+goodId;
         url+=SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getDeleteGoods(url));

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -13,7 +13,7 @@ import com.soldevik.android.util.SignUtil;
 public class FootTrailModel extends BaseRequest implements FootTrailContract.FootTrailModel {
 
     @Override
-    public l_2<BaseResult<FootTrailBean>> requestFootTrail(String userId, String dateStr) {
+    public Flowable<BaseResult<FootTrailBean>> requestFootTrail(String userId, String dateStr) {
         String url="https://api.example/app/FootTrailList/V1?ci=and100&userId="+userId+"&dateStr="+dateStr;
         url+=SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getFootTrailList(url));

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -12,7 +12,7 @@ import com.soldevik.android.util.SignUtil;
 public class NickNameModel extends BaseRequest implements ActionContract.ActionModel {
 
     @Override
-    public l_2<BaseResult> requestActionPair(String userId, String nickName) {
+    public Flowable<BaseResult> requestActionPair(String userId, String nickName) {
 
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class)
                 .updateUserNickName("https://api.example/app/UpdateUserNickName/V1?ci=and100",

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -19,7 +19,7 @@ public class PersonalMainModel extends BaseRequest implements ProfileContract.Pr
     private static final String TAG = "PersonalMainModel";
 
     @Override
-    public l_2<BaseResult<UserInfoBean>> requestProfile(String userId) {
+    public Flowable<BaseResult<UserInfoBean>> requestProfile(String userId) {
         String url = String.format("https://api.example/app/My/V1?ci=and100&userid=%s" + SignUtil.buildSignParams(), userId);
         Logger.log(TAG, "getEntity: " + url);
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalUserApi.class).getUserInfo(url));

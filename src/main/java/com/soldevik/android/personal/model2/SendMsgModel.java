@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -12,7 +12,7 @@ import com.soldevik.android.util.SignUtil;
 public class SendMsgModel extends BaseRequest implements RequestContract.RequestModel{
     private static final String TAG = "SendMsgModel";
     @Override
-    public l_2<BaseResult> requestData(String phone) {
+    public Flowable<BaseResult> requestData(String phone) {
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalUserApi.class)
                 .sendSmsCode("https://api.example/app/SendSms/V1",
                         "and100",

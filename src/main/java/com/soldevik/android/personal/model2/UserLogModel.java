@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -11,7 +11,7 @@ import com.soldevik.android.util.SignUtil;
 
 public class UserLogModel extends BaseRequest implements SimpleActionContract.SimpleActionModel {
     @Override
-    public l_2<BaseResult<String>> requestAction(String userId, String token, String operation) {
+    public Flowable<BaseResult<String>> requestAction(String userId, String token, String operation) {
         String url = "https://api.example/app/UserLog/V1?ci=and100&userId=" + userId + "&token=" + token + "&is_push=" + operation;
         url += SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getUserLog(url));

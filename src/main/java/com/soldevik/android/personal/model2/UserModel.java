@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.ali.auth.third.core.model.Session;
 import com.soldevik.android.network.BaseRequest;
@@ -17,7 +17,7 @@ public class UserModel extends BaseRequest implements LoginContract.LoginModel {
     private static final String TAG = "UserModel";
 
     @Override
-    public l_2<BaseResult<UserInfoBean>> requestLogin(Session session) {
+    public Flowable<BaseResult<UserInfoBean>> requestLogin(Session session) {
         String bindUrl = String.format("https://api.example/app/BindUser/V1?ci=and100&data=%s" + SignUtil.buildSignParams(),
                 SessionUtil.encodeSession(session));
         Logger.log(TAG, "bindUserIfo: " + bindUrl);

@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.model2;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -17,7 +17,7 @@ import java.io.File;
 
 public class UserUpdateModel extends BaseRequest implements UploadContract.UploadModel {
     @Override
-    public l_2<BaseResult> requestUploadPath(String userId, String path) {
+    public Flowable<BaseResult> requestUploadPath(String userId, String path) {
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class)
                 .updateUserSex("https://api.example/app/UpdateUserSex/V1?ci=and100",
                         "and100", userId,
@@ -26,7 +26,7 @@ public class UserUpdateModel extends BaseRequest implements UploadContract.Uploa
     }
 
     @Override
-    public l_2<BaseResult> requestRemoveUpload(String userId, String dateTag) {
+    public Flowable<BaseResult> requestRemoveUpload(String userId, String dateTag) {
 
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).
                 updateUserBirthday("https://api.example/app/UpdateUserBirthday/V1?ci=and100",
@@ -35,7 +35,7 @@ public class UserUpdateModel extends BaseRequest implements UploadContract.Uploa
     }
 
     @Override
-    public l_2<BaseResult> requestUploadFile(String userId, File file) {
+    public Flowable<BaseResult> requestUploadFile(String userId, File file) {
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).uploadUserPhoto("https://api.example/app/UpdateUserPhoto/V1?ci=and100",
                 "and100", userId, SignUtil.generateSign(), System.currentTimeMillis() / 1000, file));
     }

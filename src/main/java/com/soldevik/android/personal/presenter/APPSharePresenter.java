@@ -1,6 +1,6 @@
 package com.soldevik.android.personal.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.AppShareBean;
@@ -19,10 +19,10 @@ public class APPSharePresenter extends ShareContract.SharePresenter {
         // Returns silently unless both model and view are attached.
         if (model == null || view == null) return;
         // The cast holds because the constructor attaches an AppShareModel.
-        subscriptions.a(((ShareContract.ShareModel) model).fetchAppShare()
-                .b(new g<BaseResult<AppShareBean>>() {
+        subscriptions.addSubscription(((ShareContract.ShareModel) model).fetchAppShare()
+                .subscribe(new Consumer<BaseResult<AppShareBean>>() {
                     @Override
-                    public void a(BaseResult<AppShareBean> result) throws Exception {
+                    public void accept(BaseResult<AppShareBean> result) throws Exception {
                         Logger.log(TAG, "accept: " + result);
                         // Only status "0" reaches the view. Any other status, including null, is
                         // only logged.
@@ -30,9 +30,9 @@ public class APPSharePresenter extends ShareContract.SharePresenter {
                             view.showAppShare(result.getData());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // Failures are logged only, and the view is not told.
                         throwable.printStackTrace();
                         Logger.log(TAG, "accept: ========" + throwable.getMessage());

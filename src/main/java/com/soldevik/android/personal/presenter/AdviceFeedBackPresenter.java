@@ -2,7 +2,7 @@ package com.soldevik.android.personal.presenter;
 
 import android.text.TextUtils;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,19 +24,21 @@ public class AdviceFeedBackPresenter  extends AdviceContract.AdvicePresenter{
     public void loadAdviceTypes() {
         // Nothing happens unless both model and view are attached.
         if (model == null || view == null) return;
-        subscriptions.a(((AdviceContract.AdviceModel) model).fetchAdviceKeys()
-                .b(new g<String>() {
+        subscriptions.addSubscription(((AdviceContract.AdviceModel) model).fetchAdviceKeys()
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String jsonString) throws Exception {
+                    public void accept(String jsonString) throws Exception {
                         Logger.log(TAG, "accept: ===" + jsonString);
                         // The view receives null when the response string is null or empty.
                         view.showAdviceTypes(parseAdviceTypes(jsonString));
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Logger.log(TAG, "accept: ========" + throwable.getMessage());
+                        // the question types could not be fetched: offer the built-in list
+                        view.showAdviceTypes(defaultAdviceTypes());
                     }
                 }));
     }

@@ -2,7 +2,7 @@ package com.soldevik.android.personal.presenter;
 
 import android.text.TextUtils;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.UserInfoBean;
@@ -28,15 +28,15 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
 
         // A status "0" result is tagged "phone_number" so the view can tell this path from the
         // bind path below.
-        subscriptions.a(((UserInfoContract.UserInfoModel) model).requestUserInfoUpdate(phone, msgCode).b(new g<BaseResult>() {
+        subscriptions.addSubscription(((UserInfoContract.UserInfoModel) model).requestUserInfoUpdate(phone, msgCode).subscribe(new Consumer<BaseResult>() {
             @Override
-            public void a(BaseResult baseResult) throws Exception {
+            public void accept(BaseResult baseResult) throws Exception {
                 Logger.log(TAG, "accept: " + baseResult);
                 handleCheckResult(baseResult, "phone_number");
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // Any request failure shows an empty message on the view.
                 view.showMessage("");
                 throwable.printStackTrace();
@@ -50,16 +50,16 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
     public void updateUserInfoDetail(String phone, String msgCode, String userId) {
         if (model == null || view == null) return;
 
-        subscriptions.a(((UserInfoContract.UserInfoModel) model).requestUserInfoDetailUpdate(phone, msgCode, userId).b(new g<BaseResult>() {
+        subscriptions.addSubscription(((UserInfoContract.UserInfoModel) model).requestUserInfoDetailUpdate(phone, msgCode, userId).subscribe(new Consumer<BaseResult>() {
             @Override
-            public void a(BaseResult baseResult) throws Exception {
+            public void accept(BaseResult baseResult) throws Exception {
                 Logger.log(TAG, "accept: " + baseResult);
                 // A status "0" result is tagged "taobao" for the bind-and-check path.
                 handleCheckResult(baseResult, "taobao");
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 view.showMessage("");
                 throwable.printStackTrace();
                 Logger.log(TAG, "error==: " + throwable.getMessage());
@@ -68,16 +68,16 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
     }
 
     /**
-     * If getData() returns null, toString() throws before the status is read, and a null status
-     * throws in the switch. Status "0" shows the parsed user, "1" shows the server message, and
-     * any other status is ignored.
+     * A null status throws in the switch. Status "0" shows the parsed user, "1" shows the server
+     * message, and any other status is ignored. The data is read only for "0", since a refusal
+     * carries none.
      */
     private void handleCheckResult(BaseResult baseResult, String resultType) {
-        String baseData = baseResult.getData().toString();
         Logger.log(TAG, "accept: " + baseResult.toString());
-        Logger.log(TAG, "accept: " + baseData);
         switch (baseResult.getStatus()) {
             case "0":
+                String baseData = baseResult.getData().toString();
+                Logger.log(TAG, "accept: " + baseData);
                 view.showUserInfo(parseUserInfo(baseData), resultType);
                 break;
             case "1":

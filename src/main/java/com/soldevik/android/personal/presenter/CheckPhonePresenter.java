@@ -2,7 +2,7 @@ package com.soldevik.android.personal.presenter;
 
 import android.text.TextUtils;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.contract.AccountContract;
@@ -23,16 +23,16 @@ public class CheckPhonePresenter extends AccountContract.AccountPresenter{
     public void submitAccount(String phone) {
         if (model == null || view == null) return;
         // Both submit paths share the same status handling below.
-        subscriptions.a(((AccountContract.AccountModel)model).requestAccount(phone)
-                .b(new g<BaseResult>() {
+        subscriptions.addSubscription(((AccountContract.AccountModel)model).requestAccount(phone)
+                .subscribe(new Consumer<BaseResult>() {
                     @Override
-                    public void a(BaseResult baseResult) throws Exception {
+                    public void accept(BaseResult baseResult) throws Exception {
                         Logger.log(TAG, "accept: "+baseResult);
                         handleCheckPhoneResult(baseResult);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // Failures are logged only, and the view is not notified.
                         throwable.printStackTrace();
                         Logger.log(TAG, "error==: "+throwable.getMessage());
@@ -44,16 +44,16 @@ public class CheckPhonePresenter extends AccountContract.AccountPresenter{
     @Override
     public void submitAccountWithCode(String phone, String taobao) {
         if (model == null || view == null) return;
-        subscriptions.a(((AccountContract.AccountModel)model).requestAccountWithCode(phone,taobao)
-                .b(new g<BaseResult>() {
+        subscriptions.addSubscription(((AccountContract.AccountModel)model).requestAccountWithCode(phone,taobao)
+                .subscribe(new Consumer<BaseResult>() {
                     @Override
-                    public void a(BaseResult baseResult) throws Exception {
+                    public void accept(BaseResult baseResult) throws Exception {
                         Logger.log(TAG, "accept: "+baseResult.toString());
                         handleCheckPhoneResult(baseResult);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Logger.log(TAG, "error==: "+throwable.getMessage());
                     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.CouponBean;
 import com.soldevik.android.personal.contract.CouponContract;
-import com.soldevik.android.personal.model.CouponModel;
+import com.soldevik.android.personal.model2.CouponModel;
 import com.soldevik.android.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
@@ -14,11 +14,11 @@ import io.reactivex.functions.Consumer;
  * Presenter for the coupon screen. It binds the view to a new CouponModel and adds each request to
  * subscriptions.
  */
-public class CouponListPresenter extends CouponContract.Presenter {
+public class CouponListPresenter extends CouponContract.CouponPresenter {
 
     private static final String TAG = "CouponListPresenter";
 
-    public CouponListPresenter(CouponContract.View couponView) {
+    public CouponListPresenter(CouponContract.CouponView couponView) {
         attach(couponView, new CouponModel());
     }
 
@@ -29,7 +29,7 @@ public class CouponListPresenter extends CouponContract.Presenter {
             return;
         }
 
-        subscriptions.add(((CouponContract.Model) model).requestCoupon(user_id).subscribe(new Consumer<BaseResult<CouponBean>>() {
+        subscriptions.addSubscription(((CouponContract.CouponModel) model).requestCoupon(user_id).subscribe(new Consumer<BaseResult<CouponBean>>() {
             @Override
             public void accept(BaseResult<CouponBean> couponBeanBaseResult) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + couponBeanBaseResult.getMsg());
@@ -75,7 +75,7 @@ public class CouponListPresenter extends CouponContract.Presenter {
             return;
         }
 
-        subscriptions.add(((CouponContract.Model) model).requestCouponExchange(userId, couponCode).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(((CouponContract.CouponModel) model).requestCouponExchange(userId, couponCode).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

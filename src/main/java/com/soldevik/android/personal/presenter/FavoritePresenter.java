@@ -5,7 +5,7 @@ import android.util.Log;
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.FavoriteBean;
 import com.soldevik.android.personal.contract.FavoriteContract;
-import com.soldevik.android.personal.model.FavoriteModel;
+import com.soldevik.android.personal.model2.FavoriteModel;
 import com.soldevik.android.util.ToastUtil;
 
 import java.util.List;
@@ -15,12 +15,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter for the favorites list, bound to a new FavoriteModel.
  */
-public class FavoritePresenter extends FavoriteContract.Presenter {
+public class FavoritePresenter extends FavoriteContract.FavoritePresenter {
 
     private static final String TAG = "FavoritePresenter";
 
 
-    public FavoritePresenter(FavoriteContract.View favoriteView) {
+    public FavoritePresenter(FavoriteContract.FavoriteView favoriteView) {
         attach(favoriteView, new FavoriteModel());
     }
 
@@ -30,7 +30,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
             return;
         }
         // curPage is passed to the model unchanged.
-        subscriptions.add(((FavoriteContract.Model) model).requestFavorites(userId, curPage).subscribe(new Consumer<BaseResult<FavoriteBean>>() {
+        subscriptions.addSubscription(((FavoriteContract.FavoriteModel) model).requestFavorites(userId, curPage).subscribe(new Consumer<BaseResult<FavoriteBean>>() {
             @Override
             public void accept(BaseResult<FavoriteBean> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==");
@@ -75,7 +75,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
         if (view == null || model == null) {
             return;
         }
-        subscriptions.add(((FavoriteContract.Model) model).requestFavoriteRemoval(shopCode, favoriteId).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(((FavoriteContract.FavoriteModel) model).requestFavoriteRemoval(shopCode, favoriteId).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

@@ -6,7 +6,7 @@ import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.FootTrailBean;
 import com.soldevik.android.personal.bean.FootTrailDateMultiItem;
 import com.soldevik.android.personal.contract.FootTrailContract;
-import com.soldevik.android.personal.model.FootTrailModel;
+import com.soldevik.android.personal.model2.FootTrailModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +16,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter for the browsing trail, bound to a new FootTrailModel.
  */
-public class FootTrailPresenter extends FootTrailContract.Presenter {
+public class FootTrailPresenter extends FootTrailContract.FootTrailPresenter {
 
     private static final String TAG = "FootTrailPresenter";
 
 
-    public FootTrailPresenter(FootTrailContract.View footTrailView) {
+    public FootTrailPresenter(FootTrailContract.FootTrailView footTrailView) {
         attach(footTrailView, new FootTrailModel());
     }
 
@@ -30,7 +30,7 @@ public class FootTrailPresenter extends FootTrailContract.Presenter {
         if (view == null || model == null) {
             return;
         }
-        subscriptions.add(((FootTrailContract.Model) model).requestFootTrail(shopCode, date).subscribe(new Consumer<BaseResult<FootTrailBean>>() {
+        subscriptions.addSubscription(((FootTrailContract.FootTrailModel) model).requestFootTrail(shopCode, date).subscribe(new Consumer<BaseResult<FootTrailBean>>() {
             @Override
             public void accept(BaseResult<FootTrailBean> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

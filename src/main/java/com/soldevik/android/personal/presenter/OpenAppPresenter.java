@@ -11,12 +11,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter that sends one action through UserLogModel. The reply never reaches the view.
  */
-public class OpenAppPresenter extends SimpleActionContract.Presenter {
+public class OpenAppPresenter extends SimpleActionContract.SimpleActionPresenter {
 
     private static final String TAG = "OpenAppPresenter";
 
 
-    public OpenAppPresenter(SimpleActionContract.View requestView) {
+    public OpenAppPresenter(SimpleActionContract.SimpleActionView requestView) {
         attach(requestView, new UserLogModel());
     }
 
@@ -25,7 +25,7 @@ public class OpenAppPresenter extends SimpleActionContract.Presenter {
 
         // Success only logs the message, and the error consumer is empty, so failures pass
         // silently.
-        subscriptions.add(((SimpleActionContract.Model) model).requestAction(uuid, type, shop).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(((SimpleActionContract.SimpleActionModel) model).requestAction(uuid, type, shop).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

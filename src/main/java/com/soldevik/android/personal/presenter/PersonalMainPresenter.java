@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter for the personal main page, bound to a new PersonalMainModel.
  */
-public class PersonalMainPresenter extends ProfileContract.Presenter {
+public class PersonalMainPresenter extends ProfileContract.ProfilePresenter {
     private static final String TAG = "PersonalMainPresenter";
 
-    public PersonalMainPresenter(ProfileContract.View profileView) {
+    public PersonalMainPresenter(ProfileContract.ProfileView profileView) {
         attach(profileView, new PersonalMainModel());
     }
 
@@ -23,7 +23,7 @@ public class PersonalMainPresenter extends ProfileContract.Presenter {
         if (model == null || view == null) {
             return;
         }
-        subscriptions.add(((ProfileContract.Model) model).requestProfile(userId).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
+        subscriptions.addSubscription(((ProfileContract.ProfileModel) model).requestProfile(userId).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
             @Override
             public void accept(BaseResult<UserInfoBean> userBeanBaseResult) throws Exception {
                 // A switch on a null status string throws NullPointerException. RxJava routes that

@@ -14,12 +14,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter for image upload and removal through UserUpdateModel.
  */
-public class ProfilePresenter extends UploadContract.Presenter {
+public class ProfilePresenter extends UploadContract.UploadPresenter {
 
     private static final String TAG = "CouponListPresenter";
 
 
-    public ProfilePresenter(UploadContract.View uploadView) {
+    public ProfilePresenter(UploadContract.UploadView uploadView) {
         attach(uploadView, new UserUpdateModel());
     }
 
@@ -27,7 +27,7 @@ public class ProfilePresenter extends UploadContract.Presenter {
     @Override
     public void uploadFile(String imgToken, File imgFile) {
 
-        subscriptions.add(((UploadContract.Model) model).requestUploadFile(imgToken, imgFile).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(((UploadContract.UploadModel) model).requestUploadFile(imgToken, imgFile).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
@@ -54,7 +54,7 @@ public class ProfilePresenter extends UploadContract.Presenter {
     public void uploadPath(String imgToken, String imgPath) {
 
         // imgPath is captured by the consumer and echoed back to the view on success.
-        subscriptions.add(((UploadContract.Model) model).requestUploadPath(imgToken, imgPath).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(((UploadContract.UploadModel) model).requestUploadPath(imgToken, imgPath).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
@@ -80,7 +80,7 @@ public class ProfilePresenter extends UploadContract.Presenter {
     @Override
     public void removeUpload(String userId, final String imgPath) {
 
-        subscriptions.add(((UploadContract.Model) model).requestRemoveUpload(userId, imgPath).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(((UploadContract.UploadModel) model).requestRemoveUpload(userId, imgPath).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus() + "   " + userId + imgPath);

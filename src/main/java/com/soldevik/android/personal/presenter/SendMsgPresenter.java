@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter that sends a request for a phone number through SendMsgModel.
  */
-public class SendMsgPresenter extends RequestContract.Presenter {
+public class SendMsgPresenter extends RequestContract.RequestPresenter {
     private static final String TAG = "SendMsgPresenter";
 
-    public SendMsgPresenter(RequestContract.View requestView) {
+    public SendMsgPresenter(RequestContract.RequestView requestView) {
         attach(requestView, new SendMsgModel());
     }
 
@@ -22,7 +22,7 @@ public class SendMsgPresenter extends RequestContract.Presenter {
         if (model == null || view == null) {
             return;
         }
-        subscriptions.add(((RequestContract.Model) model).requestData(phoneNumber).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(((RequestContract.RequestModel) model).requestData(phoneNumber).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult userBeanBaseResult) throws Exception {
                 Logger.log(TAG, "accept: ===" + userBeanBaseResult.toString());

@@ -10,8 +10,8 @@ import com.soldevik.android.manager.UMengManager;
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.UserInfoBean;
 import com.soldevik.android.personal.contract.LoginContract;
-import com.soldevik.android.personal.model.PlaceholderOne;
-import com.soldevik.android.personal.model.PlaceholderThree;
+import com.soldevik.android.personal.event.LoginSuccessEvent;
+import com.soldevik.android.personal.event.LoginEvent;
 import com.soldevik.android.personal.login.UserSession;
 import com.soldevik.android.personal.model2.UserModel;
 import com.soldevik.android.personal.ui.BindPhoneActivity;
@@ -25,12 +25,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter for login through UserModel. It stores the returned user and decides where to go next.
  */
-public class UserPresenter extends LoginContract.Presenter {
+public class UserPresenter extends LoginContract.LoginPresenter {
 
     private static final String TAG = "UserPresenter";
 
 
-    public UserPresenter(LoginContract.View userView) {
+    public UserPresenter(LoginContract.LoginView userView) {
         attach(userView, new UserModel());
     }
 
@@ -40,7 +40,7 @@ public class UserPresenter extends LoginContract.Presenter {
             return;
         }
 
-        subscriptions.add(((LoginContract.Model) model).requestLogin(session).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
+        subscriptions.addSubscription(((LoginContract.LoginModel) model).requestLogin(session).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
             @Override
             public void accept(BaseResult<UserInfoBean> userBeanBaseResult) throws Exception {
                 // A reply without user data does nothing: nothing is saved, no screen opens and
@@ -57,8 +57,8 @@ public class UserPresenter extends LoginContract.Presenter {
                         ToastUtil.showShort(MApplication.getInstance().getResources().getString(R.string.login_app_success));
                         // Both events and the push alias are only set when a phone number is
                         // present.
-                        EventBus.getDefault().post(new PlaceholderThree());
-                        EventBus.getDefault().post(new PlaceholderOne());
+                        EventBus.getDefault().post(new LoginEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
                         // The push alias uses the user id and user tag from the reply.
                         UMengManager.getInstance().setAlias(userInfoBean.getUserId(), userInfoBean.getUser_tag());
                     }

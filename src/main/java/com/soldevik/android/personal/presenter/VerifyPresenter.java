@@ -12,18 +12,18 @@ import io.reactivex.functions.Consumer;
 /**
  * Presenter that runs a paired action through NickNameModel.
  */
-public class VerifyPresenter extends ActionContract.Presenter {
+public class VerifyPresenter extends ActionContract.ActionPresenter {
 
     private static final String TAG = "CouponListPresenter";
 
 
-    public VerifyPresenter(ActionContract.View actionView) {
+    public VerifyPresenter(ActionContract.ActionView actionView) {
         attach(actionView, new NickNameModel());
     }
 
     @Override
     public void runAction(String userId, final String modifyToken) {
-        subscriptions.add(((ActionContract.Model) model).requestActionPair(userId, modifyToken).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(((ActionContract.ActionModel) model).requestActionPair(userId, modifyToken).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());

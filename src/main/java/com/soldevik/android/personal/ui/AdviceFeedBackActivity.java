@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,7 +36,7 @@ import com.soldevik.android.util.DisplayUtil;
 import com.soldevik.android.util.NetworkUtils;
 import com.soldevik.android.util.SignUtil;
 import com.soldevik.android.util.StringUtil;
-import com.soldevik.android.util.ValidateUtil;
+import com.soldevik.android.util.StringUtil2;
 import com.soldevik.android.view.HeaderView;
 import com.soldevik.android.view.dialog.CommonDialog;
 import com.soldevik.android.view.recyclerView.FullyGridLayoutManager;
@@ -348,7 +349,7 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
                     }
                 }
 
-                response = HttpHelper.postWithFiles(PersonalUrls.saveFeedUrl, parameters, files, false);
+                response = HttpHelper.postMultipart(PersonalUrls.saveFeedUrl, parameters, files, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,13 +414,13 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
         // A contact with "@" must pass the email check. Otherwise it must be digits only, at least
         // 5 long: "1234" fails, "12345" passes.
         if(this.contactWay.contains("@")) {
-            if (!ValidateUtil.isValidEmail(this.contactWay)) {
+            if (!StringUtil2.isValidEmail(this.contactWay)) {
                 dialog.setContentText(getString(R.string.advice_feedback_emailerror));
                 dialog.show();
                 return;
             }
         }else {
-            if (this.contactWay.length() < 5 || !ValidateUtil.isDigits(this.contactWay)) {
+            if (this.contactWay.length() < 5 || !StringUtil2.isDigits(this.contactWay)) {
                 dialog.setContentText(getString(R.string.advice_feedback_emailerror));
                 dialog.show();
                 return;
@@ -492,6 +493,10 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
     }
 
     @Override
+    public void onPermissionDenied(String s) {
+    }
+
+    @Override
     public void onPermissionGranted(String s) {
         if (pendingAction == PhotoAction.LOAD_PIC) {
             // Grants less than 1 s after the last handled one are dropped. Gallery and camera
@@ -523,7 +528,9 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
         // or more never collide.
         cameraImagePath = picDir + File.separator + System.currentTimeMillis() + ".jpg";
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri imageUri = Uri.fromFile(new File(cameraImagePath));
+        // The camera app writes through a content URI (a file:// URI may not leave the app).
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(cameraImagePath));
+        imageCaptureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         imageCaptureIntent.putExtra("orientation", 0);
         imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(imageCaptureIntent, REQUEST_CAMERA);
@@ -561,15 +568,14 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
     }
 
     /**
-     * More than 4 pictures need two rows, 186dp. The flag is cleared here, and onPicRemoved sets
-     * it again from the count.
+     * More than 4 pictures need two rows, 186dp.
      */
     private void expandPicLayout(int picSize) {
         if (picSize > 4) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) picRecycler.getLayoutParams();
             lp.height = DisplayUtil.dp2px(93 * 2f);
             picRecycler.setLayoutParams(lp);
-            picRowExpanded = false;
+            picRowExpanded = true;
         }
     }
 

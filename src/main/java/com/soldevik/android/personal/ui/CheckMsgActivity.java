@@ -144,11 +144,11 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
                 // Any sourceType other than the two constants ignores the entered code.
                 switch (sourceType) {
                     case TYPE_REGISTER:
-                        checkPresenter.checkCode(phone, code);
+                        checkPresenter.updateUserInfo(phone, code);
                         break;
                     case TYPE_CHANGE_PHONE:
                         // Changing the phone also needs the current user id from UserSession.
-                        checkPresenter.checkCode(phone, code, UserSession.getUserId());
+                        checkPresenter.updateUserInfoDetail(phone, code, UserSession.getUserId());
                         break;
                 }
             }
@@ -172,12 +172,13 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
 
     @Override
     public void showUserInfo(UserInfoBean userInfoBean, String source) {
-        // Order matters. ClosePageEvent closes pages such as LoginActivity, profile fields go out,
-        // then the session is saved before LoginSuccessEvent.
+        // Order matters. ClosePageEvent closes pages such as LoginActivity, the session is saved
+        // before the profile fields go out (the personal centre shows the phone only when logged
+        // in), then LoginSuccessEvent.
         ToastUtil.showShort(getResources().getString(R.string.login_app_success));
         EventBus.getDefault().post(new ClosePageEvent());
-        EventBus.getDefault().post(new FieldsHolder(userInfoBean.getNickName(), userInfoBean.getPhone(), userInfoBean.getPhoto()));
         UserSession.saveUserInfo(userInfoBean);
+        EventBus.getDefault().post(new FieldsHolder(userInfoBean.getNickName(), userInfoBean.getPhone(), userInfoBean.getPhoto()));
         EventBus.getDefault().post(new LoginSuccessEvent());
         //设置用户别名和标签
         UMengManager.getInstance().setAlias(userInfoBean.getUserId(), userInfoBean.getUser_tag());

@@ -59,7 +59,7 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
         recyclerView = findViewById(R.id.coupon_list_view);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         items = new ArrayList<>();
@@ -174,8 +174,8 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
     @Override
     public void showCoupon(CouponBean couponBean) {
         hideStatus();
-        // A null bean shows NO_DATA and leaves items untouched.
-        if (couponBean == null) {
+        // A null bean, or no saved coupon, shows NO_DATA and leaves items untouched.
+        if (couponBean == null || couponBean.getList() == null || couponBean.getList().isEmpty()) {
             showStatus(DataStatusView.LoadState.NO_DATA);
         } else {
             // Resulting order is all coupons, then one type-0 separator, then hot goods. The span

@@ -57,7 +57,7 @@ public class FavoriteListActivity extends MVPActivity implements FavoriteContrac
         recyclerView = findViewById(R.id.favorite_list_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         items = new ArrayList<>();
@@ -131,7 +131,7 @@ public class FavoriteListActivity extends MVPActivity implements FavoriteContrac
         hideStatus();
         if (list != null && list.size() > 0) {
             items.addAll(list);
-            favoriteAdapter.setNewData(list);
+            favoriteAdapter.setNewData(new ArrayList<>(items));
             // A page shorter than 20 is taken as the last one. 20 rows ask for page 2, 13 rows
             // stop.
             if (list.size() < 20) {

@@ -60,7 +60,7 @@ public class FootTrailListActivity extends MVPActivity implements FootTrailContr
         recyclerView = findViewById(R.id.foot_trail_list_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         items = new ArrayList<>();
@@ -125,9 +125,11 @@ public class FootTrailListActivity extends MVPActivity implements FootTrailContr
     public void showFootTrail(List<MultiItemEntity> items, String cursor) {
         hideStatus();
         if (items == null || items.size() == 0) {
-            // An empty first page shows NO_DATA.
+            // An empty first page shows NO_DATA; an empty later page ends the list.
             if (page == 1) {
                 showStatus(DataStatusView.LoadState.NO_DATA);
+            } else {
+                footTrailAdapter.loadMoreEnd();
             }
         } else {
             // The cursor is replaced only when the page had items.

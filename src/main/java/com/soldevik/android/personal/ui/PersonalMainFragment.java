@@ -27,7 +27,7 @@ import com.soldevik.android.personal.presenter.APPSharePresenter;
 import com.soldevik.android.personal.presenter.PersonalMainPresenter;
 import com.soldevik.android.share.model.SharePlain;
 import com.soldevik.android.share.model.ShareLauncher;
-import com.soldevik.android.util.DisplayUtils;
+import com.soldevik.android.util.DisplayUtil;
 import com.soldevik.android.util.NetworkUtils;
 import com.soldevik.android.view.glide_image.CircleBorderTransform;
 
@@ -130,7 +130,7 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
         versionView = (TextView) rootView.findViewById(R.id.tv_version);
         //屏幕适配
         //iv_user_icon
-        int width = DisplayUtils.getScreenSize()[0];
+        int width = DisplayUtil.getScreenSize()[0];
         // Avatar size is scaled from a 360-wide design. On a 1080 px wide screen that is 61 * 1080
         // / 360 = 183 px. Multiplying before dividing keeps integer precision.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)userIconView.getLayoutParams();
@@ -151,7 +151,7 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
         if (UserSession.isLoggedIn()
                 && !TextUtils.isEmpty(UserSession.getPhone())
                 && !TextUtils.isEmpty(UserSession.getUserId())
-                && NetworkUtils.isNetworkAvailable()) {
+                && NetworkUtils.isNetworkConnected()) {
             if (presenter != null) {
                 presenter.loadProfile(UserSession.getUserId());
             }
@@ -174,7 +174,7 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
@@ -249,12 +249,13 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
     //更新信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(FieldsHolder fieldsHolder) {
-        // first is the nickname, second the phone and third the avatar URL. Empty values are
-        // handled by updateUserView.
+        // first is the nickname, second the phone and third the avatar URL. The nick, sex and
+        // birthday edits leave the phone and avatar empty: those keep what is shown.
         String nickName = fieldsHolder.getFirst();
         String phoneNo = fieldsHolder.getSecond();
         String iconUrl = fieldsHolder.getThird();
-        updateUserView(nickName, formatPhone(phoneNo), iconUrl);
+        updateUserView(nickName, TextUtils.isEmpty(phoneNo) ? "" : formatPhone(phoneNo),
+                TextUtils.isEmpty(iconUrl) ? avatarUrl : iconUrl);
     }
 
     //退出登录
@@ -324,7 +325,7 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
         UserSession.clearUserInfo();
     }
 
-    @org.b.a.d
+    @org.jetbrains.annotations.NotNull
     private String formatPhone(String phone) {
         String phoneStr;
         // When logged out, the login hint is returned whatever phone is passed. When logged in, an

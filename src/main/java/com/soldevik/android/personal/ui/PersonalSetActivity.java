@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -38,7 +39,7 @@ import com.soldevik.permissions.PermissionCallback;
 import com.soldevik.permissions.util.PermissionHelper;
 import com.zol.image.crop.CropHelper;
 import com.zol.image.crop.CropImageTask;
-import com.zol.image.file.AvatarFileManager;
+import com.zol.image.util.AvatarFileManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -96,10 +97,10 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         // One file is shared by the whole avatar flow. The camera writes to it, AvatarCropTask
         // writes the crop to it, and AvatarUploadTask sends it. Example: base dir +
         // "userinfo/avatar.jpg".
-        avatarPath = AvatarFileManager.getBaseDir() + "userinfo" + File.separator + "avatar.jpg";
+        avatarPath = AvatarFileManager.getRootPath() + "userinfo" + File.separator + "avatar.jpg";
         // The userinfo directory is only created when the cache is available.
-        if (AvatarFileManager.isCacheAvailable()) {
-            AvatarFileManager.createDir(AvatarFileManager.getBaseDir() + "userinfo");
+        if (AvatarFileManager.isSdCardAvailable()) {
+            AvatarFileManager.createDir(AvatarFileManager.getRootPath() + "userinfo");
         }
     }
 
@@ -203,7 +204,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
             case R.id.rl_sex_layout:
                 // The extra key "currentSex" must match what the SexOptionActivity injector reads.
                 ARouter.getInstance().build("/personal/updateSex")
-                        .withString("currentSex",sexText.getText().toString().trim()).navigation();
+                        .withString("currentSex",sexText.getText().toString().trim().replace("男", "1").replace("女", "2")).navigation();
                 break;
             case R.id.rl_birth_layout:
                 TimePickerHelper timeHelper = new TimePickerHelper(this,
@@ -329,7 +330,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     }
 
     @Override
-    public void showUploadMessage(String message) {
+    public void showUploadProgress(String message) {
     }
 
     @Override
@@ -485,7 +486,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
                     // Permissions are chained: a CAMERA grant requests the camera step, and a
                     // storage grant opens the camera.
                     if (permission.equals(Manifest.permission.CAMERA)) {
-                        permissionHelper.requestCamera();
+                        permissionHelper.requestStoragePermission();
                     } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             || permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         openCamera();
@@ -497,7 +498,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
             public void onPermissionDenied(String permission) {
             }
         });
-        permissionHelper.checkPermissions();
+        permissionHelper.requestCameraPermission();
     }
 
     /**
@@ -514,7 +515,9 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         //启动相机程序
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File imageFile = new File(avatarPath);
-        Uri uri = Uri.fromFile(imageFile);
+        // The camera app writes through a content URI (a file:// URI may not leave the app).
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);

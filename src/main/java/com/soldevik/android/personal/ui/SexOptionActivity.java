@@ -28,7 +28,7 @@ public class SexOptionActivity extends BasePopuleActivity implements View.OnClic
     public String sex = "1";
 
     @Override
-    protected int initStatusView() {
+    protected int getLayoutId() {
         return R.layout.option_dialog_view;
     }
 
@@ -37,7 +37,7 @@ public class SexOptionActivity extends BasePopuleActivity implements View.OnClic
     }
 
     @Override
-    protected void showEmpty() {
+    protected void initParams() {
         boyText = findViewById(R.id.tv_boy);
         girlText = findViewById(R.id.tv_girl);
         cancelText = findViewById(R.id.tv_cancel);

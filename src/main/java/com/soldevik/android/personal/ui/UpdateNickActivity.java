@@ -13,10 +13,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soldevik.android.R;
 import com.soldevik.android.base.MVPActivity;
+import com.soldevik.android.personal.bean.UserInfoBean;
 import com.soldevik.android.personal.contract.ActionContract;
+import com.soldevik.android.personal.model.FieldsHolder;
 import com.soldevik.android.personal.login.UserSession;
 import com.soldevik.android.personal.presenter.VerifyPresenter;
 import com.soldevik.android.view.HeaderView;
+
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/personal/updateNick")
 public class UpdateNickActivity extends MVPActivity implements View.OnClickListener, ActionContract.ActionView {
@@ -133,7 +137,11 @@ public class UpdateNickActivity extends MVPActivity implements View.OnClickListe
 
     @Override
     public void showActionResult(String msg) {
-        // The page closes whatever message arrives.
+        // msg is the saved nickname: keep it in the session and hand it to the settings page.
+        UserInfoBean bean = new UserInfoBean();
+        bean.setNickName(msg);
+        UserSession.saveUserInfo(bean);
+        EventBus.getDefault().post(new FieldsHolder(msg, "", ""));
         finish();
     }
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.search.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
@@ -15,8 +15,8 @@ import java.util.List;
 public interface SearchContract {
 
     interface Model extends com.soldevik.android.base.Model{
-        l_2<BaseResult<List<SearchReplenishWordBean>>> fetchReplenishWords(String userId, String queryWord);
-        l_2<BaseResult<List<SearchHotWordBean>>> fetchHotWords(String userId);
+        Flowable<BaseResult<List<SearchReplenishWordBean>>> fetchReplenishWords(String userId, String queryWord);
+        Flowable<BaseResult<List<SearchHotWordBean>>> fetchHotWords(String userId);
     }
 
     interface View extends StatusDisplay{

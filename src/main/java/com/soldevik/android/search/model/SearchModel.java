@@ -1,6 +1,6 @@
 package com.soldevik.android.search.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -22,7 +22,7 @@ import java.util.List;
 public class SearchModel extends BaseRequest implements SearchContract.Model {
 
     @Override
-    public l_2<BaseResult<List<SearchReplenishWordBean>>> fetchReplenishWords(String userId, String queryWord) {
+    public Flowable<BaseResult<List<SearchReplenishWordBean>>> fetchReplenishWords(String userId, String queryWord) {
         try {
             // The query is concatenated straight into the query string, so it must be encoded. If
             // encoding fails, the raw word is sent.
@@ -38,7 +38,7 @@ public class SearchModel extends BaseRequest implements SearchContract.Model {
     }
 
     @Override
-    public l_2<BaseResult<List<SearchHotWordBean>>> fetchHotWords(String userId) {
+    public Flowable<BaseResult<List<SearchHotWordBean>>> fetchHotWords(String userId) {
         String signParams = SignUtil.buildSignParams();
         // userId is inserted as is; unlike the query word, it is not encoded.
         String url = "https://apicloud.example/App/HotSearchWords/V1?ci=and100&userId=" + userId+signParams;

@@ -1,6 +1,6 @@
 package com.soldevik.android.search.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.util.Log;
 
@@ -35,20 +35,20 @@ public class SearchPresenter extends SearchContract.Presenter {
 
         // The callback checks the view again because it can be detached while the request is in
         // flight.
-        subscriptions.a(model.fetchReplenishWords(userId, queryWord)
-                .b(new g<BaseResult<List<SearchReplenishWordBean>>>() {
+        subscriptions.addSubscription(model.fetchReplenishWords(userId, queryWord)
+                .subscribe(new Consumer<BaseResult<List<SearchReplenishWordBean>>>() {
                     @Override
-                    public void a(BaseResult<List<SearchReplenishWordBean>> jsonObject) throws Exception {
+                    public void accept(BaseResult<List<SearchReplenishWordBean>> jsonObject) throws Exception {
                         Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
                         if (jsonObject.getData()!=null&&view != null) {
                             ((SearchContract.View) view).showReplenishWords(jsonObject.getData());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // A failed replenish request is ignored, so the suggestion list keeps its
                     // previous contents.
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 }));
 
@@ -60,10 +60,10 @@ public class SearchPresenter extends SearchContract.Presenter {
             return;
         }
 
-        subscriptions.a(model.fetchHotWords(userId)
-                .b(new g<BaseResult<List<SearchHotWordBean>>>() {
+        subscriptions.addSubscription(model.fetchHotWords(userId)
+                .subscribe(new Consumer<BaseResult<List<SearchHotWordBean>>>() {
                     @Override
-                    public void a(BaseResult<List<SearchHotWordBean>> jsonObject) throws Exception {
+                    public void accept(BaseResult<List<SearchHotWordBean>> jsonObject) throws Exception {
                         Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
 
                         if (jsonObject.getData()!=null &&view != null) {
@@ -81,9 +81,9 @@ public class SearchPresenter extends SearchContract.Presenter {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // A failed hot-word request also shows the empty state, but only if a view
                         // is still attached.
                         if(view != null){

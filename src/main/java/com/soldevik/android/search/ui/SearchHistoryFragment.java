@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the saved search history and the hot search words as wrapped tag rows. Tapping a tag posts
  * a SearchKeywordEvent, and search events posted elsewhere are saved into the history.
  */
-public class SearchHistoryFragment extends MvpFragment implements SearchContract.View2 {
+public class SearchHistoryFragment extends MvpFragment implements SearchContract.View {
 
     private Context mContext;
     private SharedPreferences.Editor mEditor;
@@ -172,7 +172,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
 
         // Type "1" only redraws the current list. Any other type records the keyword and shows the
         // history section again, since hideHistory may have hidden it.
-        if(REFRESH_TYPE.equals(event.getType())) {
+        if(REFRESH_TYPE.equals(event.getSource())) {
             renderTags(mContext, mHistoryList, mHistoryView);
             updateLoadMore(mHistoryView);
         } else {
@@ -268,7 +268,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
                     // Keep only the tags of the first three rows
                     if(historyView.getNumRows() > 3) {
                         int totalCount = historyView.getChildCount();
-                        int preCount = historyView.a(0) + historyView.a(1) + historyView.a(2);
+                        int preCount = historyView.getNumColumns(0) + historyView.getNumColumns(1) + historyView.getNumColumns(2);
                         historyView.removeViews(preCount, totalCount - preCount);
                     } else {
                         mLoadMoreView.setVisibility(View.GONE);
@@ -331,18 +331,9 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
         }
         if (!TextUtils.isEmpty(currentKeyword)) {
             if (isExist) {
-                searchKeyword = searchKeyword.replace("," + currentKeyword + ",",
-                        ",");
-                if (searchKeyword.contains("," + currentKeyword + ",")) {
-                    searchKeyword = searchKeyword.replace("," + currentKeyword + ",",
-                            ",");
-                } else if (searchKeyword.contains(currentKeyword + ",")) {
-                    searchKeyword = searchKeyword.replace(currentKeyword + ",",
-                            ",");
-                } else {
-                    searchKeyword = searchKeyword.replace("," + currentKeyword,
-                            ",");
-                }
+                // Only the whole entry is removed: with a leading comma every entry reads ",word,".
+                searchKeyword = ("," + searchKeyword).replace("," + currentKeyword + ",",
+                        ",").substring(1);
                 mHistoryList.remove(currentKeyword);
             } else if(mHistoryList.size() > (MAX_HISTORY_COUNT - 1)) {
                 searchKeyword = searchKeyword.replace("," + mHistoryList.get((MAX_HISTORY_COUNT - 1)).toString() + ",",

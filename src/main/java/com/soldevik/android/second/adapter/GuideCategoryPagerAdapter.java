@@ -2,9 +2,9 @@ package com.soldevik.android.second.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import com.soldevik.android.second.bean.GuideCategoryBean;
 import com.soldevik.android.second.list.SecondListFragment;
@@ -16,18 +16,18 @@ import java.util.List;
  * Builds one SecondListFragment per category. materialMode decides whether the category id is
  * passed under the materialId key or the catId key.
  */
-public class GuideCategoryPagerAdapter extends s {
+public class GuideCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = "GuideCategoryViewPagerAdapter";
 
-    private o fragmentManager;
-    private t currentTransaction;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction currentTransaction;
     private ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private List<GuideCategoryBean> categories;
     private boolean materialMode;
 
-    public GuideCategoryPagerAdapter(o fm, List<GuideCategoryBean> categories) {
+    public GuideCategoryPagerAdapter(FragmentManager fm, List<GuideCategoryBean> categories) {
         super(fm);
         this.categories = categories;
     }
@@ -44,7 +44,7 @@ public class GuideCategoryPagerAdapter extends s {
      * Every call creates a new fragment that carries the category id and the page position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new SecondListFragment();
         Bundle bundle = new Bundle();
         if (materialMode) {

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -111,11 +111,11 @@ public class SecondListAdapter extends BaseQuickAdapter<SecondGoodBean.ListBean,
                         .override(iconWidth, iconHeight)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@af Bitmap resource, @ag Transition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 setNameWithIcon(resource, transition);
                             }
 
-                            public void setNameWithIcon(@af Bitmap resource, @ag Transition<? super Bitmap> transition) {
+                            public void setNameWithIcon(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (resource != null) {
                                     SpannableStringBuilder builder = new SpannableStringBuilder();
                                     if (TextUtils.isEmpty(model.getShort_title())) {
@@ -136,7 +136,7 @@ public class SecondListAdapter extends BaseQuickAdapter<SecondGoodBean.ListBean,
                             }
 
                             @Override
-                            public void onLoadFailed(@ag Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 // On failure the full title is shown, even when a short title
                                 // exists.

@@ -1,6 +1,6 @@
 package com.soldevik.android.second.api;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.second.bean.GuideCategoryBean;
@@ -14,13 +14,13 @@ import retrofit2.http.Url;
 public interface SecondApiService {
 
     @GET
-    l_2<BaseResult<List<GuideCategoryBean>>> getGuideCategory(@Url String url);
+    Flowable<BaseResult<List<GuideCategoryBean>>> getGuideCategory(@Url String url);
 
     @GET
-    l_2<BaseResult<List<GuideCategoryBean>>> getJgCategory(@Url String url);
+    Flowable<BaseResult<List<GuideCategoryBean>>> getJgCategory(@Url String url);
 
     @GET
-    l_2<BaseResult<SecondGoodBean>> getGuideList(
+    Flowable<BaseResult<SecondGoodBean>> getGuideList(
             @Url String url
     );
 

@@ -1,6 +1,6 @@
 package com.soldevik.android.second.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -33,7 +33,7 @@ public interface GoodListContract {
 
     interface GoodListModel extends Model {
 
-        l_2<BaseResult<SecondGoodBean>> fetchGoodList(String type, String materialId, String sort,
+        Flowable<BaseResult<SecondGoodBean>> fetchGoodList(String type, String materialId, String sort,
                                           int page);
     }
 }

@@ -1,6 +1,6 @@
 package com.soldevik.android.second.contract;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -39,8 +39,8 @@ public interface GuideCategoryContract {
 
     interface GuideCategoryModel extends Model {
 
-        l_2<BaseResult<List<GuideCategoryBean>>> fetchGuideCategories(final String categoryId, int number);
+        Flowable<BaseResult<List<GuideCategoryBean>>> fetchGuideCategories(final String categoryId, int number);
 
-        l_2<BaseResult<List<GuideCategoryBean>>> fetchJgCategories(final String materialId, int number);
+        Flowable<BaseResult<List<GuideCategoryBean>>> fetchJgCategories(final String materialId, int number);
     }
 }

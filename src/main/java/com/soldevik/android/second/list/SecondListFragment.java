@@ -70,7 +70,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
 
     @Override
     public void initViews() {
-        categoryId = getArguments().getString("");
+        categoryId = getArguments().getString("catId");
         materialId = getArguments().getString("materialId");
         getArguments().getInt("position");
         goodsList = new ArrayList<>();
@@ -99,7 +99,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         sortPriceTab = rootView.findViewById(R.id.tv_sort_price);
         recyclerView = rootView.findViewById(R.id.category_list_view);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         adapter = new SecondListAdapter(R.layout.second_list_fragment_item);
@@ -116,10 +116,10 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         sortPriceTab.setOnClickListener(this);
         refreshLayout.a(this);
         statusView2.setOnClickListener(this);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                layoutManager.k();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                layoutManager.invalidateSpanAssignments();
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -156,6 +156,9 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
     public void showGoods(LoadType loadType, List<SecondGoodBean.ListBean> lists, int totalCount) {
         statusView2.setVisibility(View.GONE);
         this.totalCount = totalCount;
+        if (lists == null) {
+            lists = new ArrayList<>();
+        }
         if (loadType == LoadType.REFRESH) {
             refreshLayout.m();
             if (lists != null && lists.size() != 0 || (goodsList != null && goodsList.size() != 0)) {
@@ -165,7 +168,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
                 adapter.notifyDataSetChanged();
                 pageIndex++;
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
                 return;
             }
             statusView2.setVisibility(View.VISIBLE);
@@ -186,8 +189,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         initViewModel();
         if (isVisibleToUser && isCurrentPage()) {
             if (viewModel != null) {
-                viewModel.getRecyclerLiveData().b(recyclerView);
-                viewModel.getFragmentLiveData().b(this);
+                viewModel.getRecyclerLiveData().setValue(recyclerView);
+                viewModel.getFragmentLiveData().setValue(this);
             }
         }
     }
@@ -198,8 +201,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         initViewModel();
         if (isCurrentPage()) {
             if (viewModel != null) {
-                viewModel.getRecyclerLiveData().b(recyclerView);
-                viewModel.getFragmentLiveData().b(this);
+                viewModel.getRecyclerLiveData().setValue(recyclerView);
+                viewModel.getFragmentLiveData().setValue(this);
             }
         }
     }
@@ -210,8 +213,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         initViewModel();
         if (!hidden && isCurrentPage()) {
             if (viewModel != null) {
-                viewModel.getRecyclerLiveData().b(recyclerView);
-                viewModel.getFragmentLiveData().b(this);
+                viewModel.getRecyclerLiveData().setValue(recyclerView);
+                viewModel.getFragmentLiveData().setValue(this);
             }
         }
     }
@@ -252,13 +255,13 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
                 loadData();
                 break;
             case R.id.tv_sort_volume:
-                switchSort("");
+                switchSort("1");
                 break;
             case R.id.tv_sort_new:
-                switchSort("");
+                switchSort("2");
                 break;
             case R.id.tv_sort_price:
-                switchSort("");
+                switchSort("3");
                 break;
             default:
                 break;

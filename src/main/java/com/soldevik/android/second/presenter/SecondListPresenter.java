@@ -1,6 +1,6 @@
 package com.soldevik.android.second.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -17,9 +17,9 @@ public class SecondListPresenter extends GoodListContract.GoodListPresenter {
 
     @Override
     public void loadGoods(final LoadType loadType, String type, String materialId, String sort, int page) {
-        subscriptions.a(model.fetchGoodList(type, materialId, sort, page).b(new g<BaseResult<SecondGoodBean>>() {
+        subscriptions.addSubscription(model.fetchGoodList(type, materialId, sort, page).subscribe(new Consumer<BaseResult<SecondGoodBean>>() {
             @Override
-            public void a(BaseResult<SecondGoodBean> jsonObject) throws Exception {
+            public void accept(BaseResult<SecondGoodBean> jsonObject) throws Exception {
                 if (view == null) {
                     return;
                 }
@@ -40,9 +40,9 @@ public class SecondListPresenter extends GoodListContract.GoodListPresenter {
                             total);
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
                 if (view == null) {
                     return;

@@ -1,6 +1,6 @@
 package com.soldevik.android.second.presenter;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.util.Log;
 
@@ -32,9 +32,9 @@ public class SecondPresenter extends GuideCategoryContract.GuideCategoryPresente
             return;
         }
 
-        subscriptions.a(model.fetchGuideCategories(categoryId, number).b(new g<BaseResult<List<GuideCategoryBean>>>() {
+        subscriptions.addSubscription(model.fetchGuideCategories(categoryId, number).subscribe(new Consumer<BaseResult<List<GuideCategoryBean>>>() {
             @Override
-            public void a(BaseResult<List<GuideCategoryBean>> jsonObject) throws Exception {
+            public void accept(BaseResult<List<GuideCategoryBean>> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
                 // A null data payload is reported through showError. An empty list still reaches
                 // the view.
@@ -60,9 +60,9 @@ public class SecondPresenter extends GuideCategoryContract.GuideCategoryPresente
                     }
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // Any Throwable here ends in the same showError as a missing payload.
                 throwable.printStackTrace();
                 if (view != null) {
@@ -80,9 +80,9 @@ public class SecondPresenter extends GuideCategoryContract.GuideCategoryPresente
         }
 
         // Same flow as loadGuideCategories, except that success goes to showJgCategories.
-        subscriptions.a(model.fetchJgCategories(materialId, number).b(new g<BaseResult<List<GuideCategoryBean>>>() {
+        subscriptions.addSubscription(model.fetchJgCategories(materialId, number).subscribe(new Consumer<BaseResult<List<GuideCategoryBean>>>() {
             @Override
-            public void a(BaseResult<List<GuideCategoryBean>> jsonObject) throws Exception {
+            public void accept(BaseResult<List<GuideCategoryBean>> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
                 if (jsonObject.getData() != null) {
 
@@ -103,9 +103,9 @@ public class SecondPresenter extends GuideCategoryContract.GuideCategoryPresente
                     }
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
                 if (view != null) {
                     view.showError();

@@ -1,6 +1,6 @@
 package com.soldevik.android.second.repository;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -14,7 +14,7 @@ import com.soldevik.android.util.SignUtil;
 public class GoodListRepository extends BaseRequest implements GoodListContract.GoodListModel {
 
     @Override
-    public l_2<BaseResult<SecondGoodBean>> fetchGoodList(String type, String materialId, String sort, int page) {
+    public Flowable<BaseResult<SecondGoodBean>> fetchGoodList(String type, String materialId, String sort, int page) {
         // Values are appended without URL encoding, so callers must pass values that are already
         // safe in a query. The sign parameters always come last.
         String url = ApiUrls.guideListUrl +

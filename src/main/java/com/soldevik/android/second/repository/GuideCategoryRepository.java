@@ -1,6 +1,6 @@
 package com.soldevik.android.second.repository;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GuideCategoryRepository extends BaseRequest implements GuideCategoryContract.GuideCategoryModel {
     @Override
-    public l_2<BaseResult<List<GuideCategoryBean>>> fetchGuideCategories(final String categoryId, int number) {
+    public Flowable<BaseResult<List<GuideCategoryBean>>> fetchGuideCategories(final String categoryId, int number) {
         // Query order is the base URL, then the filter id, then the count, with the sign
         // parameters appended last.
         String url = ApiUrls.guideCategoryUrl + "&leveOneCategoryId=" + categoryId +
@@ -25,7 +25,7 @@ public class GuideCategoryRepository extends BaseRequest implements GuideCategor
     }
 
     @Override
-    public l_2<BaseResult<List<GuideCategoryBean>>> fetchJgCategories(final String materialId, int number) {
+    public Flowable<BaseResult<List<GuideCategoryBean>>> fetchJgCategories(final String materialId, int number) {
         // Same shape as the guide request, but uses the Jg endpoint and a materialId filter.
         String url = ApiUrls.jgCategoryUrl + "&materialId=" + materialId +
                 "&number=" + number +

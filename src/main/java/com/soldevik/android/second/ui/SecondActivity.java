@@ -111,10 +111,10 @@ public class SecondActivity extends MVPActivity implements GuideCategoryContract
         guideCategories.addAll(guideData);
         categoryNames.addAll(guideCategoryItem.getGuidCategoryNameList());
         showEmpty();
-        tabLayout.a(viewPager, categoryNames.toArray(new String[0]));
+        tabLayout.setViewPager(viewPager, categoryNames.toArray(new String[0]));
         pagerAdapter.setMaterialMode(false);
         pagerAdapter.notifyDataSetChanged();
-        tabLayout.a();
+        tabLayout.notifyDataSetChanged();
 
     }
 
@@ -132,10 +132,10 @@ public class SecondActivity extends MVPActivity implements GuideCategoryContract
         guideCategories.addAll(guideData);
         categoryNames.addAll(guideCategoryItem.getGuidCategoryNameList());
         showEmpty();
-        tabLayout.a(viewPager, categoryNames.toArray(new String[0]));
+        tabLayout.setViewPager(viewPager, categoryNames.toArray(new String[0]));
         pagerAdapter.setMaterialMode(true);
         pagerAdapter.notifyDataSetChanged();
-        tabLayout.a();
+        tabLayout.notifyDataSetChanged();
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.soldevik.android.ui.main;
 
-import a.a.f.g;
-import a.a.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/main/view")
 public class MainActivity extends MVPActivity implements
@@ -86,7 +86,7 @@ public class MainActivity extends MVPActivity implements
 
     @Override
     public void initViews() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         //统计应用启动数据
         PushAgent.getInstance(this).onAppStart();
     }
@@ -112,12 +112,12 @@ public class MainActivity extends MVPActivity implements
 
     @Override
     public void initEvents() {
-        promptBox.start();
+        promptBox.requestPermissions();
         tabManager = new TabFragmentSwitcher(this, R.id.content_frame);
-        tabView = (TabView) getSupportFragmentManager().a(R.id.fgTab);
+        tabView = (TabView) getSupportFragmentManager().findFragmentById(R.id.fgTab);
         tabManager.addTab(1, ChoiceFragment.class, "ChoiceFragment");
         tabManager.addTab(2, PersonalMainFragment.class, "PersonalMainFragment");
-        tabManager.removeAllTabs();
+        tabManager.detachAllTabs();
         tabManager.selectTab(1);
         tabView.selectTab(1);
     }
@@ -134,7 +134,7 @@ public class MainActivity extends MVPActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -150,16 +150,16 @@ public class MainActivity extends MVPActivity implements
         if (!exitPending) {
             exitPending = true;
             ToastUtil.showShortRes(R.string.exit_app);
-            subscriptions.a(l_2.b(3L, TimeUnit.SECONDS)
-                    .a(a.a.a.b.a_2.a())
-                    .b(new g<Long>() {
+            subscriptions.addSubscription(Flowable.timer(3L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void a(Long aLong) throws Exception {
+                        public void accept(Long aLong) throws Exception {
                             exitPending = false;
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
 
                         }
                     }));
@@ -180,12 +180,12 @@ public class MainActivity extends MVPActivity implements
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void tabChange(TabChangeEvent event) {
         tabManager.selectTab(event.getTab());
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void installApk(FileEvent event) {
         //安装应用
         File file = event.getFile();
@@ -196,7 +196,7 @@ public class MainActivity extends MVPActivity implements
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri =
-                        FileProvider.a(MApplication.getInstance(), MApplication.getInstance().getApplicationContext().getPackageName() + ".provider", file);
+                        FileProvider.getUriForFile(MApplication.getInstance(), MApplication.getInstance().getApplicationContext().getPackageName() + ".provider", file);
                 //Granting Temporary Permissions to a URI
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -212,7 +212,7 @@ public class MainActivity extends MVPActivity implements
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         promptBox.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -1,6 +1,6 @@
 package com.soldevik.android.ui.main;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.base.Model;
 import com.soldevik.android.base.Presenter;
@@ -24,12 +24,12 @@ public interface MainContract {
         /**
          * 更新
          */
-        l_2<BaseResult<VersionInfo>> fetchUpdateInfo();
+        Flowable<BaseResult<VersionInfo>> fetchUpdateInfo();
 
         /**
          * 自动选中搜索的数据
          */
-        l_2<Map> fetchChoices(String cityName);
+        Flowable<Map> fetchChoices(String cityName);
     }
 
     abstract class MainPresenter extends Presenter<MainView, MainModel> {

@@ -1,7 +1,7 @@
 package com.soldevik.android.ui.main;
 
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.pm.PackageManager;
 
@@ -24,9 +24,9 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
         if (model == null) {
             return;
         }
-        subscriptions.a(model.fetchUpdateInfo().v(new h<BaseResult<VersionInfo>, VersionInfo>() {
+        subscriptions.addSubscription(model.fetchUpdateInfo().map(new Function<BaseResult<VersionInfo>, VersionInfo>() {
             @Override
-            public VersionInfo a(BaseResult<VersionInfo> versionInfoBaseResult) throws Exception {
+            public VersionInfo apply(BaseResult<VersionInfo> versionInfoBaseResult) throws Exception {
                 int versionCode = 0;
                 try {
                     versionCode = MApplication.getInstance().getPackageManager().getPackageInfo(
@@ -37,17 +37,17 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
                 VersionInfo info = versionInfoBaseResult.getData();
                 return versionCode == Integer.parseInt(info.getVersion()) ? null : info;
             }
-        }).b(new g<VersionInfo>() {
+        }).subscribe(new Consumer<VersionInfo>() {
             @Override
-            public void a(VersionInfo info) throws Exception {
+            public void accept(VersionInfo info) throws Exception {
                 if (view != null) {
                     view.showUpdate(info);
 
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 if (view != null) {
                     view.showUpdate((VersionInfo) null);
                 }
@@ -60,10 +60,10 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
         if (model == null) {
             return;
         }
-        subscriptions.a(model.fetchChoices(cityName)
-                .b(new g<Map>() {
+        subscriptions.addSubscription(model.fetchChoices(cityName)
+                .subscribe(new Consumer<Map>() {
                     @Override
-                    public void a(Map map) throws Exception {
+                    public void accept(Map map) throws Exception {
                         if (map == null) {
                             return;
                         }
@@ -75,9 +75,9 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
                             ((MainContract.MainView) view).showChoices((ArrayList<MerchandiseItem>) showList, totalNum);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 }));

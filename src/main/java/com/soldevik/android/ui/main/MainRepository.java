@@ -1,7 +1,7 @@
 package com.soldevik.android.ui.main;
 
-import a.a.f.h;
-import a.a.l_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.soldevik.android.app.DeviceInfo;
 import com.soldevik.android.choice.api.ChoiceApi;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class MainRepository extends BaseRequest implements MainContract.MainModel {
 
     @Override
-    public l_2<BaseResult<VersionInfo>> fetchUpdateInfo() {
+    public Flowable<BaseResult<VersionInfo>> fetchUpdateInfo() {
         StringBuilder updateBuilder = new StringBuilder();
         updateBuilder.append("http://api.example/Soldevik/UpdateNotice/V1");
         updateBuilder.append("?ci=and100");
@@ -32,7 +32,7 @@ public class MainRepository extends BaseRequest implements MainContract.MainMode
     }
 
     @Override
-    public l_2<Map> fetchChoices(String cityName) {
+    public Flowable<Map> fetchChoices(String cityName) {
         try {
             cityName = URLEncoder.encode(cityName, "utf-8");
         } catch (Exception e) {
@@ -41,9 +41,9 @@ public class MainRepository extends BaseRequest implements MainContract.MainMode
         String url = ChoiceUrls.buildGuideListSearchUrl(cityName);
         return applySchedulers(
                 RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchGuideList(url)
-                        .v(new h<String, Map>() {
+                        .map(new Function<String, Map>() {
                             @Override
-                            public Map a(String s) throws Exception {
+                            public Map apply(String s) throws Exception {
                                 return ChoiceParser.parseMerchandiseResult(s);
                             }
                         }));

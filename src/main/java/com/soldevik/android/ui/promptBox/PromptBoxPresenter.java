@@ -54,7 +54,7 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
         try {
             permissionHelper.setCallback(new PermissionCallback() {
                 @Override
-                public void onGranted(String permission) {
+                public void onPermissionGranted(String permission) {
                     // Either location permission triggers a location refresh. Denials are ignored.
                     if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) ||
                             Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
@@ -64,7 +64,7 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
                 }
 
                 @Override
-                public void onDenied(String permission) {
+                public void onPermissionDenied(String permission) {
 
                 }
             });
@@ -140,7 +140,7 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
     public void showUpgrade(VersionInfo info) {
         if (info != null && activity != null) {
             UpgradeDialogFragment dialog = UpgradeDialogFragment.newInstance(info);
-            dialog.showDialog(activity.getSupportFragmentManager(), "upgrade_dialog");
+            dialog.show(activity.getSupportFragmentManager(), "upgrade_dialog");
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -168,7 +168,7 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
         if (null != list && list.size() > 0 && activity != null) {
             ClipboardUtil.copyText("");
             searchDialog = SearchResourceDialog.newInstance(city, list, position);
-            searchDialog.showDialog(activity.getSupportFragmentManager(), "search_dialog");
+            searchDialog.show(activity.getSupportFragmentManager(), "search_dialog");
         }
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.aj;
-import android.support.annotation.j;
-import android.support.annotation.p;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RawRes;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -28,7 +28,7 @@ import java.net.URL;
  * not loop.
  */
 public class ImageRequestManager extends RequestManager {
-    public ImageRequestManager(@af Glide glide, @af Lifecycle lifecycle, @af RequestManagerTreeNode treeNode, @af Context context) {
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -37,9 +37,9 @@ public class ImageRequestManager extends RequestManager {
      * an ImageRequestBuilder. The casts below rely on this.
      */
     @Override
-    @af
-    @j
-    public <ResourceType> ImageRequestBuilder<ResourceType> as(@af Class<ResourceType> resourceClass) {
+    @NonNull
+    @CheckResult
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
@@ -47,38 +47,38 @@ public class ImageRequestManager extends RequestManager {
      * The base method returns this manager, so the cast holds. The options reach the manager
      * through setRequestOptions below.
      */
-    @af
-    public synchronized ImageRequestManager applyOptions(@af RequestOptions options) {
+    @NonNull
+    public synchronized ImageRequestManager applyOptions(@NonNull RequestOptions options) {
         return (ImageRequestManager) super.applyDefaultRequestOptions(options);
     }
 
     @Override
-    @af
-    public RequestManager applyDefaultRequestOptions(@af RequestOptions options) {
+    @NonNull
+    public RequestManager applyDefaultRequestOptions(@NonNull RequestOptions options) {
         return applyOptions(options);
     }
 
-    @af
-    public synchronized ImageRequestManager setDefaultOptions(@af RequestOptions options) {
+    @NonNull
+    public synchronized ImageRequestManager setDefaultOptions(@NonNull RequestOptions options) {
         return (ImageRequestManager) super.setDefaultRequestOptions(options);
     }
 
     @Override
-    @af
-    public RequestManager setDefaultRequestOptions(@af RequestOptions options) {
+    @NonNull
+    public RequestManager setDefaultRequestOptions(@NonNull RequestOptions options) {
         return setDefaultOptions(options);
     }
 
     /**
      * A listener added here runs for every request this manager starts.
      */
-    @af
+    @NonNull
     public ImageRequestManager addListener(RequestListener<Object> requestListener) {
         return (ImageRequestManager) super.addDefaultRequestListener(requestListener);
     }
 
     @Override
-    @af
+    @NonNull
     public RequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
         return addListener(requestListener);
     }
@@ -86,41 +86,41 @@ public class ImageRequestManager extends RequestManager {
     /**
      * The base asBitmap builds through as(), so the result is an ImageRequestBuilder.
      */
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public ImageRequestBuilder<Bitmap> asBitmapRequest() {
         return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public RequestBuilder<Bitmap> asBitmap() {
         return asBitmapRequest();
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public ImageRequestBuilder<GifDrawable> asGifRequest() {
         return (ImageRequestBuilder) super.asGif();
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public RequestBuilder<GifDrawable> asGif() {
         return asGifRequest();
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public ImageRequestBuilder<Drawable> asDrawableRequest() {
         return (ImageRequestBuilder) super.asDrawable();
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public RequestBuilder<Drawable> asDrawable() {
         return asDrawableRequest();
     }
@@ -128,81 +128,81 @@ public class ImageRequestManager extends RequestManager {
     /**
      * All load twins below start from a Drawable builder, whatever the model type.
      */
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadBitmap(@ag Bitmap bitmap) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
         return (ImageRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag Bitmap bitmap) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadDrawable(@ag Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadDrawable(@Nullable Drawable drawable) {
         return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadString(@ag String string) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadString(@Nullable String string) {
         return (ImageRequestBuilder) super.load(string);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag String string) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadUri(@ag Uri uri) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadUri(@Nullable Uri uri) {
         return (ImageRequestBuilder) super.load(uri);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag Uri uri) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadFile(@ag File file) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadFile(@Nullable File file) {
         return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag File file) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable File file) {
         return loadFile(file);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadResource(@ag @aj @p Integer resourceId) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadResource(@Nullable @RawRes @DrawableRes Integer resourceId) {
         return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag @aj @p Integer resourceId) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
         return loadResource(resourceId);
     }
 
@@ -210,82 +210,82 @@ public class ImageRequestManager extends RequestManager {
      * Deprecated to match the base load(URL) it backs.
      */
     @Deprecated
-    @j
-    public ImageRequestBuilder<Drawable> loadUrl(@ag URL url) {
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadUrl(@Nullable URL url) {
         return (ImageRequestBuilder) super.load(url);
     }
 
     @Override
     @Deprecated
-    @j
-    public RequestBuilder<Drawable> load(@ag URL url) {
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable URL url) {
         return loadUrl(url);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadBytes(@ag byte[] bytes) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadBytes(@Nullable byte[] bytes) {
         return (ImageRequestBuilder) super.load(bytes);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag byte[] bytes) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable byte[] bytes) {
         return loadBytes(bytes);
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<Drawable> loadObject(@ag Object model) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<Drawable> loadObject(@Nullable Object model) {
         return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<Drawable> load(@ag Object model) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<Drawable> load(@Nullable Object model) {
         return loadObject(model);
     }
 
     /**
      * The File builders below yield the cached file, not a decoded image.
      */
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public ImageRequestBuilder<File> downloadOnlyRequest() {
         return (ImageRequestBuilder) super.downloadOnly();
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public RequestBuilder<File> downloadOnly() {
         return downloadOnlyRequest();
     }
 
-    @af
-    @j
-    public ImageRequestBuilder<File> downloadRequest(@ag Object model) {
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<File> downloadRequest(@Nullable Object model) {
         return (ImageRequestBuilder) super.download(model);
     }
 
     @Override
-    @af
-    @j
-    public RequestBuilder<File> download(@ag Object model) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<File> download(@Nullable Object model) {
         return downloadRequest(model);
     }
 
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public ImageRequestBuilder<File> asFileRequest() {
         return (ImageRequestBuilder) super.asFile();
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public RequestBuilder<File> asFile() {
         return asFileRequest();
     }
@@ -295,7 +295,7 @@ public class ImageRequestManager extends RequestManager {
      * caller passed.
      */
     @Override
-    protected void setRequestOptions(@af RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof ImageRequestOptions) {
             super.setRequestOptions(toSet);
         } else {

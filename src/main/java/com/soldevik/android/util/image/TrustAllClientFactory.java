@@ -29,9 +29,9 @@ public class TrustAllClientFactory {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            builder.b(20, TimeUnit.SECONDS);
-            builder.c(20, TimeUnit.SECONDS);
-            builder.d(20, TimeUnit.SECONDS);
+            builder.connectTimeout(20, TimeUnit.SECONDS);
+            builder.readTimeout(20, TimeUnit.SECONDS);
+            builder.writeTimeout(20, TimeUnit.SECONDS);
             ok = builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);

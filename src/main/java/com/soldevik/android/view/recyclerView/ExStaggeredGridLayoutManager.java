@@ -23,19 +23,19 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      * @param heightSpec 父布局给子布局的高度测量规则
      */
     @Override
-    public void a(RecyclerView.p recycler, RecyclerView.u state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        int elementCount = U();
+        int elementCount = getItemCount();
 
         int width = 0;
         int height = 0;
 
         // Reallocated on every pass so the column totals start at zero.
-        columnHeights = new int[j()];
+        columnHeights = new int[getSpanCount()];
 
         for (int i = 0; i < elementCount; i++) {
             measureChildAt(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
@@ -46,7 +46,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             int shortestColumn = findShortestColumn(columnHeights);
 
             // 1 为竖直方向
-            if (t() == 1) {
+            if (getOrientation() == 1) {
                 //记录每一个Column的高度
                 columnHeights[shortestColumn]
                         += childSize[1];
@@ -56,9 +56,9 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             }
         }
 
-        // Only the extent along the axis chosen by t() is computed; the other stays 0 unless its
+        // Only the extent along the axis chosen by getOrientation() is computed; the other stays 0 unless its
         // spec is EXACTLY.
-        if (t() == 1) {
+        if (getOrientation() == 1) {
             height = maxValue(columnHeights);
         } else {
             width = maxValue(columnHeights);
@@ -73,7 +73,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             height = heightSize;
         }
 
-        g(width, height);
+        setMeasuredDimension(width, height);
     }
 
 
@@ -81,19 +81,19 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      * An out-of-range index or a thrown exception leaves childSize holding the previous item's
      * size, which the caller then adds again.
      */
-    private void measureChildAt(RecyclerView.p recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
-        if (i >= U()){
+    private void measureChildAt(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
+        if (i >= getItemCount()){
             return;
         }
 
         try {
-            View child = recycler.c(i);
+            View child = recycler.getViewForPosition(i);
             if (child!=null){
                 RecyclerView.LayoutParams childLayoutParams = (RecyclerView.LayoutParams)child.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(
-                        widthSpec, L() + N(), childLayoutParams.width);
+                        widthSpec, getPaddingLeft() + getPaddingRight(), childLayoutParams.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(
-                        heightSpec, M() + O(), childLayoutParams.height);
+                        heightSpec, getPaddingTop() + getPaddingBottom(), childLayoutParams.height);
                 child.measure(childWidthSpec,childHeightSpec);
                 // Margins are included so the column totals match the space each item takes.
                 childSize[0] = child.getMeasuredWidth() + childLayoutParams.leftMargin
@@ -101,7 +101,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
                 childSize[1] = child.getMeasuredHeight() + childLayoutParams.topMargin
                         + childLayoutParams.bottomMargin;
 
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         }catch (Exception e){
             e.printStackTrace();

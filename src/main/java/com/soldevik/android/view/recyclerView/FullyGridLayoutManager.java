@@ -27,14 +27,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * 按子ItemView的高度测量RecyclerView的高度
      */
     @Override
-    public void a(RecyclerView.p recycler, RecyclerView.u state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        int elementCount = U();
-        int spanCount = c();
+        int elementCount = getItemCount();
+        int spanCount = getSpanCount();
 
         int height = 0;
 
@@ -47,7 +47,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             measureChildAt(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
             // 0 为横向
-            if (k() == 0) {
+            if (getOrientation() == 0) {
 
                 //如果是横向滚动，取第一个子ItemView作为测量值
                 if (i == 0) {
@@ -61,33 +61,33 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         // widthSpec is passed on unchanged. The height is the spec size when EXACTLY, otherwise
         // the computed sum.
-        g(widthSpec, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
+        setMeasuredDimension(widthSpec, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
     }
 
     /**
-     * The index only gates the call against U(); the view measured is always at position 0, so
+     * The index only gates the call against getItemCount(); the view measured is always at position 0, so
      * every row adds the same height.
      */
-    private void measureChildAt(RecyclerView.p recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
+    private void measureChildAt(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
 
-        if (i >= U()) {
+        if (i >= getItemCount()) {
             return;
         }
 
         try {
             //这种方式直接取第一个
-            View child = recycler.c(0);
+            View child = recycler.getViewForPosition(0);
             if (child != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 //计算子ItemView的宽高
-                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, L() + N(), layoutParams.width);
-                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, M() + O(), layoutParams.height);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height);
                 //测量ItemView
                 child.measure(childWidthSpec, childHeightSpec);
                 //ItemView的宽高加上边距保存在childSize中
                 childSize[0] = child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
                 childSize[1] = child.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e) {
             e.printStackTrace();

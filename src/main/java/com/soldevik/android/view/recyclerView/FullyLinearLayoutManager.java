@@ -23,7 +23,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * 按子ItemView的高度测量RecyclerView的高度
      */
     @Override
-    public void a(RecyclerView.p recycler, RecyclerView.u state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -32,11 +32,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
 
         // The vertical case sums one height per item: five items measured at 80 px give 400.
-        for (int i = 0; i < U(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChildAt(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
             // 0 为横向
-            if (k() == 0) {
+            if (getOrientation() == 0) {
                 //如果是横向滚动，取第一个子ItemView作为测量值
                 if (i == 0) {
                     height = childSize[1];
@@ -50,27 +50,27 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
         }
-        g(widthSpec, height);
+        setMeasuredDimension(widthSpec, height);
     }
 
     //测量子 view 宽高
-    private void measureChildAt(RecyclerView.p recycler, int i, int widthSize, int heightSize,
+    private void measureChildAt(RecyclerView.Recycler recycler, int i, int widthSize, int heightSize,
                                 int[] childSize) {
         // i is not read here; the lookup is always at 0, so every iteration yields the same size.
         try {
             //这种方式直接取第一个
-            View child = recycler.c(0);
+            View child = recycler.getViewForPosition(0);
             if (child != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 //计算子ItemView的宽高
-                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSize, L() + N(), layoutParams.width);
-                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSize, M() + O(), layoutParams.height);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSize, getPaddingLeft() + getPaddingRight(), layoutParams.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSize, getPaddingTop() + getPaddingBottom(), layoutParams.height);
                 //测量ItemView
                 child.measure(childWidthSpec, childHeightSpec);
                 //ItemView的宽高加上边距保存在childSize中
                 childSize[0] = child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
                 childSize[1] = child.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e) {
             // A thrown exception leaves childSize unchanged, so the previous height is added

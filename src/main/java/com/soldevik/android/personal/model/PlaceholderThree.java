@@ -1,7 +1,0 @@
-package com.soldevik.android.personal.model;
-
-/**
- * Has no fields or methods, so it holds no state.
- */
-public class PlaceholderThree {
-}

@@ -1,0 +1,26 @@
+package com.soldevik.android.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * @ClassName: HashUtil
+ * @Description: 摘要工具类，签名参数使用 MD5 小写十六进制
+ *
+ */
+public class HashUtil {
+
+    public static String hash(String src) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(src.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.soldevik.android.view;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * 与文字垂直居中的图片 Span，drawable 的 bounds 由调用方设置
+ */
+public class DrawableSpan extends ImageSpan {
+
+    public DrawableSpan(Drawable drawable) {
+        super(drawable);
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        Drawable drawable = getDrawable();
+        android.graphics.Rect rect = drawable.getBounds();
+        if (fm != null) {
+            Paint.FontMetricsInt fontFm = paint.getFontMetricsInt();
+            int fontHeight = fontFm.descent - fontFm.ascent;
+            int drawableHeight = rect.bottom - rect.top;
+            int centerY = fontFm.ascent + fontHeight / 2;
+            fm.ascent = Math.min(fontFm.ascent, centerY - drawableHeight / 2);
+            fm.descent = Math.max(fontFm.descent, centerY + drawableHeight / 2);
+            fm.top = fm.ascent;
+            fm.bottom = fm.descent;
+        }
+        return rect.right;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Drawable drawable = getDrawable();
+        canvas.save();
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        int transY = y + (fm.descent + fm.ascent) / 2 - (drawable.getBounds().bottom - drawable.getBounds().top) / 2;
+        canvas.translate(x, transY);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
+}

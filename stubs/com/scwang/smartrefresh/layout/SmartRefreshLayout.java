@@ -1,0 +1,330 @@
+// Stand-in for SmartRefreshLayout (a pull-to-refresh / pull-to-load-more layout around one list),
+// written from the project's callers. The obfuscated member names are the ones the callers write.
+package com.scwang.smartrefresh.layout;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.a.a_2;
+import com.scwang.smartrefresh.layout.a.b_2;
+import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.d;
+
+/**
+ * Holds one content view (its first child). Pulling down while the content is at its top moves it down
+ * under the header; let go past the header's height, it calls the refresh listener and holds the header
+ * until {@link #m()} (finishRefresh). Pulling up at the content's end does the same with the footer and
+ * the load-more listener, when load-more is enabled.
+ */
+public class SmartRefreshLayout extends ViewGroup implements h {
+
+    private static b_2 headerCreater;
+    private static a_2 footerCreater;
+
+    private View content;
+    private e header;
+    private com.scwang.smartrefresh.layout.a.d footer;
+    private d refreshListener;
+    private com.scwang.smartrefresh.layout.c.b_2 loadmoreListener;
+
+    private boolean enableRefresh = true;
+    private boolean enableLoadmore = true;
+    private boolean refreshing;
+    private boolean loading;
+
+    /** How far the content is moved: down (> 0) under the header, up (< 0) over the footer. */
+    private float spinner;
+    private ValueAnimator animator;
+    private final int touchSlop;
+    private float downY;
+    private boolean dragging;
+    private boolean draggingDown;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public static void setDefaultRefreshHeaderCreater(b_2 creater) {
+        headerCreater = creater;
+    }
+
+    public static void setDefaultRefreshFooterCreater(a_2 creater) {
+        footerCreater = creater;
+    }
+
+    /** setOnRefreshListener */
+    public void a(d listener) {
+        refreshListener = listener;
+    }
+
+    /** setOnLoadmoreListener */
+    public void a(com.scwang.smartrefresh.layout.c.b_2 listener) {
+        loadmoreListener = listener;
+    }
+
+    /** setEnableLoadmore */
+    public void a(boolean enable) {
+        enableLoadmore = enable;
+    }
+
+    /** setEnableRefresh; a refresh under way goes on until finished. */
+    public void b(boolean enable) {
+        enableRefresh = enable;
+    }
+
+    /** isEnableRefresh */
+    public boolean x() {
+        return enableRefresh;
+    }
+
+    /** A look-and-feel flag of the library (off in every caller); no effect here. */
+    public void c(boolean enable) {
+    }
+
+    /** A look-and-feel flag of the library (off in every caller); no effect here. */
+    public void d(boolean enable) {
+    }
+
+    /**
+     * autoRefresh: shows the header and calls the refresh listener as if the list had been pulled.
+     * Returns false when refresh is disabled or under way.
+     */
+    public boolean s() {
+        if (!enableRefresh || refreshing || loading) {
+            return false;
+        }
+        startRefresh();
+        return true;
+    }
+
+    /** finishRefresh: hides the header again. */
+    public void m() {
+        if (refreshing) {
+            refreshing = false;
+            if (header != null) {
+                header.onFinish();
+            }
+            animateTo(0);
+        }
+    }
+
+    /** finishLoadmore: hides the footer again. */
+    public void finishLoadmore() {
+        if (loading) {
+            loading = false;
+            if (footer != null) {
+                footer.onFinish();
+            }
+            animateTo(0);
+        }
+    }
+
+    private void startRefresh() {
+        refreshing = true;
+        animateTo(threshold(header == null ? null : header.getView()));
+        if (header != null) {
+            header.onStart();
+        }
+        if (refreshListener != null) {
+            refreshListener.a_(this);
+        }
+    }
+
+    private void startLoadmore() {
+        loading = true;
+        animateTo(-threshold(footer == null ? null : footer.getView()));
+        if (footer != null) {
+            footer.onStart();
+        }
+        loadmoreListener.a(this);
+    }
+
+    /** The pull distance that starts a refresh or load: the view's height, or 60dp without one. */
+    private int threshold(View view) {
+        if (view != null && view.getHeight() > 0) {
+            return view.getHeight();
+        }
+        return (int) (60 * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setUpChildren();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setUpChildren();
+    }
+
+    /** Takes the first child as content and adds the header and footer made by the default creators. */
+    private void setUpChildren() {
+        if (content == null && getChildCount() > 0) {
+            content = getChildAt(0);
+        }
+        if (header == null && headerCreater != null) {
+            header = headerCreater.a(getContext(), this);
+            addView(header.getView());
+        }
+        if (footer == null && footerCreater != null) {
+            footer = footerCreater.a(getContext(), this);
+            addView(footer.getView());
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int innerWidth = width - getPaddingLeft() - getPaddingRight();
+        int innerHeight = height - getPaddingTop() - getPaddingBottom();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child == content) {
+                child.measure(MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY));
+            } else {
+                ViewGroup.LayoutParams params = child.getLayoutParams();
+                child.measure(MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
+                        getChildMeasureSpec(MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.AT_MOST), 0,
+                                params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height));
+            }
+        }
+    }
+
+    /** The content fills the layout; the header sits just above it and the footer just below. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        int bottom = b - t - getPaddingBottom();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int childHeight = child.getMeasuredHeight();
+            if (child == content) {
+                child.layout(left, top, left + child.getMeasuredWidth(), top + childHeight);
+            } else if (header != null && child == header.getView()) {
+                child.layout(left, top - childHeight, left + child.getMeasuredWidth(), top);
+            } else {
+                child.layout(left, bottom, left + child.getMeasuredWidth(), bottom + childHeight);
+            }
+        }
+    }
+
+    private boolean canStartDrag(float dy) {
+        if (content == null || refreshing || loading) {
+            return false;
+        }
+        if (dy > touchSlop) {
+            return enableRefresh && !content.canScrollVertically(-1);
+        }
+        return dy < -touchSlop && enableLoadmore && loadmoreListener != null && !content.canScrollVertically(1);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && canStartDrag(ev.getY() - downY)) {
+                    dragging = true;
+                    draggingDown = ev.getY() > downY;
+                }
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                if (!dragging && canStartDrag(dy)) {
+                    dragging = true;
+                    draggingDown = dy > 0;
+                }
+                if (dragging) {
+                    // The content follows the finger at half speed.
+                    setSpinner(draggingDown ? Math.max(0, dy - touchSlop) / 2 : Math.min(0, dy + touchSlop) / 2);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    release();
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void release() {
+        if (spinner > 0 && spinner >= threshold(header == null ? null : header.getView())) {
+            startRefresh();
+        } else if (spinner < 0 && -spinner >= threshold(footer == null ? null : footer.getView())) {
+            startLoadmore();
+        } else {
+            animateTo(0);
+        }
+    }
+
+    private void animateTo(float target) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(spinner, target);
+        animator.setDuration(250);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setSpinner((Float) animation.getAnimatedValue());
+            }
+        });
+        animator.start();
+    }
+
+    private void setSpinner(float value) {
+        spinner = value;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setTranslationY(value);
+        }
+        if (!dragging) {
+            return;
+        }
+        if (value > 0 && header != null) {
+            header.onPulling(value / threshold(header.getView()));
+        } else if (value < 0 && footer != null) {
+            footer.onPulling(-value / threshold(footer.getView()));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for SmartRefreshLayout's RefreshFooter interface (the view shown below the list while it is
+// pulled up and loading more), written from the project's callers.
+package com.scwang.smartrefresh.layout.a;
+
+import android.view.View;
+
+public interface d {
+
+    /** The view the layout shows below its content. */
+    View getView();
+
+    /** Pull progress: 0 at rest, 1 at the distance that starts loading, more when pulled further. */
+    void onPulling(float percent);
+
+    /** Loading has started. */
+    void onStart();
+
+    /** Loading has finished. */
+    void onFinish();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng push tracking class (UTrack): only its alias callback type.
+package com.umeng.message;
+
+public class UTrack {
+
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}

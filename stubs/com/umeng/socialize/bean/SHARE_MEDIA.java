@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share platforms (SHARE_MEDIA).
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ
+}

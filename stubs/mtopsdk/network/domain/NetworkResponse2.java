@@ -1,0 +1,26 @@
+// Stand-in for the mtop SDK's raw network response (mtopsdk.network.domain.NetworkResponse2):
+// status code and headers.
+package mtopsdk.network.domain;
+
+import java.util.List;
+import java.util.Map;
+
+public class NetworkResponse2 {
+
+    private final int statusCode;
+
+    private final Map<String, List<String>> headers;
+
+    public NetworkResponse2(int statusCode, Map<String, List<String>> headers) {
+        this.statusCode = statusCode;
+        this.headers = headers;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public Map<String, List<String>> getHeaders() {
+        return headers;
+    }
+}
