@@ -207,7 +207,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                 if (protocolUtil == null) {
                     protocolUtil = new ProtocolUtil(BaseWebViewActivity.this, webView,BaseWebViewActivity.this);
                 }
-                boolean handle = protocolUtil.handleUrl(newUrl);
+                boolean handle = protocolUtil.handleNavigateUrl(newUrl);
                 if (shouldOverrideUrl(webView, newUrl, null, handle))
                     return true;
                 if (handle) {

@@ -43,8 +43,8 @@ public class BroadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.title.setText(item.getTitle());
         // The animation source is taken from the item's JSON field.
         viewHolder.animation.setAnimation(item.getJson());
-        viewHolder.animation.d(true);
-        viewHolder.animation.g();
+        viewHolder.animation.loop(true);
+        viewHolder.animation.playAnimation();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Supplies one ChoiceSubFragment page per ChoiceTopCategoryItem.
  */
-public class CategoryPagerAdapter extends s {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     private List<ChoiceTopCategoryItem> items;
 
     public CategoryPagerAdapter(FragmentManager fm, List<ChoiceTopCategoryItem> items) {

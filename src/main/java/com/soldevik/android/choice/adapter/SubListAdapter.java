@@ -87,7 +87,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
      */
     public void updateBoard(String title) {
         if (boardView != null) {
-            boardView.setTitle(title, false);
+            boardView.update(title, false);
         }
     }
 
@@ -144,7 +144,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                  boardView = new ChoiceHeaderView(helper.itemView);
                  // The outer listener is read at call time, so a listener set after binding still
                  // takes effect.
-                 boardView.setTextStyler(new TextStyler() {
+                 boardView.setTabClickListener(new TextStyler() {
                      @Override
                      public void applyText(TextView textView, String text) {
                          if (itemClickListener != null) {

@@ -107,14 +107,14 @@ public class TopCategoryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (viewModel != null) {
-                    viewModel.getViewLiveData().b(itemView);
+                    viewModel.getViewLiveData().setValue(itemView);
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 if (viewModel != null) {
-                    viewModel.getViewLiveData().b(null);
+                    viewModel.getViewLiveData().setValue(null);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class TopCategoryViewHolder extends RecyclerView.ViewHolder {
                     // Sends a RefreshFinishEvent on the default EventBus only when the selected
                     // page actually changes.
                     if (TopCategoryViewHolder.this.position != position) {
-                        EventBus.getDefault().d(new RefreshFinishEvent());
+                        EventBus.getDefault().post(new RefreshFinishEvent());
                     }
                     TopCategoryViewHolder.this.position = position;
                 }
@@ -167,10 +167,10 @@ public class TopCategoryViewHolder extends RecyclerView.ViewHolder {
             // Scoped to the activity, so every user of NestedViewModel in that activity shares one
             // instance.
             viewModel = ViewModelProviders.of(activity).get(NestedViewModel.class);
-            viewModel.getPositionLiveData().b(heightObserver);
-            viewModel.getPositionLiveData().a(activity, heightObserver);
-            if (viewModel.getPositionLiveData().b() != null) {
-                itemView.getLayoutParams().height = viewModel.getPositionLiveData().b();
+            viewModel.getPositionLiveData().removeObserver(heightObserver);
+            viewModel.getPositionLiveData().observe(activity, heightObserver);
+            if (viewModel.getPositionLiveData().getValue() != null) {
+                itemView.getLayoutParams().height = viewModel.getPositionLiveData().getValue();
             }
         }
     }

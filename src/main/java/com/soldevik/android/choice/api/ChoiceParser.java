@@ -180,6 +180,9 @@ public class ChoiceParser {
             if (choiceBannerItems.size() > 0) {
                 choiceItem.setType(1);
                 choiceItem.setChoiceBannerItems(choiceBannerItems);
+            } else {
+                // No valid entries: no banner row (a type-0 item cannot be drawn).
+                choiceItem = null;
             }
         }
         return choiceItem;

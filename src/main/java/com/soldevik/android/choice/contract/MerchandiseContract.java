@@ -47,6 +47,6 @@ public interface MerchandiseContract {
 
         ChoiceTopCategoryItem getTopCategoryItem();
         
-        void showStatus(int number);
+        void showLoadMoreStatus(int number);
     }
 }

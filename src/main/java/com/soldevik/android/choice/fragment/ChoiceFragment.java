@@ -80,14 +80,14 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -135,7 +135,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
             @Override
             public void onGlobalLayout() {
                 int height = rootLayout.getMeasuredHeight();
-                viewModel.getPositionLiveData().b(height);
+                viewModel.getPositionLiveData().setValue(height);
             }
         });
         taobaoLoginLayout = rootView2.findViewById(R.id.choice_taobao_login_layout);
@@ -177,13 +177,13 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.a().d(new PageVisibleEvent(true));
+        EventBus.getDefault().post(new PageVisibleEvent(true));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.a().d(new PageVisibleEvent(false));
+        EventBus.getDefault().post(new PageVisibleEvent(false));
     }
 
     @Override
@@ -201,11 +201,11 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
                 ARouter.getInstance().build("/search/main").navigation();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastPosition = layoutManager.t();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
                 // choiceItems is null until the first list arrives, and positions past its end are
                 // ignored.
                 if (choiceItems == null || choiceItems.size() <= lastPosition) {
@@ -233,9 +233,9 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         super.onHiddenChanged(hidden);
         // Hiding and showing count like pause and resume for PageVisibleEvent.
         if (hidden) {
-            EventBus.a().d(new PageVisibleEvent(false));
+            EventBus.getDefault().post(new PageVisibleEvent(false));
         } else {
-            EventBus.a().d(new PageVisibleEvent(true));
+            EventBus.getDefault().post(new PageVisibleEvent(true));
         }
     }
 
@@ -265,7 +265,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         // viewModel is null until initEvents has run.
         if (viewModel != null) {
             refreshLayout.b(false);
-            Fragment fragment = (Fragment) viewModel.getFragmentLiveData().b();
+            Fragment fragment = (Fragment) viewModel.getFragmentLiveData().getValue();
             // The shared fragment may be any fragment or null; only a ChoiceSubFragment is
             // refreshed.
             if (fragment instanceof ChoiceSubFragment) {
@@ -275,7 +275,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finshRefresh(RefreshFinishEvent event) {
         // Event handlers check for null views because events can arrive before initEvents has
         // bound them.
@@ -285,29 +285,29 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginEvent event) {
         taobaoLoginLayout.setVisibility(View.GONE);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(LogoutEvent event) {
         taobaoLoginLayout.setVisibility(View.VISIBLE);
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void subLitRefresh(SubListRefreshEvent event) {
         if (refreshLayout != null) {
             refreshLayout.b(true);
             refreshLayout.s();
             if (recyclerView != null) {
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void smartEnable(SmartEnableEvent event) {
         if (refreshLayout.x() != event.getEnabled()) {
             refreshLayout.b(event.getEnabled());

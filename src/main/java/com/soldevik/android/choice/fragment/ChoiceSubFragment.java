@@ -1,7 +1,7 @@
 package com.soldevik.android.choice.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -73,7 +73,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     @Override
     public void loadData() {
         if (presenter != null) {
-            presenter.loadInitialData();
+            presenter.loadCategories();
         }
     }
 
@@ -82,7 +82,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
      */
     public void refresh() {
         if (null != recyclerView) {
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
         }
         requestMerchandise(LoadType.REFRESH);
     }
@@ -124,7 +124,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         tabView = new ChoiceHeaderView(rootView3);
         gridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL) ;
-        gridLayoutManager.f(0);
+        gridLayoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         // Only the category named "精选" gets 11dp top padding. Clipping is turned off so items
@@ -140,7 +140,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
 
         stickyDecoration= new d(stickyHeadContainer,2);
         /**为RecyclerView添加ItemDecoration,实现吸顶效果 */
-        recyclerView.a(stickyDecoration);
+        recyclerView.addItemDecoration(stickyDecoration);
         recyclerView.setAdapter(adapter);
         // Load-more fires 4 items before the end of the list.
         adapter.setPreLoadNumber(4);
@@ -152,11 +152,11 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     public void initParams() {
         // Uses recyclerView, adapter, stickyDecoration and tabView, so it must run after
         // initEvents.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@af final RecyclerView recyclerView, final int dx, final int dy) {
+            public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                gridLayoutManager.k();
+                gridLayoutManager.invalidateSpanAssignments();
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -179,6 +179,10 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Head items are clickable too, because they sit at the front of items.
                 MerchandiseItem item = items.get(position);
+                // Only goods rows open a detail: the board and header rows have no goods id.
+                if (item.getItemType() != 0) {
+                    return;
+                }
                 ARouter.getInstance().build("/goods/detail")
                         .withString("goodsId", item.getGoods_id())
                         .withString("click_source","3")
@@ -213,7 +217,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
                 if (headItems != null && headItems.size() >= 1) {
                     index = headItems.size() - 1;
                 }
-                recyclerView.e(index);
+                recyclerView.scrollToPosition(index);
                 requestMerchandise(LoadType.TAB_CHANGE);
             }
         });
@@ -232,8 +236,8 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         initViewModel();
         if (isVisibleToUser && isCurrentPage()) {
             if (viewModel != null) {
-                viewModel.getRecyclerLiveData().b(recyclerView);
-                viewModel.getFragmentLiveData().b(this);
+                viewModel.getRecyclerLiveData().setValue(recyclerView);
+                viewModel.getFragmentLiveData().setValue(this);
             }
         }
     }
@@ -244,8 +248,8 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         initViewModel();
         if (isCurrentPage()) {
             if (viewModel != null) {
-                viewModel.getRecyclerLiveData().b(recyclerView);
-                viewModel.getFragmentLiveData().b(this);
+                viewModel.getRecyclerLiveData().setValue(recyclerView);
+                viewModel.getFragmentLiveData().setValue(this);
             }
         }
     }
@@ -256,8 +260,8 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         initViewModel();
         if (!hidden && isCurrentPage()) {
             if (viewModel != null) {
-                viewModel.getRecyclerLiveData().b(recyclerView);
-                viewModel.getFragmentLiveData().b(this);
+                viewModel.getRecyclerLiveData().setValue(recyclerView);
+                viewModel.getFragmentLiveData().setValue(this);
             }
         }
     }
@@ -326,7 +330,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         if (loadType == LoadType.REFRESH) {
             // Posted for every refresh result, including failures, so listeners always learn the
             // refresh ended.
-            EventBus.a().d(new RefreshFinishEvent());
+            EventBus.getDefault().post(new RefreshFinishEvent());
             // A null body means the request failed. The empty state is shown only if nothing is
             // listed yet.
             if (body == null) {
@@ -375,9 +379,9 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         if (headItems != null) {
             headLength = headItems.size();
         }
-        // Counts only non-head items, e.g. pageSize 100, 5 head items and 105 items give 100 >=
-        // 100, true.
-        return pageSize >= items.size() - headLength;
+        // Counts only non-head items: true while fewer than the total are loaded, e.g. pageSize
+        // 100, 5 head items and 105 items give 100 > 100, false, so load-more ends.
+        return pageSize > items.size() - headLength;
     }
     private void updateLoadMore() {
         if(!isListFull()){

@@ -32,7 +32,7 @@ public class CategoryModel extends BaseRequest implements MerchandiseContract.Me
         // The second argument is always empty here. is_youxuan is appended with "&", so the built
         // URL must already carry a query part.
         String url = ChoiceUrls.buildGuideListUrl(categoryId,"",subCategoryId,page) + "&is_youxuan=" + isYouxuan;
-        Flowable<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchCategoryLevelOne(url);
+        Flowable<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchGuideList(url);
         return applySchedulers(call.map(new Function<String, Map>() {
             @Override
             public Map apply(String s) throws Exception {

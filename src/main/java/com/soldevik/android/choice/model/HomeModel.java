@@ -5,6 +5,7 @@ import io.reactivex.Flowable;
 
 import com.soldevik.android.choice.api.ChoiceApi;
 import com.soldevik.android.choice.api.ChoiceParser;
+import com.soldevik.android.choice.api.ChoiceUrls;
 import com.soldevik.android.choice.bean.ChoiceItem;
 import com.soldevik.android.choice.contract.ChoiceContract;
 import com.soldevik.android.network.BaseRequest;
@@ -18,7 +19,7 @@ public class HomeModel extends BaseRequest implements ChoiceContract.ChoiceModel
     @Override
     public Flowable<List<ChoiceItem>> fetchChoiceList() {
         // The signature parameters are appended after ci=and100, so they must start with "&".
-        String url = "https://service.example/Soldevik/HomeMain/V1?ci=and100"+ SignUtil.buildSignParams();
+        String url = ChoiceUrls.HOME_URL + SignUtil.buildSignParams();
         Flowable<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchHome(url);
         // The raw response text is turned into a ChoiceItem list by ChoiceParser before
         // applySchedulers wraps the call.

@@ -1,7 +1,7 @@
 package com.soldevik.android.choice.model;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,35 +15,35 @@ public class NestedViewModel extends ViewModel {
      * Each holder is created on first request and then reused, so callers always get the same
      * non-null instance.
      */
-    private o<RecyclerView> recyclerLiveData;
-    private o<View> viewLiveData;
-    private o<Fragment> fragmentLiveData;
-    private o<Integer> positionLiveData;
+    private MutableLiveData<RecyclerView> recyclerLiveData;
+    private MutableLiveData<View> viewLiveData;
+    private MutableLiveData<Fragment> fragmentLiveData;
+    private MutableLiveData<Integer> positionLiveData;
 
-    public o<Integer> getPositionLiveData() {
+    public MutableLiveData<Integer> getPositionLiveData() {
         if (positionLiveData == null) {
-            positionLiveData = new o<>();
+            positionLiveData = new MutableLiveData<>();
         }
         return positionLiveData;
     }
 
-    public o<View> getViewLiveData() {
+    public MutableLiveData<View> getViewLiveData() {
         if (viewLiveData == null) {
-            viewLiveData = new o<>();
+            viewLiveData = new MutableLiveData<>();
         }
         return viewLiveData;
     }
 
-    public o<RecyclerView> getRecyclerLiveData() {
+    public MutableLiveData<RecyclerView> getRecyclerLiveData() {
         if (recyclerLiveData == null) {
-            recyclerLiveData = new o<>();
+            recyclerLiveData = new MutableLiveData<>();
         }
         return recyclerLiveData;
     }
 
-    public o<Fragment> getFragmentLiveData() {
+    public MutableLiveData<Fragment> getFragmentLiveData() {
         if (fragmentLiveData == null) {
-            fragmentLiveData = new o<>();
+            fragmentLiveData = new MutableLiveData<>();
         }
         return fragmentLiveData;
     }

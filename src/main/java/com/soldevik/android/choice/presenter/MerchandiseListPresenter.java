@@ -120,7 +120,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                             }else{
                                 // A result without a list shows status 3 instead of replacing the
                                 // items.
-                                view.showStatus(3);
+                                view.showLoadMoreStatus(3);
                             }
 
                         }
@@ -134,10 +134,10 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                         if (loadType == LoadType.REFRESH
                                 || loadType == LoadType.TAB_CHANGE
                                 ) {
-                            EventBus.a().d(new RefreshFinishEvent());
+                            EventBus.getDefault().post(new RefreshFinishEvent());
                             view.showMerchandise(loadType, null);
                         }else{
-                            view.showStatus(3);
+                            view.showLoadMoreStatus(3);
                         }
                     }
                 })

@@ -57,6 +57,7 @@ public class GoodsDetailActivity extends OpenTBActivity implements View.OnClickL
     private TextView collectView, buyView;
     private View couponLayout, relatedLayout;
     private GoodsDetailHotRecommendAdapter relatedAdapter;
+    private ArrayList<MerchandiseItem> relatedGoods;
 
     private GoodsDetailPresenter detailPresenter;
     private GoodsRecommendPresenter recommendPresenter;
@@ -130,7 +131,7 @@ public class GoodsDetailActivity extends OpenTBActivity implements View.OnClickL
         relatedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MerchandiseItem item = relatedAdapter.getData().get(position);
+                MerchandiseItem item = relatedGoods.get(position);
                 ARouter.getInstance()
                         .build("/goods/detail")
                         .withString("goodsId", item.getGoods_id())
@@ -203,6 +204,7 @@ public class GoodsDetailActivity extends OpenTBActivity implements View.OnClickL
     @Override
     public void showRelatedGoods(ArrayList<MerchandiseItem> lists) {
         relatedLayout.setVisibility(View.VISIBLE);
+        relatedGoods = lists;
         relatedAdapter.setNewData(lists);
     }
 

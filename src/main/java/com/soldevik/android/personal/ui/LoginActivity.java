@@ -31,6 +31,10 @@ public class LoginActivity extends OpenTBActivity implements View.OnClickListene
     }
 
     @Override
+    public void initViews() {
+    }
+
+    @Override
     public void initEvents() {
         header = findViewById(R.id.header);
         taobaoLoginView = (LinearLayout) findViewById(R.id.ll_taoBao_login);

@@ -417,6 +417,14 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
                     if (msgJson.has("msg")) {
                         ToastUtil.showShort(msgJson.getString("msg"));
                     }
+                    // The reply's data is the new avatar's address: keep it and show it here and on
+                    // the personal centre.
+                    if ("0".equals(msgJson.optString("status")) && !TextUtils.isEmpty(msgJson.optString("data"))) {
+                        UserInfoBean bean = new UserInfoBean();
+                        bean.setPhoto(msgJson.optString("data"));
+                        saveUserInfo(bean);
+                        EventBus.getDefault().post(new FieldsHolder("", "", msgJson.optString("data")));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,5 @@
+package com.soldevik.android.personal;
+
+// owned by "lists" (issue 13); filled in later
+public class FavoriteListTest {
+}
