@@ -1,5 +1,122 @@
 package com.soldevik.android.personal;
 
-// owned by "lists" (issue 13); filled in later
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.soldevik.android.R;
+import com.soldevik.android.goods.ui.GoodsDetailActivity;
+import com.soldevik.android.personal.ui.CouponListActivity;
+import com.soldevik.android.testing.Screens;
+import com.soldevik.android.testing.TestBackend;
+import com.soldevik.android.view.DataStatusView;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Me tab → my coupons: the saved coupons, then the hot goods; open, delete; the empty list. */
+@RunWith(RobolectricTestRunner.class)
 public class CouponListTest {
+
+    private Seed seed;
+    private Screens pages;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = TestBackend.start();
+        seed = new Seed(base);
+        pages = new Screens();
+        MobclickAgent.clearEvents();
+    }
+
+    @After
+    public void tearDown() {
+        pages.destroyAll();
+        TestBackend.stop();
+    }
+
+    @Test
+    public void savedCouponsOpenInTaobaoAndCanBeDeleted() throws Exception {
+        String userId = MeTab.signIn(seed, "13800138001");
+        JSONArray hot = seed.call("CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData");
+        String first = hot.getJSONObject(0).getString("goodsIds");
+        String second = hot.getJSONObject(1).getString("goodsIds");
+        seed.call("SaveCoupon", "couponId", "c" + first, "goodsId", first, "userId", userId);
+        seed.call("SaveCoupon", "couponId", "c" + second, "goodsId", second, "userId", userId);
+        // a browser (the Taobao stand-in's target) to open coupon pages in
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        CouponListActivity coupons = MeTab.follow(pages, R.id.tv_discount_coupon, CouponListActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.coupon_list_view);
+        TestBackend.waitUntil("the coupons", () -> list.getAdapter().getItemCount() > 0);
+        // newest saved first, the separator, then the hot goods two per row
+        assertEquals(2 + 1 + 6, list.getAdapter().getItemCount());
+        assertEquals(hot.getJSONObject(1).getString("stitle"), text(list, 0, R.id.good_title));
+        assertEquals(hot.getJSONObject(0).getString("stitle"), text(list, 1, R.id.good_title));
+        View hotLeft = MeTab.row(list, 3);
+        View hotRight = MeTab.row(list, 4);
+        assertEquals(hotLeft.getTop(), hotRight.getTop());
+        assertNotEquals(hotLeft.getLeft(), hotRight.getLeft());
+
+        // a coupon opens its page and reports tt_click
+        MeTab.row(list, 0).performClick();
+        Intent taobao = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, taobao.getAction());
+        assertEquals(base + "/page/coupon/" + second, taobao.getDataString());
+        MobclickAgent.Event click = MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1);
+        assertEquals("tt_click", click.id);
+        assertEquals(second, click.attributes.get("goods_id"));
+
+        // a hot goods opens its detail page, marked as coming from this list
+        JSONObject hotShown = seed.call("CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData").getJSONObject(0);
+        MeTab.row(list, 3).performClick();
+        Intent detail = MeTab.nextStarted(coupons);
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(hotShown.getString("goodsIds"), detail.getStringExtra("goodsId"));
+        assertEquals("9", detail.getStringExtra("click_source"));
+
+        // long press shows the delete mask; delete removes that coupon, here and at the backend
+        MeTab.row(list, 1).performLongClick();
+        View mask = MeTab.row(list, 1).findViewById(R.id.coupon_mask_layout);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        mask.findViewById(R.id.tv_delete).performClick();
+        TestBackend.settle();
+        assertEquals(1 + 1 + 6, list.getAdapter().getItemCount());
+        assertEquals(hot.getJSONObject(1).getString("stitle"), text(list, 0, R.id.good_title));
+        JSONArray left = seed.call("CouponList", "userId", userId).getJSONObject("data").getJSONArray("list");
+        assertEquals(1, left.size());
+        assertEquals("c" + second, left.getJSONObject(0).getString("couponId"));
+    }
+
+    @Test
+    public void nothingSavedShowsNoData() throws Exception {
+        MeTab.signIn(seed, "13800138002");
+        CouponListActivity coupons = MeTab.follow(pages, R.id.tv_discount_coupon, CouponListActivity.class);
+        TestBackend.waitUntil("the empty state", () -> MeTab.status(coupons) == DataStatusView.LoadState.NO_DATA);
+        assertEquals(0, ((RecyclerView) coupons.findViewById(R.id.coupon_list_view)).getAdapter().getItemCount());
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) MeTab.row(list, position).findViewById(id)).getText().toString();
+    }
 }

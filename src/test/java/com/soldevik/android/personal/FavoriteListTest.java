@@ -1,5 +1,86 @@
 package com.soldevik.android.personal;
 
-// owned by "lists" (issue 13); filled in later
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.soldevik.android.R;
+import com.soldevik.android.goods.ui.GoodsDetailActivity;
+import com.soldevik.android.personal.ui.FavoriteListActivity;
+import com.soldevik.android.testing.Screens;
+import com.soldevik.android.testing.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Me tab → favourites: 20 a page, newest first, more on scrolling; a tap opens the goods; delete. */
+@RunWith(RobolectricTestRunner.class)
 public class FavoriteListTest {
+
+    private Seed seed;
+    private Screens pages;
+
+    @Before
+    public void setUp() throws Exception {
+        seed = new Seed(TestBackend.start());
+        pages = new Screens();
+    }
+
+    @After
+    public void tearDown() {
+        pages.destroyAll();
+        TestBackend.stop();
+    }
+
+    @Test
+    public void pagesOpenTheRightGoodsAndDeleteRemovesOne() throws Exception {
+        String userId = MeTab.signIn(seed, "13800138011");
+        for (int i = 1; i <= 22; i++) {
+            seed.call("SaveGoods", "goodsId", String.valueOf(58001000 + i), "userId", userId);
+        }
+
+        FavoriteListActivity favorites = MeTab.follow(pages, R.id.tv_favorite, FavoriteListActivity.class);
+        RecyclerView list = favorites.findViewById(R.id.favorite_list_view);
+        TestBackend.waitUntil("page 1", () -> list.getAdapter().getItemCount() >= 20);
+        assertEquals("58001022", goodsOpenedBy(list, favorites, 0));
+
+        // scrolling to the end of page 1 loads page 2 below it
+        MeTab.row(list, 19);
+        TestBackend.waitUntil("page 2", () -> goods(list) == 22);
+        assertEquals("58001001", goodsOpenedBy(list, favorites, 21));
+        assertEquals("58001021", goodsOpenedBy(list, favorites, 1));
+
+        // long press, delete: the row goes, here and at the backend, and the rows below still open their own goods
+        MeTab.row(list, 0).performLongClick();
+        View mask = MeTab.row(list, 0).findViewById(R.id.coupon_mask_layout);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        mask.findViewById(R.id.tv_delete).performClick();
+        TestBackend.settle();
+        assertEquals(21, goods(list));
+        JSONArray page1 = seed.call("FavoritesList", "userId", userId, "page", "1").getJSONObject("data").getJSONArray("list");
+        assertEquals("58001021", page1.getJSONObject(0).getString("goodsIds"));
+        assertEquals("58001021", goodsOpenedBy(list, favorites, 0));
+        assertEquals("58001001", goodsOpenedBy(list, favorites, 20));
+    }
+
+    /** Rows of goods: the rows but the load-more footer. */
+    private static int goods(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    private static String goodsOpenedBy(RecyclerView list, FavoriteListActivity favorites, int position) {
+        View row = MeTab.row(list, position);
+        assertEquals(View.GONE, row.findViewById(R.id.coupon_mask_layout).getVisibility());
+        row.performClick();
+        Intent detail = MeTab.nextStarted(favorites);
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("click_source"));
+        return detail.getStringExtra("goodsId");
+    }
 }

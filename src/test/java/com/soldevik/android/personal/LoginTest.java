@@ -16,6 +16,7 @@ import com.soldevik.android.personal.ui.BindPhoneActivity;
 import com.soldevik.android.personal.ui.CheckMsgActivity;
 import com.soldevik.android.personal.ui.LoginActivity;
 import com.soldevik.android.personal.ui.LoginEntryPhoneActivity;
+import com.soldevik.android.testing.Screens;
 import com.soldevik.android.testing.TestBackend;
 import com.umeng.message.PushAgent;
 
@@ -46,13 +47,13 @@ public class LoginTest {
 
     private Application app;
     private Seed seed;
-    private Pages pages;
+    private Screens pages;
 
     @Before
     public void setUp() throws Exception {
         seed = new Seed(TestBackend.start());
         app = RuntimeEnvironment.getApplication();
-        pages = new Pages();
+        pages = new Screens();
         LoginUtil.logoutTaobao();
     }
 

@@ -1,9 +1,15 @@
 package com.soldevik.android.testing;
 
 import android.os.Looper;
+import android.support.v4.app.JobIntentService;
+import android.support.v4.content.FileProvider;
 
 import com.soldevik.android.network.BackendAddress;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -19,9 +25,29 @@ public final class TestBackend {
 
     /** A fresh stand-in on a free port; the app's HTTP traffic goes to it. */
     public static String start() throws Exception {
+        resetHost();
         String base = BackendServer.start(0);
         System.setProperty(BackendAddress.PROPERTY, base);
         return base;
+    }
+
+    /**
+     * Library statics outlive Robolectric's application of each test: ARouter's context, FileProvider's
+     * folders and JobIntentService's enqueuers (with its JobScheduler) stay those of the first application
+     * made in this JVM. Point them at, or let them be rebuilt for, this test's application.
+     */
+    public static void resetHost() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        clear(FileProvider.class, "sCache");
+        clear(JobIntentService.class, "sClassWorkEnqueuer");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 
     public static void stop() {

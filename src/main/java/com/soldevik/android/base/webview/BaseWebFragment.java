@@ -113,6 +113,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
 
     @Override
     public void loadData() {
+        loadSucceeded = true; // a retry starts clean: else the last error shows again
         webView.loadUrl(getUrl());
     }
 
@@ -193,12 +194,12 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 fileCallbacks = filePathCallback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                // an empty accept type opens the picker too, as openFileChooser(cb) does: else the callback stays unanswered
+                String acceptType = "";
                 if (acceptTypes != null && acceptTypes.length > 0) {
-                    String acceptType = acceptTypes[0];
-                    if (!TextUtils.isEmpty(acceptType)) {
-                        openFilePicker(acceptType);
-                    }
+                    acceptType = acceptTypes[0];
                 }
+                openFilePicker(acceptType);
                 return true;
             }
 

@@ -138,12 +138,12 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
                 filePathsCallback = callback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                // an empty accept type opens the picker too, as openFileChooser(cb) does: else the callback stays unanswered
+                String acceptType0 = "";
                 if (acceptTypes != null && acceptTypes.length > 0) {
-                    String acceptType0 = acceptTypes[0];
-                    if (!TextUtils.isEmpty(acceptType0)) {
-                        checkPermissionAndOpen(acceptType0);
-                    }
+                    acceptType0 = acceptTypes[0];
                 }
+                checkPermissionAndOpen(acceptType0);
                 return true;
             }
 
@@ -268,6 +268,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
 
     public void loadStartUrl() {
         final String startUrl = getStartUrl();
+        loadSuccess = true; // a retry starts clean: else the last error shows again
         webView.loadUrl(startUrl);
         currentUrl = startUrl;
     }

@@ -123,7 +123,8 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
 
     private void showEmpty() {
         nickText.setText(nickName);
-        sexText.setText(sexValue);
+        // the profile reply stores the sex as "1"/"2", a change here stores 男/女
+        sexText.setText("1".equals(sexValue) ? "男" : "2".equals(sexValue) ? "女" : sexValue);
         birthText.setText(birthValue);
         initStatusBar();
     }

@@ -25,6 +25,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // onMeasure skipped a changed adapter (see there): build the items now, the state is current
+        if (childViews.size() != getItemCount()) {
+            onMeasure(recycler, state, View.MeasureSpec.makeMeasureSpec(getWidth(), getWidthMode()),
+                    View.MeasureSpec.makeMeasureSpec(getHeight(), getHeightMode()));
+        }
         //按保存的位置信息布局子view
         for(int i = 0; i < getItemCount(); i++){
             View childView = childViews.get(i);
@@ -77,6 +82,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         super.onMeasure(recycler, state, widthSpec, heightSpec);
+        // RecyclerView measures before it takes in an adapter change, so the state may still hold
+        // the old item count: getting the new items here would throw
+        if (state.getItemCount() != getItemCount()) {
+            return;
+        }
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);

@@ -1,0 +1,96 @@
+package com.soldevik.android.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.soldevik.android.personal.bean.UserInfoBean;
+import com.soldevik.android.personal.login.UserSession;
+import com.soldevik.android.util.SignUtil;
+import com.soldevik.android.view.DataStatusView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens a test opens, as the app starts them; all destroyed at the end (they stay subscribed to EventBus until then). */
+public final class Screens {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the app started last (context-less ARouter navigation starts from the application). */
+    public static Intent started() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The activity the intent starts, created, started and resumed. */
+    public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertNotNull(cls.getSimpleName() + " was not started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    public void destroyAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    /** The visible status overlay of a page (BaseActivity puts it over the content), or null. */
+    public static DataStatusView status(View root) {
+        if (root instanceof DataStatusView) {
+            return root.getVisibility() == View.VISIBLE ? (DataStatusView) root : null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                DataStatusView found = status(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user who registered with an SMS code, signed in in the app (what the login saved). */
+    public static void signInNewUser(String base, String phone) throws Exception {
+        call(base, "SendSms", "phone", phone);
+        JSONObject user = call(base, "CheckSmsCodeAndCreatUser", "phone", phone, "code", BackendServer.lastSmsCode(phone))
+                .getJSONObject("data");
+        UserSession.saveUserInfo(JSON.toJavaObject(user, UserInfoBean.class));
+    }
+
+    /** A signed call to the backend stand-in, as another client of it would make. */
+    public static JSONObject call(String base, String endpoint, String... keyValues) throws Exception {
+        StringBuilder url = new StringBuilder(base + "/app/" + endpoint + "/V1?ci=and100");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            url.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        url.append(SignUtil.buildSignParams());
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url.toString()).build())
+                .execute().body().string());
+    }
+}
