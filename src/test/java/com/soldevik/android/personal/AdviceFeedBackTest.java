@@ -25,7 +25,6 @@ import com.soldevik.android.util.DisplayUtil;
 import com.zol.image.multi_select.PicSelector;
 import com.zol.image.ui.ShowImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,28 +53,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Me tab → feedback: question type, text, contact and pictures (camera, gallery), checked and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class AdviceFeedBackTest {
+public class AdviceFeedBackTest extends MeTab {
 
-    private Seed seed;
-    private Screens pages;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        seed = new Seed(TestBackend.start());
-        pages = new Screens();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        pages.destroyAll();
-        TestBackend.stop();
     }
 
     @Test
     public void feedbackWithPicturesIsCheckedAndSent() throws Exception {
-        String userId = MeTab.signIn(seed, "13800138031");
+        String userId = Screens.signInNewUser(base, "13800138031");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -17,7 +17,6 @@ import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.view.DataStatusView;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,34 +29,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Me tab → my coupons: the saved coupons, then the hot goods; open, delete; the empty list. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponListTest {
-
-    private Seed seed;
-    private Screens pages;
-    private String base;
+public class CouponListTest extends MeTab {
 
     @Before
-    public void setUp() throws Exception {
-        base = TestBackend.start();
-        seed = new Seed(base);
-        pages = new Screens();
+    public void setUp() {
         MobclickAgent.clearEvents();
-    }
-
-    @After
-    public void tearDown() {
-        pages.destroyAll();
-        TestBackend.stop();
     }
 
     @Test
     public void savedCouponsOpenInTaobaoAndCanBeDeleted() throws Exception {
-        String userId = MeTab.signIn(seed, "13800138001");
-        JSONArray hot = seed.call("CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData");
+        String userId = Screens.signInNewUser(base, "13800138001");
+        JSONArray hot = Screens.call(base, "CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData");
         String first = hot.getJSONObject(0).getString("goodsIds");
         String second = hot.getJSONObject(1).getString("goodsIds");
-        seed.call("SaveCoupon", "couponId", "c" + first, "goodsId", first, "userId", userId);
-        seed.call("SaveCoupon", "couponId", "c" + second, "goodsId", second, "userId", userId);
+        Screens.call(base, "SaveCoupon", "couponId", "c" + first, "goodsId", first, "userId", userId);
+        Screens.call(base, "SaveCoupon", "couponId", "c" + second, "goodsId", second, "userId", userId);
         // a browser (the Taobao stand-in's target) to open coupon pages in
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
@@ -88,7 +74,7 @@ public class CouponListTest {
         assertEquals(second, click.attributes.get("goods_id"));
 
         // a hot goods opens its detail page, marked as coming from this list
-        JSONObject hotShown = seed.call("CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData").getJSONObject(0);
+        JSONObject hotShown = Screens.call(base, "CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData").getJSONObject(0);
         MeTab.row(list, 3).performClick();
         Intent detail = MeTab.nextStarted(coupons);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -103,14 +89,14 @@ public class CouponListTest {
         TestBackend.settle();
         assertEquals(1 + 1 + 6, list.getAdapter().getItemCount());
         assertEquals(hot.getJSONObject(1).getString("stitle"), text(list, 0, R.id.good_title));
-        JSONArray left = seed.call("CouponList", "userId", userId).getJSONObject("data").getJSONArray("list");
+        JSONArray left = Screens.call(base, "CouponList", "userId", userId).getJSONObject("data").getJSONArray("list");
         assertEquals(1, left.size());
         assertEquals("c" + second, left.getJSONObject(0).getString("couponId"));
     }
 
     @Test
     public void nothingSavedShowsNoData() throws Exception {
-        MeTab.signIn(seed, "13800138002");
+        Screens.signInNewUser(base, "13800138002");
         CouponListActivity coupons = MeTab.follow(pages, R.id.tv_discount_coupon, CouponListActivity.class);
         TestBackend.waitUntil("the empty state", () -> MeTab.status(coupons) == DataStatusView.LoadState.NO_DATA);
         assertEquals(0, ((RecyclerView) coupons.findViewById(R.id.coupon_list_view)).getAdapter().getItemCount());

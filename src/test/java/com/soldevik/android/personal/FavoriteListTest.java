@@ -11,8 +11,6 @@ import com.soldevik.android.personal.ui.FavoriteListActivity;
 import com.soldevik.android.testing.Screens;
 import com.soldevik.android.testing.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,28 +19,13 @@ import static org.junit.Assert.assertEquals;
 
 /** Me tab → favourites: 20 a page, newest first, more on scrolling; a tap opens the goods; delete. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteListTest {
-
-    private Seed seed;
-    private Screens pages;
-
-    @Before
-    public void setUp() throws Exception {
-        seed = new Seed(TestBackend.start());
-        pages = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        pages.destroyAll();
-        TestBackend.stop();
-    }
+public class FavoriteListTest extends MeTab {
 
     @Test
     public void pagesOpenTheRightGoodsAndDeleteRemovesOne() throws Exception {
-        String userId = MeTab.signIn(seed, "13800138011");
+        String userId = Screens.signInNewUser(base, "13800138011");
         for (int i = 1; i <= 22; i++) {
-            seed.call("SaveGoods", "goodsId", String.valueOf(58001000 + i), "userId", userId);
+            Screens.call(base, "SaveGoods", "goodsId", String.valueOf(58001000 + i), "userId", userId);
         }
 
         FavoriteListActivity favorites = MeTab.follow(pages, R.id.tv_favorite, FavoriteListActivity.class);
@@ -63,7 +46,7 @@ public class FavoriteListTest {
         mask.findViewById(R.id.tv_delete).performClick();
         TestBackend.settle();
         assertEquals(21, goods(list));
-        JSONArray page1 = seed.call("FavoritesList", "userId", userId, "page", "1").getJSONObject("data").getJSONArray("list");
+        JSONArray page1 = Screens.call(base, "FavoritesList", "userId", userId, "page", "1").getJSONObject("data").getJSONArray("list");
         assertEquals("58001021", page1.getJSONObject(0).getString("goodsIds"));
         assertEquals("58001021", goodsOpenedBy(list, favorites, 0));
         assertEquals("58001001", goodsOpenedBy(list, favorites, 20));

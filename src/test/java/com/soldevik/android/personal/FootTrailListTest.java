@@ -11,8 +11,6 @@ import com.soldevik.android.personal.ui.FootTrailListActivity;
 import com.soldevik.android.testing.Screens;
 import com.soldevik.android.testing.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,29 +21,14 @@ import static org.junit.Assert.assertEquals;
 
 /** Me tab → footprints: the goods viewed, under a date header marked today; a tap opens the goods. */
 @RunWith(RobolectricTestRunner.class)
-public class FootTrailListTest {
-
-    private Seed seed;
-    private Screens pages;
-
-    @Before
-    public void setUp() throws Exception {
-        seed = new Seed(TestBackend.start());
-        pages = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        pages.destroyAll();
-        TestBackend.stop();
-    }
+public class FootTrailListTest extends MeTab {
 
     @Test
     public void viewedGoodsShowUnderTodayAndOpen() throws Exception {
-        String userId = MeTab.signIn(seed, "13800138021");
+        String userId = Screens.signInNewUser(base, "13800138021");
         // the stand-in records a footprint for each detail page a signed-in user views (today's date)
-        seed.call("GoodsDetail", "goodsId", "58001003", "userId", userId);
-        seed.call("GoodsDetail", "goodsId", "58001004", "userId", userId);
+        Screens.call(base, "GoodsDetail", "goodsId", "58001003", "userId", userId);
+        Screens.call(base, "GoodsDetail", "goodsId", "58001004", "userId", userId);
 
         FootTrailListActivity trail = MeTab.follow(pages, R.id.tv_footprint, FootTrailListActivity.class);
         RecyclerView list = trail.findViewById(R.id.foot_trail_list_view);

@@ -46,12 +46,14 @@ public class LoginTest {
     private static final String PHONE = "13800138000";
 
     private Application app;
+    private String base;
     private Seed seed;
     private Screens pages;
 
     @Before
     public void setUp() throws Exception {
-        seed = new Seed(TestBackend.start());
+        base = TestBackend.start();
+        seed = new Seed(base);
         app = RuntimeEnvironment.getApplication();
         pages = new Screens();
         LoginUtil.logoutTaobao();
@@ -159,7 +161,7 @@ public class LoginTest {
 
     @Test
     public void bindPageRefusesAnotherAccountsPhoneAndBackSignsOut() throws Exception {
-        seed.phoneUser(PHONE);
+        Screens.newUser(base, PHONE);
         LoginActivity login = openLogin();
         login.findViewById(R.id.ll_taoBao_login).performClick();
         TestBackend.waitUntil("the bind page", () -> shadowOf(login).peekNextStartedActivity() != null);

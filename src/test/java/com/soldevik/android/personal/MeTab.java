@@ -4,31 +4,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soldevik.android.R;
 import com.soldevik.android.testing.Screens;
 import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.ui.main.MainActivity;
 import com.soldevik.android.view.DataStatusView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab of the main screen as the list tests use it: the screens its entries open, their rows. */
-final class MeTab {
+/**
+ * The Me tab of the main screen as the list tests use it: the backend stand-in and the screens of a test,
+ * the screens its entries open, their rows.
+ */
+abstract class MeTab {
 
-    private MeTab() {
+    String base;
+    Screens pages;
+
+    @Before
+    public void startBackend() throws Exception {
+        base = TestBackend.start();
+        pages = new Screens();
     }
 
-    /** A user registered by SMS at the stand-in and signed in as the app saves a login; its id. */
-    static String signIn(Seed seed, String phone) throws Exception {
-        JSONObject user = seed.phoneUser(phone);
-        Seed.signIn(user);
-        return user.getString("userId");
+    @After
+    public void stopBackend() {
+        pages.destroyAll();
+        TestBackend.stop();
     }
 
     /** Opens the main screen, switches to the Me tab, taps an entry and opens the screen it started. */
@@ -60,13 +68,7 @@ final class MeTab {
 
     /** The state of the screen's load-status overlay, or null when it is not shown. */
     static DataStatusView.LoadState status(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            View child = decor.getChildAt(i);
-            if (child instanceof DataStatusView && child.getVisibility() == View.VISIBLE) {
-                return ((DataStatusView) child).getCurrentStatus();
-            }
-        }
-        return null;
+        DataStatusView overlay = Screens.status(activity.getWindow().getDecorView());
+        return overlay == null ? null : overlay.getCurrentStatus();
     }
 }

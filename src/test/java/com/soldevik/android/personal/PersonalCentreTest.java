@@ -56,13 +56,13 @@ public class PersonalCentreTest {
     private static final String PHONE = "13900139000";
 
     private Application app;
-    private Seed seed;
+    private String base;
     private Screens pages;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        seed = new Seed(TestBackend.start());
+        base = TestBackend.start();
         app = Screens.app();
         pages = new Screens();
     }
@@ -88,7 +88,7 @@ public class PersonalCentreTest {
 
     /** A phone user signed in with id and phone only: the rest comes from My/V1. */
     private JSONObject signedIn() throws Exception {
-        JSONObject user = seed.phoneUser(PHONE);
+        JSONObject user = Screens.newUser(base, PHONE);
         UserInfoBean session = new UserInfoBean();
         session.setUserId(user.getString("userId"));
         session.setPhone(PHONE);
@@ -160,7 +160,7 @@ public class PersonalCentreTest {
     @Test
     public void settingsChangeSexAndBirthday() throws Exception {
         // the profile reply gives the sex as "2"
-        seed.call("UpdateUserSex", "userid", seed.phoneUser(PHONE).getString("userId"), "sex", "2");
+        Screens.call(base, "UpdateUserSex", "userid", Screens.newUser(base, PHONE).getString("userId"), "sex", "2");
         PersonalSetActivity settings = openSettings();
         TextView sex = settings.findViewById(R.id.tv_personal_sex);
         assertEquals("女", sex.getText().toString());

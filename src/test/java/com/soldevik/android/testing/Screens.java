@@ -75,12 +75,18 @@ public final class Screens {
         return null;
     }
 
-    /** A user who registered with an SMS code, signed in in the app (what the login saved). */
-    public static void signInNewUser(String base, String phone) throws Exception {
+    /** A user registered with an SMS code: the stand-in's reply data (userId, phone, nickName...). */
+    public static JSONObject newUser(String base, String phone) throws Exception {
         call(base, "SendSms", "phone", phone);
-        JSONObject user = call(base, "CheckSmsCodeAndCreatUser", "phone", phone, "code", BackendServer.lastSmsCode(phone))
+        return call(base, "CheckSmsCodeAndCreatUser", "phone", phone, "code", BackendServer.lastSmsCode(phone))
                 .getJSONObject("data");
+    }
+
+    /** A user who registered with an SMS code, signed in in the app (what the login saved); its id. */
+    public static String signInNewUser(String base, String phone) throws Exception {
+        JSONObject user = newUser(base, phone);
         UserSession.saveUserInfo(JSON.toJavaObject(user, UserInfoBean.class));
+        return user.getString("userId");
     }
 
     /** A signed call to the backend stand-in, as another client of it would make. */

@@ -172,31 +172,9 @@ public class CouponBean {
         }
     }
 
-    public static class HotDataBean implements MultiItemEntity {
-        private String goodsIds;
-        private String stitle;
+    public static class HotDataBean extends GoodsRowBean implements MultiItemEntity {
         private String volume;
-        private String price;
-        private String coupon;
-        private String imgsrc;
-        private String icon;
         private String shopTitle;
-
-        public String getGoodsIds() {
-            return goodsIds == null ? "" : goodsIds;
-        }
-
-        public void setGoodsIds(String goodsIds) {
-            this.goodsIds = goodsIds;
-        }
-
-        public String getStitle() {
-            return stitle == null ? "" : stitle;
-        }
-
-        public void setStitle(String stitle) {
-            this.stitle = stitle;
-        }
 
         public String getVolume() {
             return volume == null ? "" : volume;
@@ -204,38 +182,6 @@ public class CouponBean {
 
         public void setVolume(String volume) {
             this.volume = volume;
-        }
-
-        public String getPrice() {
-            return price == null ? "" : price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getCoupon() {
-            return coupon == null ? "" : coupon;
-        }
-
-        public void setCoupon(String coupon) {
-            this.coupon = coupon;
-        }
-
-        public String getImgsrc() {
-            return imgsrc == null ? "" : imgsrc;
-        }
-
-        public void setImgsrc(String imgsrc) {
-            this.imgsrc = imgsrc;
-        }
-
-        public String getIcon() {
-            return icon == null ? "" : icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getShopTitle() {

@@ -30,48 +30,10 @@ public class FootTrailBean {
         this.nextDate = nextDate;
     }
 
-    public static class ListBean implements MultiItemEntity {
-        private String goodsIds;
-        private String stitle;
-        private String price;
-        private String coupon;
+    public static class ListBean extends GoodsRowBean implements MultiItemEntity {
         private String zk_final_price;
-        private String imgsrc;
-        private String icon;
         private String source;
         private String sdate;
-
-        public String getGoodsIds() {
-            return goodsIds == null ? "" : goodsIds;
-        }
-
-        public void setGoodsIds(String goodsIds) {
-            this.goodsIds = goodsIds;
-        }
-
-        public String getStitle() {
-            return stitle == null ? "" : stitle;
-        }
-
-        public void setStitle(String stitle) {
-            this.stitle = stitle;
-        }
-
-        public String getPrice() {
-            return price == null ? "" : price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getCoupon() {
-            return coupon == null ? "" : coupon;
-        }
-
-        public void setCoupon(String coupon) {
-            this.coupon = coupon;
-        }
 
         public String getZk_final_price() {
             return zk_final_price == null ? "" : zk_final_price;
@@ -79,22 +41,6 @@ public class FootTrailBean {
 
         public void setZk_final_price(String zk_final_price) {
             this.zk_final_price = zk_final_price;
-        }
-
-        public String getImgsrc() {
-            return imgsrc == null ? "" : imgsrc;
-        }
-
-        public void setImgsrc(String imgsrc) {
-            this.imgsrc = imgsrc;
-        }
-
-        public String getIcon() {
-            return icon == null ? "" : icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getSource() {
