@@ -29,18 +29,13 @@ public class CouponBean {
         this.hotData = hotData;
     }
 
-    public static class ListBean implements MultiItemEntity {
+    public static class ListBean extends GoodsRowBean implements MultiItemEntity {
         private String couponId;
-        private String stitle;
         private String volume;
-        private String price;
-        private String coupon;
-        private String imgsrc;
         private String url;
         private String category_id;
         private String user_type;
         private String provcity;
-        private String goodsIds;
         private String resPrice;
         private String has_coupon;
         private String need_free_shipment;
@@ -54,44 +49,12 @@ public class CouponBean {
             this.couponId = couponId;
         }
 
-        public String getStitle() {
-            return stitle == null ? "" : stitle;
-        }
-
-        public void setStitle(String stitle) {
-            this.stitle = stitle;
-        }
-
         public String getVolume() {
             return volume == null ? "" : volume;
         }
 
         public void setVolume(String volume) {
             this.volume = volume;
-        }
-
-        public String getPrice() {
-            return price == null ? "" : price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getCoupon() {
-            return coupon == null ? "" : coupon;
-        }
-
-        public void setCoupon(String coupon) {
-            this.coupon = coupon;
-        }
-
-        public String getImgsrc() {
-            return imgsrc == null ? "" : imgsrc;
-        }
-
-        public void setImgsrc(String imgsrc) {
-            this.imgsrc = imgsrc;
         }
 
         public String getUrl() {
@@ -124,14 +87,6 @@ public class CouponBean {
 
         public void setProvcity(String provcity) {
             this.provcity = provcity;
-        }
-
-        public String getGoodsIds() {
-            return goodsIds == null ? "" : goodsIds;
-        }
-
-        public void setGoodsIds(String goodsIds) {
-            this.goodsIds = goodsIds;
         }
 
         public String getResPrice() {

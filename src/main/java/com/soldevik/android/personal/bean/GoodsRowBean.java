@@ -1,7 +1,7 @@
 package com.soldevik.android.personal.bean;
 
 /**
- * One goods row as the personal lists receive it (favourites, footprints, hot goods of the coupon list).
+ * One goods row as the personal lists receive it (favourites, footprints, saved coupons and hot goods).
  */
 public class GoodsRowBean {
     private String goodsIds;
