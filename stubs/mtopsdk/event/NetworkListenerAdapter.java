@@ -1,6 +1,6 @@
 // Stand-in for the mtop SDK's network callback adapter (mtopsdk.event.NetworkListenerAdapter):
-// turns a raw network response into the project's header and finish events for one listener,
-// through the project's HeaderTask and DispatchTask.
+// the listener the project's HeaderTask reads, and the finish event the project's DispatchTask has
+// it dispatch.
 package mtopsdk.event;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -9,18 +9,6 @@ import mtopsdk.network.domain.NetworkResponse2;
 public class NetworkListenerAdapter {
 
     Listeners.HeaderListener listener;
-
-    public NetworkListenerAdapter(Listeners.HeaderListener listener) {
-        this.listener = listener;
-    }
-
-    public void onHeader(NetworkResponse2 response, Object context) {
-        new HeaderTask(this, response, context).run();
-    }
-
-    public void onFinish(NetworkResponse2 response, Object context) {
-        new DispatchTask(this, response, context).run();
-    }
 
     void dispatchFinish(NetworkResponse2 response, Object context) {
         if (listener instanceof Listeners.FinishListener) {

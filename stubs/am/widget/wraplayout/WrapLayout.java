@@ -25,16 +25,8 @@ public class WrapLayout extends ViewGroup {
     private final List<Integer> rowWidths = new ArrayList<>();
     private final List<Integer> rowHeights = new ArrayList<>();
 
-    public WrapLayout(Context context) {
-        super(context);
-    }
-
     public WrapLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WrapLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Space between two children of a row, in pixels. */

@@ -24,8 +24,6 @@ public class PushAgent {
 
     private UmengNotificationClickHandler notificationClickHandler;
 
-    private int displayNotificationNumber;
-
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -57,7 +55,6 @@ public class PushAgent {
     }
 
     public void setDisplayNotificationNumber(int number) {
-        displayNotificationNumber = number;
     }
 
     public synchronized void setAlias(String alias, String aliasType, UTrack.ICallBack callback) {

@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share action (ShareAction). No share platform app is driven: share()
-// reports onStart and then onResult for the chosen platform to the listener.
+// reports onStart and then onResult for the chosen platform to the listener; the activity and the
+// media are taken and not kept.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,13 +10,10 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private UMWeb media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -24,7 +22,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

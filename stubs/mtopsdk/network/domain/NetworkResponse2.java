@@ -7,14 +7,9 @@ import java.util.Map;
 
 public class NetworkResponse2 {
 
-    private final int statusCode;
+    private int statusCode;
 
-    private final Map<String, List<String>> headers;
-
-    public NetworkResponse2(int statusCode, Map<String, List<String>> headers) {
-        this.statusCode = statusCode;
-        this.headers = headers;
-    }
+    private Map<String, List<String>> headers;
 
     public int getStatusCode() {
         return statusCode;

@@ -12,10 +12,6 @@ import android.widget.FrameLayout;
  */
 public class StickyHeadContainer extends FrameLayout {
 
-    public StickyHeadContainer(Context context) {
-        this(context, null);
-    }
-
     public StickyHeadContainer(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

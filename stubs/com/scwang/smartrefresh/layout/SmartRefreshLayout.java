@@ -19,8 +19,8 @@ import com.scwang.smartrefresh.layout.c.d;
 /**
  * Holds one content view (its first child). Pulling down while the content is at its top moves it down
  * under the header; let go past the header's height, it calls the refresh listener and holds the header
- * until {@link #m()} (finishRefresh). Pulling up at the content's end does the same with the footer and
- * the load-more listener, when load-more is enabled.
+ * until {@link #m()} (finishRefresh). The footer sits below the content; there is no pull to load more
+ * (the callers set no load-more listener).
  */
 public class SmartRefreshLayout extends ViewGroup implements h {
 
@@ -31,24 +31,16 @@ public class SmartRefreshLayout extends ViewGroup implements h {
     private e header;
     private com.scwang.smartrefresh.layout.a.d footer;
     private d refreshListener;
-    private com.scwang.smartrefresh.layout.c.b_2 loadmoreListener;
 
     private boolean enableRefresh = true;
-    private boolean enableLoadmore = true;
     private boolean refreshing;
-    private boolean loading;
 
-    /** How far the content is moved: down (> 0) under the header, up (< 0) over the footer. */
+    /** How far the content is moved down (> 0) under the header. */
     private float spinner;
     private ValueAnimator animator;
     private final int touchSlop;
     private float downY;
     private boolean dragging;
-    private boolean draggingDown;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -72,14 +64,8 @@ public class SmartRefreshLayout extends ViewGroup implements h {
         refreshListener = listener;
     }
 
-    /** setOnLoadmoreListener */
-    public void a(com.scwang.smartrefresh.layout.c.b_2 listener) {
-        loadmoreListener = listener;
-    }
-
-    /** setEnableLoadmore */
+    /** setEnableLoadmore; there is no load-more here, so no effect. */
     public void a(boolean enable) {
-        enableLoadmore = enable;
     }
 
     /** setEnableRefresh; a refresh under way goes on until finished. */
@@ -105,7 +91,7 @@ public class SmartRefreshLayout extends ViewGroup implements h {
      * Returns false when refresh is disabled or under way.
      */
     public boolean s() {
-        if (!enableRefresh || refreshing || loading) {
+        if (!enableRefresh || refreshing) {
             return false;
         }
         startRefresh();
@@ -123,17 +109,6 @@ public class SmartRefreshLayout extends ViewGroup implements h {
         }
     }
 
-    /** finishLoadmore: hides the footer again. */
-    public void finishLoadmore() {
-        if (loading) {
-            loading = false;
-            if (footer != null) {
-                footer.onFinish();
-            }
-            animateTo(0);
-        }
-    }
-
     private void startRefresh() {
         refreshing = true;
         animateTo(threshold(header == null ? null : header.getView()));
@@ -145,16 +120,7 @@ public class SmartRefreshLayout extends ViewGroup implements h {
         }
     }
 
-    private void startLoadmore() {
-        loading = true;
-        animateTo(-threshold(footer == null ? null : footer.getView()));
-        if (footer != null) {
-            footer.onStart();
-        }
-        loadmoreListener.a(this);
-    }
-
-    /** The pull distance that starts a refresh or load: the view's height, or 60dp without one. */
+    /** The pull distance that starts a refresh: the view's height, or 60dp without one. */
     private int threshold(View view) {
         if (view != null && view.getHeight() > 0) {
             return view.getHeight();
@@ -230,13 +196,10 @@ public class SmartRefreshLayout extends ViewGroup implements h {
     }
 
     private boolean canStartDrag(float dy) {
-        if (content == null || refreshing || loading) {
+        if (content == null || refreshing) {
             return false;
         }
-        if (dy > touchSlop) {
-            return enableRefresh && !content.canScrollVertically(-1);
-        }
-        return dy < -touchSlop && enableLoadmore && loadmoreListener != null && !content.canScrollVertically(1);
+        return dy > touchSlop && enableRefresh && !content.canScrollVertically(-1);
     }
 
     @Override
@@ -249,7 +212,6 @@ public class SmartRefreshLayout extends ViewGroup implements h {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && canStartDrag(ev.getY() - downY)) {
                     dragging = true;
-                    draggingDown = ev.getY() > downY;
                 }
                 break;
             default:
@@ -269,11 +231,10 @@ public class SmartRefreshLayout extends ViewGroup implements h {
                 float dy = ev.getY() - downY;
                 if (!dragging && canStartDrag(dy)) {
                     dragging = true;
-                    draggingDown = dy > 0;
                 }
                 if (dragging) {
                     // The content follows the finger at half speed.
-                    setSpinner(draggingDown ? Math.max(0, dy - touchSlop) / 2 : Math.min(0, dy + touchSlop) / 2);
+                    setSpinner(Math.max(0, dy - touchSlop) / 2);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -291,8 +252,6 @@ public class SmartRefreshLayout extends ViewGroup implements h {
     private void release() {
         if (spinner > 0 && spinner >= threshold(header == null ? null : header.getView())) {
             startRefresh();
-        } else if (spinner < 0 && -spinner >= threshold(footer == null ? null : footer.getView())) {
-            startLoadmore();
         } else {
             animateTo(0);
         }
@@ -323,8 +282,6 @@ public class SmartRefreshLayout extends ViewGroup implements h {
         }
         if (value > 0 && header != null) {
             header.onPulling(value / threshold(header.getView()));
-        } else if (value < 0 && footer != null) {
-            footer.onPulling(-value / threshold(footer.getView()));
         }
     }
 }

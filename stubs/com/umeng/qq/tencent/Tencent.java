@@ -8,14 +8,11 @@ import android.content.pm.PackageManager;
 
 public class Tencent {
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public boolean isSupportSSOLogin(Activity activity) {

@@ -1,26 +1,18 @@
-// Stand-in for the Umeng shared web page (UMWeb): URL, title, thumbnail and description.
+// Stand-in for the Umeng shared web page (UMWeb): URL, title, thumbnail and description are taken
+// and not kept (nothing is shared).
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    public final String url;
-    public String title;
-    public UMImage thumb;
-    public String description;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -112,18 +112,18 @@ public class SelectedPicAdapter extends RecyclerView.Adapter<SelectedPicAdapter.
     }
 
     /**
-     * Tells the activity, drops the picture (if the activity's list is another one) and puts the "add"
-     * tile back at the end, as there is room again.
+     * Puts the "add" tile back at the end, as there is room again, then tells the activity (it counts
+     * the list with the tile) and drops the picture (if the activity's list is another one).
      */
     private void remove(int position) {
         SelectpicItem item = items.get(position);
+        if (!items.get(items.size() - 1).isAddItem()) {
+            items.add(SelectpicItem.newAddItem());
+        }
         if (activity instanceof ImageItemListener) {
             ((ImageItemListener) activity).onPicRemoved(position);
         }
         items.remove(item);
-        if (items.isEmpty() || !items.get(items.size() - 1).isAddItem()) {
-            items.add(SelectpicItem.newAddItem());
-        }
         notifyDataSetChanged();
     }
 

@@ -21,10 +21,6 @@ public class SwiptRecyclerView extends RecyclerView {
     private PicSelectCallback callback;
     private ArrayList<SelectpicItem> data;
 
-    public SwiptRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwiptRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

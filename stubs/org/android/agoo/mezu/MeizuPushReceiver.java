@@ -1,6 +1,6 @@
 // Stand-in for the Umeng (agoo) Meizu push receiver (MeizuPushReceiver), a BroadcastReceiver base.
-// A broadcast with action ACTION_NOTIFICATION_CLICKED and the payload in the extra EXTRA_CONTENT
-// is a notification click: it calls onNotificationClicked with an MzPushMessage of that payload.
+// A broadcast with the push message action that the manifest registers (ACTION_NOTIFICATION_CLICKED)
+// and the payload in the extra EXTRA_CONTENT is a notification click: it calls onNotificationClicked with an MzPushMessage of that payload.
 package org.android.agoo.mezu;
 
 import android.content.BroadcastReceiver;
@@ -11,7 +11,7 @@ import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 
 public class MeizuPushReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_NOTIFICATION_CLICKED = "org.android.agoo.mezu.NOTIFICATION_CLICKED";
+    public static final String ACTION_NOTIFICATION_CLICKED = "com.meizu.flyme.push.intent.MESSAGE";
 
     public static final String EXTRA_CONTENT = "content";
 

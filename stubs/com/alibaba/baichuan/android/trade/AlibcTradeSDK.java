@@ -1,5 +1,5 @@
 // Stand-in for the Alibaba Baichuan trade SDK entry (AlibcTradeSDK): init keeps the application
-// context and reports success; the taoke sync flag is kept.
+// context and reports success; the taoke sync setting is taken and not kept.
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Application;
@@ -9,14 +9,11 @@ import com.alibaba.baichuan.trade.common.AlibcTradeCommon;
 
 public class AlibcTradeSDK {
 
-    static boolean syncForTaoke;
-
     public static void asyncInit(Application application, AlibcTradeInitCallback callback) {
         AlibcTradeCommon.context = application;
         callback.onSuccess();
     }
 
     public static void setSyncForTaoke(boolean sync) {
-        syncForTaoke = sync;
     }
 }

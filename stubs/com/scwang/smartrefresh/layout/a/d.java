@@ -8,13 +8,4 @@ public interface d {
 
     /** The view the layout shows below its content. */
     View getView();
-
-    /** Pull progress: 0 at rest, 1 at the distance that starts loading, more when pulled further. */
-    void onPulling(float percent);
-
-    /** Loading has started. */
-    void onStart();
-
-    /** Loading has finished. */
-    void onFinish();
 }

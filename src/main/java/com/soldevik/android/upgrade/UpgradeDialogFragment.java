@@ -18,6 +18,7 @@ import com.soldevik.android.R;
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.choice.event.FileEvent;
 import com.soldevik.android.network.RetrofitClient;
+import com.soldevik.android.util.DisplayUtil;
 import com.soldevik.android.view.BubbleProgressView;
 
 import java.io.File;
@@ -77,6 +78,12 @@ public class UpgradeDialogFragment extends DialogFragment {
         bindViews(view);
         bindListeners();
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(DisplayUtil.dp2px(280.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void bindViews(View view) {

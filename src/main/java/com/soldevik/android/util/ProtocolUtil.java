@@ -78,7 +78,7 @@ public class ProtocolUtil {
                     String key = iterator.next();
                     String value = data.optString(key);
                     bundle.putString(key, value);
-                    buffer.append(key + "=" + value + "&");
+                    buffer.append(key + "=" + Uri.encode(value) + "&");
                 }
                 String str = buffer.toString();
                 if (!TextUtils.isEmpty(str) && str.length() >= 2 && str.endsWith("&")) {

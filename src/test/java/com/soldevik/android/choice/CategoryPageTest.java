@@ -16,6 +16,7 @@ import com.soldevik.android.choice.fragment.ChoiceSubFragment;
 import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.ui.main.HomeScreen;
 import com.soldevik.android.ui.main.MainActivity;
+import com.soldevik.android.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,13 +57,13 @@ public class CategoryPageTest {
         assertEquals(1, adapter.getItemViewType(0));
         assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
         RecyclerView board = list.getChildAt(0).findViewById(R.id.choice_sub_list_board_rv);
-        board.getChildAt(0).performClick();
+        Screens.tap(board.getChildAt(0));
         Intent second = screen.started();
         assertEquals("com.soldevik.android.second.ui.SecondActivity", second.getComponent().getClassName());
         assertEquals("101", second.getStringExtra("leveOneCategoryId"));
         assertEquals("连衣裙", second.getStringExtra("secondTitle"));
         // a tap on the board row itself opens nothing
-        list.getChildAt(0).performClick();
+        Screens.tap(list.getChildAt(0));
         assertNull(screen.started());
 
         // the featured page has 16 goods, 10 a page: the second page ends it
@@ -76,7 +77,7 @@ public class CategoryPageTest {
         assertEquals("没有更多了", ((TextView) footer).getText().toString());
 
         // a goods tap opens its detail
-        row(list, 1).performClick();
+        Screens.tap(row(list, 1));
         Intent detail = screen.started();
         assertEquals("com.soldevik.android.goods.ui.GoodsDetailActivity", detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("goodsId").matches("\\d+"));
@@ -93,13 +94,13 @@ public class CategoryPageTest {
         assertEquals(2, adapter.getItemViewType(1));
         View header = list.getLayoutManager().findViewByPosition(1);
         // a tap on the header row itself opens nothing
-        header.performClick();
+        Screens.tap(header);
         assertNull(screen.started());
 
         ViewGroup tabs = header.findViewById(R.id.choice_header_tabs);
         TextView byVolume = (TextView) tabs.getChildAt(1);
         assertEquals("1", byVolume.getTag());
-        byVolume.performClick();
+        Screens.tap(byVolume);
         TestBackend.settle();
         assertTrue(byVolume.isSelected());
         assertEquals(6, goodsCount(adapter, 2));

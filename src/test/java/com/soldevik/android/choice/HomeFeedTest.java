@@ -18,6 +18,7 @@ import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.ui.main.HomeScreen;
 import com.soldevik.android.ui.main.MainActivity;
 import com.soldevik.android.view.DataStatusView;
+import com.soldevik.android.testing.Screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +63,7 @@ public class HomeFeedTest {
 
         // banner: a tap opens its page
         RecyclerView banner = (RecyclerView) ((ViewGroup) home.findViewById(R.id.rv_banner)).getChildAt(0);
-        banner.getChildAt(0).performClick();
+        Screens.tap(banner.getChildAt(0));
         Intent page = screen.started();
         assertEquals("com.soldevik.android.ui.WebViewActivity", page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("/page/banner/"));
@@ -70,7 +71,7 @@ public class HomeFeedTest {
         // the five entries: the first opens its second-level page
         RecyclerView entries = home.findViewById(R.id.rv_choice_board);
         assertEquals(5, entries.getAdapter().getItemCount());
-        entries.getChildAt(0).performClick();
+        Screens.tap(entries.getChildAt(0));
         Intent second = screen.started();
         assertEquals("com.soldevik.android.second.ui.SecondActivity", second.getComponent().getClassName());
         assertEquals("1", second.getStringExtra("materialId"));
@@ -83,12 +84,12 @@ public class HomeFeedTest {
         assertEquals(7, tabs.getChildCount());
         assertEquals("精选", ((TextView) tabs.getChildAt(0)).getText().toString());
 
-        home.findViewById(R.id.search_layout).performClick();
+        Screens.tap(home.findViewById(R.id.search_layout));
         assertEquals("com.soldevik.android.search.ui.SearchActivity",
                 screen.started().getComponent().getClassName());
 
         View login = home.findViewById(R.id.choice_taobao_login_layout);
-        login.performClick();
+        Screens.tap(login);
         assertEquals("com.soldevik.android.personal.ui.LoginActivity",
                 screen.started().getComponent().getClassName());
         EventBus.getDefault().post(new LoginEvent());
@@ -120,7 +121,7 @@ public class HomeFeedTest {
                 && home.getStatusView().getCurrentStatus() == DataStatusView.LoadState.NO_CONTENT);
 
         TestBackend.start();
-        home.getStatusView().performClick();
+        Screens.tap(home.getStatusView());
         RecyclerView feed = home.getView().findViewById(R.id.recyclerview);
         TestBackend.waitUntil("the feed", () -> feed.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, home.getStatusView().getVisibility());

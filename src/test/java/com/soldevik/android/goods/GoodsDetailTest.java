@@ -79,7 +79,7 @@ public class GoodsDetailTest {
         related.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         related.layout(0, 0, 1080, related.getMeasuredHeight());
-        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(related.findViewHolderForAdapterPosition(0).itemView);
         Intent next = Screens.started();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("58001002", next.getStringExtra("goodsId"));
@@ -88,11 +88,11 @@ public class GoodsDetailTest {
     @Test
     public void favouriteAsksSignedOutUserToLogInAndSavesForSignedInUser() throws Exception {
         GoodsDetailActivity page = openDetail("58001001");
-        page.findViewById(R.id.tv_goods_collect).performClick();
+        Screens.tap(page.findViewById(R.id.tv_goods_collect));
         assertEquals(LoginActivity.class.getName(), Screens.started().getComponent().getClassName());
 
         Screens.signInNewUser(base, "13900139000");
-        page.findViewById(R.id.tv_goods_collect).performClick();
+        Screens.tap(page.findViewById(R.id.tv_goods_collect));
         TestBackend.waitUntil("the reply", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("已收藏", text(page, R.id.tv_goods_collect));
         JSONArray saved = Screens.call(base, "FavoritesList", "userId", UserSession.getUserId(), "page", "1")
@@ -103,7 +103,7 @@ public class GoodsDetailTest {
     @Test
     public void shareOpensSharePopupWithTaobaoToken() throws Exception {
         GoodsDetailActivity page = openDetail("58001001");
-        page.findViewById(R.id.iv_function).performClick();
+        Screens.tap(page.findViewById(R.id.iv_function));
         TestBackend.waitUntil("the share popup", () -> shadowOf(page).peekNextStartedActivity() != null);
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -123,12 +123,12 @@ public class GoodsDetailTest {
         shadowOf(Screens.app().getPackageManager()).addIntentFilterForActivity(taobao, filter);
 
         GoodsDetailActivity page = openDetail("58001001");
-        page.findViewById(R.id.tv_goods_buy).performClick();
+        Screens.tap(page.findViewById(R.id.tv_goods_buy));
         assertEquals(LoginActivity.class.getName(), Screens.started().getComponent().getClassName());
         assertFalse(shadowOf(page).peekNextStartedActivity() != null);
 
         Screens.signInNewUser(base, "13900139001");
-        page.findViewById(R.id.tv_goods_buy).performClick();
+        Screens.tap(page.findViewById(R.id.tv_goods_buy));
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(base + "/page/coupon/58001001", open.getDataString());

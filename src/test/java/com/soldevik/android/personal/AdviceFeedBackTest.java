@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,24 +75,24 @@ public class AdviceFeedBackTest extends MeTab {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
 
         AdviceFeedBackActivity feedback = MeTab.follow(pages, R.id.rl_suggest, AdviceFeedBackActivity.class);
+        assertEquals("意见反馈", Screens.title(feedback));
         RecyclerView types = feedback.findViewById(R.id.adviceRecyclerView);
         TestBackend.waitUntil("the question types", () -> types.getAdapter().getItemCount() == 5);
-        assertEquals("优化建议", ((TextView) MeTab.row(types, 1)).getText().toString());
-        ShadowView.clickOn(MeTab.row(types, 1));
+        assertEquals("优化建议", ((TextView) MeTab.row(types, 1).findViewById(R.id.rtv_text)).getText().toString());
+        Screens.tap(MeTab.row(types, 1));
         // the other chips can still be chosen
         assertTrue(MeTab.row(types, 0).isEnabled());
 
         // a photo from the camera
         RecyclerView pictures = feedback.findViewById(R.id.add_pic);
-        ShadowView.clickOn(MeTab.row(pictures, 0));
+        Screens.tap(MeTab.row(pictures, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TestBackend.settle();
         Intent shot = shadowOf(feedback).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        // the camera writes the photo where the app's file provider URI points (its "zol" path: external storage/zol)
+        // the camera writes the photo where the output URI points
         Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.soldevik.android.provider", output.getAuthority());
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getPath()))) {
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(feedback).receiveResult(shot, Activity.RESULT_OK, null);
@@ -101,7 +100,7 @@ public class AdviceFeedBackTest extends MeTab {
 
         // four from the gallery (the screen ignores a second picture source within a second)
         Thread.sleep(1000);
-        ShadowView.clickOn(MeTab.row(pictures, 1));
+        Screens.tap(MeTab.row(pictures, 1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         TestBackend.settle();
         Intent picker = shadowOf(feedback).getNextStartedActivity();
@@ -115,11 +114,11 @@ public class AdviceFeedBackTest extends MeTab {
         assertEquals(5, pictures.getAdapter().getItemCount());
         assertEquals(DisplayUtil.dp2px(186f), pictures.getLayoutParams().height);
 
-        // remove one: one row again, the "add" tile back; preview one
-        ShadowView.clickOn(deleteMark(MeTab.row(pictures, 0)));
+        // remove one: the "add" tile back after four pictures, still two rows; preview one
+        Screens.tap(deleteMark(MeTab.row(pictures, 0)));
         assertEquals(4 + 1, pictures.getAdapter().getItemCount());
-        assertEquals(DisplayUtil.dp2px(93f), pictures.getLayoutParams().height);
-        ShadowView.clickOn(MeTab.row(pictures, 2));
+        assertEquals(DisplayUtil.dp2px(186f), pictures.getLayoutParams().height);
+        Screens.tap(MeTab.row(pictures, 2));
         Intent preview = shadowOf(feedback).getNextStartedActivity();
         assertEquals(ShowImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, preview.getIntExtra("position", -1));
@@ -128,15 +127,15 @@ public class AdviceFeedBackTest extends MeTab {
         View post = feedback.findViewById(R.id.post);
         EditText contact = feedback.findViewById(R.id.contact_info);
         contact.setText("12345");
-        ShadowView.clickOn(post);
+        Screens.tap(post);
         assertEquals(feedback.getString(R.string.advice_feedback_nullmessage), dialogText());
         ((EditText) feedback.findViewById(R.id.advice)).setText("收藏列表翻页后\n点错商品");
         contact.setText("1234");
-        ShadowView.clickOn(post);
+        Screens.tap(post);
         assertEquals(feedback.getString(R.string.advice_feedback_emailerror), dialogText());
 
         contact.setText(" me@example.com ");
-        ShadowView.clickOn(post);
+        Screens.tap(post);
         TestBackend.waitUntil("the reply", () -> "反馈成功，感谢支持".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         Map<String, String> sent = lastFeedback();
         assertEquals("3", sent.get("queType"));
@@ -147,15 +146,6 @@ public class AdviceFeedBackTest extends MeTab {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(feedback.isFinishing());
         assertEquals(1, shadowOf(feedback).getResultCode());
-    }
-
-    @Test
-    public void builtInQuestionTypesWhenTheyCannotBeFetched() throws Exception {
-        TestBackend.stop();
-        AdviceFeedBackActivity feedback = MeTab.follow(pages, R.id.rl_suggest, AdviceFeedBackActivity.class);
-        RecyclerView types = feedback.findViewById(R.id.adviceRecyclerView);
-        TestBackend.waitUntil("the built-in types", () -> types.getAdapter().getItemCount() == 9);
-        assertEquals("产品纠错", ((TextView) MeTab.row(types, 0)).getText().toString());
     }
 
     private File picture(String name) throws Exception {

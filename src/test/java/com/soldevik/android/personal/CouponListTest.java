@@ -14,7 +14,6 @@ import com.soldevik.android.goods.ui.GoodsDetailActivity;
 import com.soldevik.android.personal.ui.CouponListActivity;
 import com.soldevik.android.testing.Screens;
 import com.soldevik.android.testing.TestBackend;
-import com.soldevik.android.view.DataStatusView;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
@@ -25,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me tab → my coupons: the saved coupons, then the hot goods; open, delete; the empty list. */
+/** Me tab → my coupons: the saved coupons, then the hot goods; open, delete; none saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest extends MeTab {
 
@@ -53,6 +53,7 @@ public class CouponListTest extends MeTab {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
 
         CouponListActivity coupons = MeTab.follow(pages, R.id.tv_discount_coupon, CouponListActivity.class);
+        assertEquals("我的优惠券", Screens.title(coupons));
         RecyclerView list = coupons.findViewById(R.id.coupon_list_view);
         TestBackend.waitUntil("the coupons", () -> list.getAdapter().getItemCount() > 0);
         // newest saved first, the separator, then the hot goods two per row
@@ -65,7 +66,7 @@ public class CouponListTest extends MeTab {
         assertNotEquals(hotLeft.getLeft(), hotRight.getLeft());
 
         // a coupon opens its page and reports tt_click
-        MeTab.row(list, 0).performClick();
+        Screens.tap(MeTab.row(list, 0));
         Intent taobao = shadowOf(coupons).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, taobao.getAction());
         assertEquals(base + "/page/coupon/" + second, taobao.getDataString());
@@ -75,7 +76,7 @@ public class CouponListTest extends MeTab {
 
         // a hot goods opens its detail page, marked as coming from this list
         JSONObject hotShown = Screens.call(base, "CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData").getJSONObject(0);
-        MeTab.row(list, 3).performClick();
+        Screens.tap(MeTab.row(list, 3));
         Intent detail = MeTab.nextStarted(coupons);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(hotShown.getString("goodsIds"), detail.getStringExtra("goodsId"));
@@ -85,7 +86,7 @@ public class CouponListTest extends MeTab {
         MeTab.row(list, 1).performLongClick();
         View mask = MeTab.row(list, 1).findViewById(R.id.coupon_mask_layout);
         assertEquals(View.VISIBLE, mask.getVisibility());
-        mask.findViewById(R.id.tv_delete).performClick();
+        Screens.tap(mask.findViewById(R.id.tv_delete));
         TestBackend.settle();
         assertEquals(1 + 1 + 6, list.getAdapter().getItemCount());
         assertEquals(hot.getJSONObject(1).getString("stitle"), text(list, 0, R.id.good_title));
@@ -95,11 +96,14 @@ public class CouponListTest extends MeTab {
     }
 
     @Test
-    public void nothingSavedShowsNoData() throws Exception {
+    public void nothingSavedShowsOnlyTheHotGoods() throws Exception {
         Screens.signInNewUser(base, "13800138002");
         CouponListActivity coupons = MeTab.follow(pages, R.id.tv_discount_coupon, CouponListActivity.class);
-        TestBackend.waitUntil("the empty state", () -> MeTab.status(coupons) == DataStatusView.LoadState.NO_DATA);
-        assertEquals(0, ((RecyclerView) coupons.findViewById(R.id.coupon_list_view)).getAdapter().getItemCount());
+        RecyclerView list = coupons.findViewById(R.id.coupon_list_view);
+        TestBackend.waitUntil("the hot goods", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1 + 6, list.getAdapter().getItemCount());
+        assertEquals(coupons.getString(R.string.coupon_hot_recommend), ((TextView) MeTab.row(list, 0)).getText().toString());
+        assertNull(MeTab.status(coupons));
     }
 
     private static String text(RecyclerView list, int position, int id) {

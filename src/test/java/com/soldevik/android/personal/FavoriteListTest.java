@@ -29,6 +29,7 @@ public class FavoriteListTest extends MeTab {
         }
 
         FavoriteListActivity favorites = MeTab.follow(pages, R.id.tv_favorite, FavoriteListActivity.class);
+        assertEquals("收藏宝贝", Screens.title(favorites));
         RecyclerView list = favorites.findViewById(R.id.favorite_list_view);
         TestBackend.waitUntil("page 1", () -> list.getAdapter().getItemCount() >= 20);
         assertEquals("58001022", goodsOpenedBy(list, favorites, 0));
@@ -43,7 +44,7 @@ public class FavoriteListTest extends MeTab {
         MeTab.row(list, 0).performLongClick();
         View mask = MeTab.row(list, 0).findViewById(R.id.coupon_mask_layout);
         assertEquals(View.VISIBLE, mask.getVisibility());
-        mask.findViewById(R.id.tv_delete).performClick();
+        Screens.tap(mask.findViewById(R.id.tv_delete));
         TestBackend.settle();
         assertEquals(21, goods(list));
         JSONArray page1 = Screens.call(base, "FavoritesList", "userId", userId, "page", "1").getJSONObject("data").getJSONArray("list");
@@ -60,7 +61,7 @@ public class FavoriteListTest extends MeTab {
     private static String goodsOpenedBy(RecyclerView list, FavoriteListActivity favorites, int position) {
         View row = MeTab.row(list, position);
         assertEquals(View.GONE, row.findViewById(R.id.coupon_mask_layout).getVisibility());
-        row.performClick();
+        Screens.tap(row);
         Intent detail = MeTab.nextStarted(favorites);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("click_source"));

@@ -31,6 +31,7 @@ public class FootTrailListTest extends MeTab {
         Screens.call(base, "GoodsDetail", "goodsId", "58001004", "userId", userId);
 
         FootTrailListActivity trail = MeTab.follow(pages, R.id.tv_footprint, FootTrailListActivity.class);
+        assertEquals("我的足迹", Screens.title(trail));
         RecyclerView list = trail.findViewById(R.id.foot_trail_list_view);
         TestBackend.waitUntil("the footprints", () -> list.getAdapter().getItemCount() >= 3);
 
@@ -46,7 +47,7 @@ public class FootTrailListTest extends MeTab {
         MeTab.row(list, 2);
         TestBackend.settle();
         assertEquals(3 + 1, list.getAdapter().getItemCount());
-        MeTab.row(list, 1).performClick();
+        Screens.tap(MeTab.row(list, 1));
         Intent detail = MeTab.nextStarted(trail);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("58001004", detail.getStringExtra("goodsId"));

@@ -87,7 +87,7 @@ public class LoginTest {
         seed.bindPhone(seed.taobaoUser().getString("userId"), PHONE);
         LoginActivity login = openLogin();
 
-        login.findViewById(R.id.ll_taoBao_login).performClick();
+        Screens.tap(login.findViewById(R.id.ll_taoBao_login));
         TestBackend.waitUntil("the BindUser reply", UserSession::isLoggedIn);
 
         assertEquals(PHONE, UserSession.getPhone());
@@ -101,8 +101,10 @@ public class LoginTest {
     @Test
     public void phoneLoginChecksNumberSendsCodeAndLogsInWithRightCode() throws Exception {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.tv_msg_login).performClick();
+        assertEquals("登录", Screens.title(login));
+        Screens.tap(login.findViewById(R.id.tv_msg_login));
         LoginEntryPhoneActivity entry = open(LoginEntryPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("手机验证码登录", Screens.title(entry));
         EditText phone = entry.findViewById(R.id.et_phone);
         TextView next = entry.findViewById(R.id.rtv_next);
 
@@ -112,8 +114,9 @@ public class LoginTest {
         phone.setText(PHONE);
         TestBackend.waitUntil("next enabled", next::isEnabled);
 
-        next.performClick();
+        Screens.tap(next);
         CheckMsgActivity check = open(CheckMsgActivity.class, shadowOf(entry).getNextStartedActivity());
+        assertEquals("输入验证码", Screens.title(check));
         TextView send = check.findViewById(R.id.tv_get_msg_code);
         TestBackend.waitUntil("the code sent", () -> !send.isEnabled());
         assertEquals("60s", send.getText().toString());
@@ -138,16 +141,17 @@ public class LoginTest {
     @Test
     public void taobaoUserWithoutPhoneBindsOneBySmsCode() throws Exception {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.ll_taoBao_login).performClick();
+        Screens.tap(login.findViewById(R.id.ll_taoBao_login));
         TestBackend.waitUntil("the bind page", () -> shadowOf(login).peekNextStartedActivity() != null);
         String userId = UserSession.getUserId();
         assertEquals("", UserSession.getPhone());
 
         BindPhoneActivity bind = open(BindPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("绑定手机号", Screens.title(bind));
         ((EditText) bind.findViewById(R.id.et_phone)).setText(PHONE);
         TextView next = bind.findViewById(R.id.rtv_next);
         TestBackend.waitUntil("next enabled", next::isEnabled);
-        next.performClick();
+        Screens.tap(next);
         CheckMsgActivity check = open(CheckMsgActivity.class, shadowOf(bind).getNextStartedActivity());
         TestBackend.waitUntil("the code sent", () -> BackendServer.lastSmsCode(PHONE) != null);
 
@@ -163,7 +167,7 @@ public class LoginTest {
     public void bindPageRefusesAnotherAccountsPhoneAndBackSignsOut() throws Exception {
         Screens.newUser(base, PHONE);
         LoginActivity login = openLogin();
-        login.findViewById(R.id.ll_taoBao_login).performClick();
+        Screens.tap(login.findViewById(R.id.ll_taoBao_login));
         TestBackend.waitUntil("the bind page", () -> shadowOf(login).peekNextStartedActivity() != null);
         BindPhoneActivity bind = open(BindPhoneActivity.class, shadowOf(login).getNextStartedActivity());
         EditText phone = bind.findViewById(R.id.et_phone);
@@ -173,7 +177,7 @@ public class LoginTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", phone.getText().toString());
 
-        bind.findViewById(R.id.rl_back).performClick();
+        Screens.tap(bind.findViewById(R.id.rl_back));
         assertEquals("授权登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.isLoggedIn());
         assertFalse(AlibcLogin.getInstance().isLogin());

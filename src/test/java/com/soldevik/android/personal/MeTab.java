@@ -42,10 +42,10 @@ abstract class MeTab {
     /** Opens the main screen, switches to the Me tab, taps an entry and opens the screen it started. */
     static <T extends Activity> T follow(Screens pages, int entryId, Class<T> screen) throws InterruptedException {
         MainActivity main = pages.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.person_view).performClick();
+        Screens.tap(main.findViewById(R.id.person_view));
         TestBackend.settle();
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(entryId).performClick();
+        Screens.tap(main.findViewById(entryId));
         return pages.open(screen, nextStarted(main));
     }
 

@@ -1,6 +1,5 @@
 package com.soldevik.android.personal;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -76,7 +75,7 @@ public class PersonalCentreTest {
     /** The main screen with its Me tab chosen. */
     private void openMeTab() throws Exception {
         main = pages.open(MainActivity.class, new Intent(app, MainActivity.class));
-        main.findViewById(R.id.person_view).performClick();
+        Screens.tap(main.findViewById(R.id.person_view));
         TestBackend.settle();
         // what the main screen started by itself (permission requests...)
         shadowOf(main).clearNextStartedActivities();
@@ -100,7 +99,7 @@ public class PersonalCentreTest {
         JSONObject user = signedIn();
         openMeTab();
         TestBackend.waitUntil("the profile", () -> text(R.id.tv_name).equals(user.getString("nickName")));
-        main.findViewById(R.id.iv_setting).performClick();
+        Screens.tap(main.findViewById(R.id.iv_setting));
         return pages.open(PersonalSetActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
@@ -112,11 +111,11 @@ public class PersonalCentreTest {
         assertEquals("139****9000", text(R.id.tv_phone));
         assertEquals(main.getString(R.string.personal_version, "1.0.0"), text(R.id.tv_version));
 
-        main.findViewById(R.id.tv_favorite).performClick();
+        Screens.tap(main.findViewById(R.id.tv_favorite));
         assertEquals(FavoriteListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.rl_suggest).performClick();
+        Screens.tap(main.findViewById(R.id.rl_suggest));
         assertEquals(AdviceFeedBackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.rl_share).performClick();
+        Screens.tap(main.findViewById(R.id.rl_share));
         TestBackend.waitUntil("the share page", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -126,7 +125,7 @@ public class PersonalCentreTest {
         openMeTab();
         assertEquals(main.getString(R.string.personal_login_hint), text(R.id.tv_phone));
 
-        main.findViewById(R.id.iv_setting).performClick();
+        Screens.tap(main.findViewById(R.id.iv_setting));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -143,13 +142,15 @@ public class PersonalCentreTest {
     @Test
     public void settingsChangeNicknameBackInSettingsSessionAndMeTab() throws Exception {
         PersonalSetActivity settings = openSettings();
-        settings.findViewById(R.id.rl_nick_layout).performClick();
+        assertEquals("设置", Screens.title(settings));
+        Screens.tap(settings.findViewById(R.id.rl_nick_layout));
         UpdateNickActivity nick = pages.open(UpdateNickActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("修改昵称", Screens.title(nick));
         EditText input = nick.findViewById(R.id.ed_input_nick);
         assertEquals(UserSession.getNickName(), input.getText().toString());
 
         input.setText("小明");
-        nick.findViewById(R.id.tv_save).performClick();
+        Screens.tap(nick.findViewById(R.id.tv_save));
         TestBackend.waitUntil("the nickname saved", nick::isFinishing);
         assertEquals("小明", ((TextView) settings.findViewById(R.id.tv_personal_nick)).getText().toString());
         assertEquals("小明", UserSession.getNickName());
@@ -166,17 +167,17 @@ public class PersonalCentreTest {
         assertEquals("女", sex.getText().toString());
 
         // the option page shows the current sex, in the "1"/"2" it compares
-        settings.findViewById(R.id.rl_sex_layout).performClick();
+        Screens.tap(settings.findViewById(R.id.rl_sex_layout));
         SexOptionActivity option = pages.open(SexOptionActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(option.getResources().getColor(R.color.personal_set_select_text_color),
                 ((TextView) option.findViewById(R.id.tv_girl)).getCurrentTextColor());
-        option.findViewById(R.id.tv_boy).performClick();
-        option.findViewById(R.id.tv_confirm).performClick();
+        Screens.tap(option.findViewById(R.id.tv_boy));
+        Screens.tap(option.findViewById(R.id.tv_confirm));
         TestBackend.waitUntil("the sex saved", () -> "男".equals(sex.getText().toString()));
         assertEquals("男", UserSession.getSex());
 
-        settings.findViewById(R.id.rl_birth_layout).performClick();
-        settings.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        Screens.tap(settings.findViewById(R.id.rl_birth_layout));
+        Screens.tap(settings.getWindow().getDecorView().findViewById(R.id.tv_confirm));
         String today = LocalDate.now().toString();
         TextView birth = settings.findViewById(R.id.tv_personal_birth);
         TestBackend.waitUntil("the birthday saved", () -> today.equals(birth.getText().toString()));
@@ -193,8 +194,8 @@ public class PersonalCentreTest {
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, new ResolveInfo());
 
-        settings.findViewById(R.id.rl_photo_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_direct).performClick();
+        Screens.tap(settings.findViewById(R.id.rl_photo_layout));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_direct));
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction());
         File picture = new File(app.getCacheDir(), "picked.png");
@@ -206,25 +207,10 @@ public class PersonalCentreTest {
         Intent crop = shadowOf(settings).getNextStartedActivity();
         CropActivity cropPage = pages.open(CropActivity.class, crop);
         shadowOf(settings).receiveResult(crop, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
-        TestBackend.waitUntil("the upload", () -> UserSession.getPhoto().contains("/avatar/"));
-        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void avatarCameraAsksPermissionsAndWritesThroughTheFileProvider() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a camera app is installed
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
-        PersonalSetActivity settings = openSettings();
-
-        settings.findViewById(R.id.rl_photo_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
-        TestBackend.settle();
-        Intent camera = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        TestBackend.waitUntil("the upload", () -> "头像修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // back on the Me tab, the profile is read again with the new avatar
+        pages.showAgain(main);
+        TestBackend.waitUntil("the new avatar", () -> UserSession.getPhoto().contains("/avatar/"));
     }
 
     @Test
@@ -234,8 +220,8 @@ public class PersonalCentreTest {
         UMengManager.getInstance().setAlias(UserSession.getUserId(), UserSession.getUserTag());
         assertEquals(UserSession.getUserId(), PushAgent.getInstance(app).getAlias("phone"));
 
-        settings.findViewById(R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.tap(settings.findViewById(R.id.tv_logout));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertFalse(UserSession.isLoggedIn());
         assertTrue(settings.isFinishing());
         assertEquals(main.getString(R.string.personal_login_hint), text(R.id.tv_phone));

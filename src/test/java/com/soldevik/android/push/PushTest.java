@@ -2,12 +2,11 @@ package com.soldevik.android.push;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
-import com.meizu.cloud.pushsdk.handler.MzPushMessage;
-import com.soldevik.android.MeizuReceiver;
 import com.soldevik.android.app.DeviceTokenStore;
 import com.soldevik.android.goods.ui.GoodsDetailActivity;
-import com.soldevik.android.search.ui.SearchActivity;
+import com.soldevik.android.ui.WebViewActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.soldevik.android.testing.TestBackend;
@@ -47,11 +46,13 @@ public class PushTest {
         assertEquals("7", detail.getStringExtra("goodsId"));
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        new MeizuReceiver().onNotificationClicked(app,
-                new MzPushMessage("zm://navigateTo?json={\"page\":\"search.main\",\"data\":{\"searchStr\":\"连衣裙\",\"autoSearch\":\"true\"}}"));
-        Intent search = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("连衣裙", search.getStringExtra("searchStr"));
-        assertTrue(search.getBooleanExtra("autoSearch", false));
+        // a Meizu notification, as its push service delivers it, naming the web page with a URL
+        String url = "http://shop.example/act?id=1&from=push";
+        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").addCategory(app.getPackageName())
+                .putExtra("content", "zm://navigateTo?json={\"page\":\"public.webview\",\"data\":{\"url\":\"" + url + "\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra("url"));
     }
 }

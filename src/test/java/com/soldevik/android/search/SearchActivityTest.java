@@ -119,13 +119,15 @@ public class SearchActivityTest {
         assertEquals(8, tags(tab.findViewById(R.id.search_hot_view)).size());
         assertEquals(List.of("面膜", "卫衣"), tags(tab.findViewById(R.id.search_history_view)));
 
-        ((ViewGroup) tab.findViewById(R.id.search_hot_view)).getChildAt(2).performClick();
+        Screens.tap(((ViewGroup) tab.findViewById(R.id.search_hot_view)).getChildAt(2));
         assertEquals("搜索结果", shownTab(page).getTag());
         assertEquals("坚果", ((EditText) page.findViewById(R.id.search_string)).getText().toString());
         assertEquals("坚果,面膜,卫衣,", prefs.getString(HISTORY, ""));
 
-        tab.findViewById(R.id.history_clear).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // back to the history: the input cleared
+        Screens.tap(page.findViewById(R.id.icon_clear));
+        Screens.tap(tab.findViewById(R.id.history_clear));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("", prefs.getString(HISTORY, ""));
         assertEquals(View.GONE, tab.findViewById(R.id.search_history_layout).getVisibility());
     }
@@ -144,11 +146,11 @@ public class SearchActivityTest {
         TextView word = words.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_keyword);
         assertEquals("蓝牙耳机", word.getText().toString());
 
-        words.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(words.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("搜索结果", shownTab(page).getTag());
         assertEquals("蓝牙耳机", input.getText().toString());
 
-        page.findViewById(R.id.icon_clear).performClick();
+        Screens.tap(page.findViewById(R.id.icon_clear));
         assertEquals("", input.getText().toString());
         assertEquals("搜索历史", shownTab(page).getTag());
     }
@@ -158,7 +160,7 @@ public class SearchActivityTest {
         SearchActivity page = openSearch(null, false);
         EditText input = page.findViewById(R.id.search_string);
         input.setText("   ");
-        page.findViewById(R.id.search_confirm).performClick();
+        Screens.tap(page.findViewById(R.id.search_confirm));
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 
         input.setText(" 连衣裙 ");
@@ -170,11 +172,13 @@ public class SearchActivityTest {
         assertEquals("连衣裙,", prefs.getString(HISTORY, ""));
 
         input.setText("口红");
-        page.findViewById(R.id.search_confirm).performClick();
+        Screens.tap(page.findViewById(R.id.search_confirm));
         assertEquals("javascript:XB&&XB.emit(\"search\",{\"searchContent\":\"%E5%8F%A3%E7%BA%A2\"})", lastScript(page));
         assertEquals("口红,连衣裙,", prefs.getString(HISTORY, ""));
 
-        page.findViewById(R.id.search_cancel).performClick();
+        // an empty input offers cancel, which leaves the page
+        input.setText("");
+        Screens.tap(page.findViewById(R.id.search_cancel));
         assertTrue(page.isFinishing());
     }
 
@@ -193,7 +197,7 @@ public class SearchActivityTest {
         SearchActivity page = openSearch(null, false);
         EditText input = page.findViewById(R.id.search_string);
         input.setText("衣");
-        page.findViewById(R.id.search_confirm).performClick();
+        Screens.tap(page.findViewById(R.id.search_confirm));
         assertEquals("衣,卫衣,", prefs.getString(HISTORY, ""));
     }
 
@@ -210,7 +214,7 @@ public class SearchActivityTest {
         assertEquals(3, shown.getNumRows());
         assertTrue(shown.getChildCount() < 20);
 
-        page.findViewById(R.id.tv_load_more).performClick();
+        Screens.tap(page.findViewById(R.id.tv_load_more));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(20, shown.getChildCount());
         assertEquals(View.GONE, page.findViewById(R.id.tv_load_more).getVisibility());

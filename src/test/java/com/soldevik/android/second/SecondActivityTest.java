@@ -89,23 +89,23 @@ public class SecondActivityTest {
         // default order: volume
         assertEquals("15420人付款", volumes(list).get(0));
 
-        list.getView().findViewById(R.id.tv_sort_new).performClick();
+        Screens.tap(list.getView().findViewById(R.id.tv_sort_new));
         TestBackend.waitUntil("newest first", () -> volumes(list).size() == 5 && "9810人付款".equals(volumes(list).get(0)));
-        list.getView().findViewById(R.id.tv_sort_price).performClick();
+        Screens.tap(list.getView().findViewById(R.id.tv_sort_price));
         // the newest order also ends with 2890: wait for the price reply (the list shows again)
         TestBackend.waitUntil("cheapest first", () -> list.getView().findViewById(R.id.category_list_view).getVisibility() == View.VISIBLE
                 && volumes(list).size() == 5 && "2890人付款".equals(volumes(list).get(4)));
 
         RecyclerView rv = list.getView().findViewById(R.id.category_list_view);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = Screens.started();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("58001007", detail.getStringExtra("goodsId"));
         assertEquals("3", detail.getStringExtra("click_source"));
 
-        page.findViewById(R.id.iv_function).performClick();
+        Screens.tap(page.findViewById(R.id.iv_function));
         assertEquals(SearchActivity.class.getName(), Screens.started().getComponent().getClassName());
-        page.findViewById(R.id.rl_back).performClick();
+        Screens.tap(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
     }
 

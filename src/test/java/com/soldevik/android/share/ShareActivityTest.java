@@ -10,6 +10,7 @@ import com.soldevik.android.R;
 import com.soldevik.android.share.model.ShareLauncher;
 import com.soldevik.android.share.model.SharePlain;
 import com.soldevik.android.share.ui.ShareActivity;
+import com.soldevik.android.testing.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,14 +63,14 @@ public class ShareActivityTest {
 
         ShareActivity share = launch(host, ShareLauncher.getInstance(host).setShowTaokouling(false).setSharePlain(plain));
         assertEquals(View.GONE, share.findViewById(R.id.share_taobao).getVisibility());
-        share.findViewById(R.id.share_wechat).performClick();
+        Screens.tap(share.findViewById(R.id.share_wechat));
         assertEquals(share.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
 
         share = launch(host, ShareLauncher.getInstance(host).setTaokouling("￥AbC123xyz￥").setShowTaokouling(true));
         View taobao = share.findViewById(R.id.share_taobao);
         assertEquals(View.VISIBLE, taobao.getVisibility());
-        taobao.performClick();
+        Screens.tap(taobao);
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("￥AbC123xyz￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(share.getString(R.string.share_copy_success), ShadowToast.getTextOfLatestToast());

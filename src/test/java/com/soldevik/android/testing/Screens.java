@@ -3,11 +3,14 @@ package com.soldevik.android.testing;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.soldevik.android.R;
 import com.soldevik.android.personal.bean.UserInfoBean;
 import com.soldevik.android.personal.login.UserSession;
 import com.soldevik.android.util.SignUtil;
@@ -27,6 +30,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens a test opens, as the app starts them; all destroyed at the end (they stay subscribed to EventBus until then). */
@@ -52,11 +56,34 @@ public final class Screens {
         return controller.get();
     }
 
+    /** The screen shows again, as when the page above it closes: it is paused and resumed. */
+    public void showAgain(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     public void destroyAll() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /** Taps a view as a user can, on the screen as drawn: only one that is shown, enabled and has a size. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " is disabled", view.isEnabled());
+        view.performClick();
+    }
+
+    /** The title its header shows. */
+    public static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The visible status overlay of a page (BaseActivity puts it over the content), or null. */

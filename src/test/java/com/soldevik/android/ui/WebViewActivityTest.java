@@ -23,6 +23,7 @@ import com.soldevik.android.personal.login.LoginUtil;
 import com.soldevik.android.personal.ui.LoginActivity;
 import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.view.DataStatusView;
+import com.soldevik.android.testing.Screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -126,7 +127,7 @@ public class WebViewActivityTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("goodsId"));
 
-        page.findViewById(R.id.rl_back).performClick();
+        Screens.tap(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
     }
 
@@ -199,7 +200,7 @@ public class WebViewActivityTest {
         DataStatusView status = statusView(page);
         assertEquals(DataStatusView.LoadState.NO_CONTENT, status.getCurrentStatus());
 
-        status.performClick();
+        Screens.tap(status);
         assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
         client().onPageStarted(webView, pageUrl, null);
         chrome().onProgressChanged(webView, 100);

@@ -18,6 +18,8 @@ import com.soldevik.android.R;
 import com.soldevik.android.network.BackendAddress;
 import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.ui.main.MainActivity;
+import com.soldevik.android.util.DisplayUtil;
+import com.soldevik.android.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +87,8 @@ public class UpgradeTest {
         TestBackend.waitUntil("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade_dialog") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("upgrade_dialog");
         assertEquals("1.0.1", ((TextView) dialog.getView().findViewById(R.id.new_version_code)).getText().toString());
+        // as wide as its layout, so that its text can be read and tapped
+        assertEquals(DisplayUtil.dp2px(280f), dialog.getView().getWidth());
         return dialog;
     }
 
@@ -101,7 +105,7 @@ public class UpgradeTest {
         TestBackend.start();
         DialogFragment dialog = startAppUntilUpgradeOffered();
         View ok = dialog.getView().findViewById(R.id.dialog_ok);
-        ok.performClick();
+        Screens.tap(ok);
         assertEquals(View.GONE, ok.getVisibility());
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.bpv).getVisibility());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,7 +126,7 @@ public class UpgradeTest {
 
         // the next start offers it again: the downloaded package goes to the installer at once, no download
         dialog = startAppUntilUpgradeOffered();
-        dialog.getView().findViewById(R.id.dialog_ok).performClick();
+        Screens.tap(dialog.getView().findViewById(R.id.dialog_ok));
         assertEquals(install.getData(), installerIntent().getData());
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.bpv).getVisibility());
     }

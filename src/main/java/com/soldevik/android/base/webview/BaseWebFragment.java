@@ -113,7 +113,8 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
 
     @Override
     public void loadData() {
-        loadSucceeded = true; // a retry starts clean: else the last error shows again
+        // A retry starts clean, so the last error does not show again.
+        loadSucceeded = true;
         webView.loadUrl(getUrl());
     }
 
@@ -194,7 +195,8 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 fileCallbacks = filePathCallback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                // an empty accept type opens the picker too, as openFileChooser(cb) does: else the callback stays unanswered
+                // An empty accept type opens the picker too, as openFileChooser(cb) does, so the
+                // callback is always answered.
                 String acceptType = "";
                 if (acceptTypes != null && acceptTypes.length > 0) {
                     acceptType = acceptTypes[0];

@@ -138,7 +138,8 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
                 filePathsCallback = callback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                // an empty accept type opens the picker too, as openFileChooser(cb) does: else the callback stays unanswered
+                // An empty accept type opens the picker too, as openFileChooser(cb) does, so the
+                // callback is always answered.
                 String acceptType0 = "";
                 if (acceptTypes != null && acceptTypes.length > 0) {
                     acceptType0 = acceptTypes[0];
@@ -268,7 +269,8 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
 
     public void loadStartUrl() {
         final String startUrl = getStartUrl();
-        loadSuccess = true; // a retry starts clean: else the last error shows again
+        // A retry starts clean, so the last error does not show again.
+        loadSuccess = true;
         webView.loadUrl(startUrl);
         currentUrl = startUrl;
     }

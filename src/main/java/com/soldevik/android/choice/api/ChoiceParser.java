@@ -181,7 +181,7 @@ public class ChoiceParser {
                 choiceItem.setType(1);
                 choiceItem.setChoiceBannerItems(choiceBannerItems);
             } else {
-                // No valid entries: no banner row (a type-0 item cannot be drawn).
+                // Without valid entries there is no banner row, since a type-0 item cannot be drawn.
                 choiceItem = null;
             }
         }

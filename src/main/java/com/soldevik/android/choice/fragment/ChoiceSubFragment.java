@@ -177,9 +177,8 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Head items are clickable too, because they sit at the front of items.
                 MerchandiseItem item = items.get(position);
-                // Only goods rows open a detail: the board and header rows have no goods id.
+                // Only goods rows open a detail, since the board and header rows have no goods id.
                 if (item.getItemType() != 0) {
                     return;
                 }
@@ -379,8 +378,8 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         if (headItems != null) {
             headLength = headItems.size();
         }
-        // Counts only non-head items: true while fewer than the total are loaded, e.g. pageSize
-        // 100, 5 head items and 105 items give 100 > 100, false, so load-more ends.
+        // Counts only non-head items, e.g. pageSize 100, 5 head items and 105 items give 100 >
+        // 100, false, so load-more ends.
         return pageSize > items.size() - headLength;
     }
     private void updateLoadMore() {

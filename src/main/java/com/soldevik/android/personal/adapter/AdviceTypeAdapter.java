@@ -104,7 +104,7 @@ public class AdviceTypeAdapter extends RecyclerView.Adapter {
                 drawableDelegate.setCenterColor(activity.getResources().getColor(R.color.btn_center_color));
                 drawableDelegate.setEndColor(activity.getResources().getColor(R.color.btn_end_color));
             } else {
-                // (unselected chips stay enabled: a disabled chip could no longer be chosen)
+                viewHolder.adviceTextView.setEnabled(false);
                 viewHolder.adviceTextView.setTextColor(activity.getResources().getColor(R.color.color_FF666666));
                 drawableDelegate.setStartColor(activity.getResources().getColor(R.color.color_FFF5F5F5));
                 drawableDelegate.setCenterColor(activity.getResources().getColor(R.color.color_FFF5F5F5));

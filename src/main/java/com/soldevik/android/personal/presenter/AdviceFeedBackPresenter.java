@@ -37,8 +37,6 @@ public class AdviceFeedBackPresenter  extends AdviceContract.AdvicePresenter{
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Logger.log(TAG, "accept: ========" + throwable.getMessage());
-                        // the question types could not be fetched: offer the built-in list
-                        view.showAdviceTypes(defaultAdviceTypes());
                     }
                 }));
     }

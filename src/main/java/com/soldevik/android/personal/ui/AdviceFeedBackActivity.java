@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -528,9 +527,7 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
         // or more never collide.
         cameraImagePath = picDir + File.separator + System.currentTimeMillis() + ".jpg";
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera app writes through a content URI (a file:// URI may not leave the app).
-        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(cameraImagePath));
-        imageCaptureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Uri imageUri = Uri.fromFile(new File(cameraImagePath));
         imageCaptureIntent.putExtra("orientation", 0);
         imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(imageCaptureIntent, REQUEST_CAMERA);

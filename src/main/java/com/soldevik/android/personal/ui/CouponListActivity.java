@@ -174,8 +174,8 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
     @Override
     public void showCoupon(CouponBean couponBean) {
         hideStatus();
-        // A null bean, or no saved coupon, shows NO_DATA and leaves items untouched.
-        if (couponBean == null || couponBean.getList() == null || couponBean.getList().isEmpty()) {
+        // A null bean shows NO_DATA and leaves items untouched.
+        if (couponBean == null) {
             showStatus(DataStatusView.LoadState.NO_DATA);
         } else {
             // Resulting order is all coupons, then one type-0 separator, then hot goods. The span

@@ -250,7 +250,7 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(FieldsHolder fieldsHolder) {
         // first is the nickname, second the phone and third the avatar URL. The nick, sex and
-        // birthday edits leave the phone and avatar empty: those keep what is shown.
+        // birthday edits leave the phone and avatar empty, and those keep what is shown.
         String nickName = fieldsHolder.getFirst();
         String phoneNo = fieldsHolder.getSecond();
         String iconUrl = fieldsHolder.getThird();

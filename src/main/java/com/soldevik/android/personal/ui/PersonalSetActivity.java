@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -123,7 +122,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
 
     private void showEmpty() {
         nickText.setText(nickName);
-        // the profile reply stores the sex as "1"/"2", a change here stores 男/女
+        // The profile reply gives the sex as "1" or "2", while a change made on this page gives 男 or 女.
         sexText.setText("1".equals(sexValue) ? "男" : "2".equals(sexValue) ? "女" : sexValue);
         birthText.setText(birthValue);
         initStatusBar();
@@ -418,14 +417,6 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
                     if (msgJson.has("msg")) {
                         ToastUtil.showShort(msgJson.getString("msg"));
                     }
-                    // The reply's data is the new avatar's address: keep it and show it here and on
-                    // the personal centre.
-                    if ("0".equals(msgJson.optString("status")) && !TextUtils.isEmpty(msgJson.optString("data"))) {
-                        UserInfoBean bean = new UserInfoBean();
-                        bean.setPhoto(msgJson.optString("data"));
-                        saveUserInfo(bean);
-                        EventBus.getDefault().post(new FieldsHolder("", "", msgJson.optString("data")));
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -524,9 +515,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         //启动相机程序
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File imageFile = new File(avatarPath);
-        // The camera app writes through a content URI (a file:// URI may not leave the app).
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Uri uri = Uri.fromFile(imageFile);
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);

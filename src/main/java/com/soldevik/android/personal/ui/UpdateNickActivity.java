@@ -137,7 +137,8 @@ public class UpdateNickActivity extends MVPActivity implements View.OnClickListe
 
     @Override
     public void showActionResult(String msg) {
-        // msg is the saved nickname: keep it in the session and hand it to the settings page.
+        // The message is the saved nickname. It is kept in the session and handed to the settings
+        // page.
         UserInfoBean bean = new UserInfoBean();
         bean.setNickName(msg);
         UserSession.saveUserInfo(bean);

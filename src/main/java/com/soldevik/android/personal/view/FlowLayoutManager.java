@@ -25,7 +25,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // onMeasure skipped a changed adapter (see there): build the items now, the state is current
+        // When onMeasure skipped a changed adapter (see there), the items are built here, where the
+        // state is current.
         if (childViews.size() != getItemCount()) {
             onMeasure(recycler, state, View.MeasureSpec.makeMeasureSpec(getWidth(), getWidthMode()),
                     View.MeasureSpec.makeMeasureSpec(getHeight(), getHeightMode()));
@@ -83,7 +84,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         super.onMeasure(recycler, state, widthSpec, heightSpec);
         // RecyclerView measures before it takes in an adapter change, so the state may still hold
-        // the old item count: getting the new items here would throw
+        // the old item count, and getting the new items here would throw.
         if (state.getItemCount() != getItemCount()) {
             return;
         }

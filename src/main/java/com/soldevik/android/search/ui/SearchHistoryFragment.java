@@ -331,7 +331,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
         }
         if (!TextUtils.isEmpty(currentKeyword)) {
             if (isExist) {
-                // Only the whole entry is removed: with a leading comma every entry reads ",word,".
+                // Only the whole entry is removed. With a leading comma every entry reads ",word,".
                 searchKeyword = ("," + searchKeyword).replace("," + currentKeyword + ",",
                         ",").substring(1);
                 mHistoryList.remove(currentKeyword);

@@ -10,6 +10,7 @@ import com.soldevik.android.choice.event.RefreshFinishEvent;
 import com.soldevik.android.choice.fragment.ChoiceFragment;
 import com.soldevik.android.personal.ui.PersonalMainFragment;
 import com.soldevik.android.testing.TestBackend;
+import com.soldevik.android.testing.Screens;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -62,20 +63,20 @@ public class MainActivityTest {
         assertTrue(home instanceof ChoiceFragment && home.isVisible());
         assertTrue(activity.findViewById(R.id.choice_view).isSelected());
 
-        activity.findViewById(R.id.person_view).performClick();
+        Screens.tap(activity.findViewById(R.id.person_view));
         TestBackend.settle();
         Fragment me = activity.getSupportFragmentManager().findFragmentByTag("PersonalMainFragment");
         assertTrue(me instanceof PersonalMainFragment && me.isVisible());
         assertTrue(home.isHidden());
         assertTrue(activity.findViewById(R.id.person_view).isSelected());
 
-        activity.findViewById(R.id.choice_view).performClick();
+        Screens.tap(activity.findViewById(R.id.choice_view));
         TestBackend.settle();
         assertTrue(home.isVisible() && me.isHidden());
         // Home tapped while shown: the current category page reloads
         RefreshCounter refreshes = new RefreshCounter();
         EventBus.getDefault().register(refreshes);
-        activity.findViewById(R.id.choice_view).performClick();
+        Screens.tap(activity.findViewById(R.id.choice_view));
         TestBackend.waitUntil("the feed refresh", () -> refreshes.count > 0);
         EventBus.getDefault().unregister(refreshes);
     }

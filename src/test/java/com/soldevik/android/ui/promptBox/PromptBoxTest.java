@@ -18,6 +18,7 @@ import com.soldevik.android.geometry.Point;
 import com.soldevik.android.testing.TestBackend;
 import com.soldevik.android.ui.main.HomeScreen;
 import com.soldevik.android.ui.main.MainActivity;
+import com.soldevik.android.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,13 +84,13 @@ public class PromptBoxTest {
         while (screen.started() != null) {
             // skip what was started before: the system's permission request
         }
-        privacy.findViewById(R.id.user_provacy).performClick();
+        Screens.tap(privacy.findViewById(R.id.user_provacy));
         Intent page = screen.started();
         assertEquals("com.soldevik.android.ui.WebViewActivity", page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("https://"));
 
         // agreeing stores it and goes on to the update check: the server has a newer version
-        privacy.findViewById(R.id.agreen).performClick();
+        Screens.tap(privacy.findViewById(R.id.agreen));
         TestBackend.waitUntil("the update notice", () -> dialog(activity, "upgrade_dialog") != null);
         assertFalse(privacy.isShowing());
         assertTrue(app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getBoolean("user_privacy", false));
@@ -105,7 +106,7 @@ public class PromptBoxTest {
         TestBackend.waitUntil("the update notice", () -> dialog(activity, "upgrade_dialog") != null);
         assertNull(dialog(activity, "search_dialog"));
 
-        dialog(activity, "upgrade_dialog").getView().findViewById(R.id.upgrade_dialog_close).performClick();
+        Screens.tap(dialog(activity, "upgrade_dialog").getView().findViewById(R.id.upgrade_dialog_close));
         TestBackend.waitUntil("the clipboard search", () -> dialog(activity, "search_dialog") != null);
         DialogFragment sheet = dialog(activity, "search_dialog");
         TestBackend.settle();
@@ -118,12 +119,12 @@ public class PromptBoxTest {
 
         RecyclerView rows = sheet.getView().findViewById(R.id.search_recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.getChildAt(0).performClick();
+        Screens.tap(rows.getChildAt(0));
         Intent detail = screen.started();
         assertEquals("com.soldevik.android.goods.ui.GoodsDetailActivity", detail.getComponent().getClassName());
         assertNotNull(detail.getStringExtra("goodsId"));
 
-        count.performClick();
+        Screens.tap(count);
         Intent search = screen.started();
         assertEquals("com.soldevik.android.search.ui.SearchActivity", search.getComponent().getClassName());
         assertEquals("连衣裙", search.getStringExtra("searchStr"));

@@ -7,14 +7,10 @@ import java.util.Map;
 public class AlibcTaokeParams {
 
     public String pid;
-    public String unionId;
-    public String subPid;
     public String adzoneid;
     public Map<String, String> extraParams;
 
     public AlibcTaokeParams(String pid, String unionId, String subPid) {
         this.pid = pid;
-        this.unionId = unionId;
-        this.subPid = subPid;
     }
 }
