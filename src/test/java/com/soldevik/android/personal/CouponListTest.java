@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -64,6 +65,11 @@ public class CouponListTest extends MeTab {
         View hotRight = MeTab.row(list, 4);
         assertEquals(hotLeft.getTop(), hotRight.getTop());
         assertNotEquals(hotLeft.getLeft(), hotRight.getLeft());
+        // each hot goods shows its own shop as it scrolls into view, before the shop's icon arrives
+        JSONArray hotRows = Screens.call(base, "CouponList", "userId", userId).getJSONObject("data").getJSONArray("hotData");
+        for (int i = 0; i < 6; i++) {
+            assertEquals(hotRows.getJSONObject(i).getString("shopTitle"), text(list, 3 + i, R.id.good_shop_name).trim());
+        }
 
         // a coupon opens its page and reports tt_click
         Screens.tap(MeTab.row(list, 0));
@@ -93,6 +99,12 @@ public class CouponListTest extends MeTab {
         JSONArray left = Screens.call(base, "CouponList", "userId", userId).getJSONObject("data").getJSONArray("list");
         assertEquals(1, left.size());
         assertEquals("c" + second, left.getJSONObject(0).getString("couponId"));
+
+        // a coupon already gone at the backend: its delete shows the backend's refusal
+        Screens.call(base, "DeleteCoupon", "userId", userId, "couponId", "c" + second);
+        MeTab.row(list, 0).performLongClick();
+        Screens.tap(MeTab.row(list, 0).findViewById(R.id.tv_delete));
+        TestBackend.waitUntil("the refusal", () -> "记录不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

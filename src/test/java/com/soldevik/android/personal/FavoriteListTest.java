@@ -3,6 +3,7 @@ package com.soldevik.android.personal;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.soldevik.android.R;
@@ -34,6 +35,12 @@ public class FavoriteListTest extends MeTab {
         TestBackend.waitUntil("page 1", () -> list.getAdapter().getItemCount() >= 20);
         assertEquals("58001022", goodsOpenedBy(list, favorites, 0));
 
+        // each row shows its own shop as it scrolls into view, before the shop's icon arrives
+        JSONArray shown = Screens.call(base, "FavoritesList", "userId", userId, "page", "1").getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < 20; i++) {
+            assertEquals(shown.getJSONObject(i).getString("source"), source(list, i));
+        }
+
         // scrolling to the end of page 1 loads page 2 below it
         MeTab.row(list, 19);
         TestBackend.waitUntil("page 2", () -> goods(list) == 22);
@@ -56,6 +63,11 @@ public class FavoriteListTest extends MeTab {
     /** Rows of goods: the rows but the load-more footer. */
     private static int goods(RecyclerView list) {
         return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** The shop a row shows, without the icon in front of it. */
+    private static String source(RecyclerView list, int position) {
+        return ((TextView) MeTab.row(list, position).findViewById(R.id.good_source_name)).getText().toString().trim();
     }
 
     private static String goodsOpenedBy(RecyclerView list, FavoriteListActivity favorites, int position) {

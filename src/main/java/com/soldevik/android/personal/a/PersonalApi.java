@@ -8,26 +8,28 @@ import com.soldevik.android.personal.bean.CouponBean;
 import com.soldevik.android.personal.bean.FavoriteBean;
 import com.soldevik.android.personal.bean.FootTrailBean;
 
-import java.io.File;
-
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 public interface PersonalApi {
     @GET
     Flowable<BaseResult<String>> getUserLog(@Url String url );
 
-    @FormUrlEncoded
+    @Multipart
     @POST
     Flowable<BaseResult> uploadUserPhoto(@Url String url,
-                                               @Field("ci") String ci,
-                                               @Field("sign") String sign,
-                                               @Field("userid") String userId,
-                                               @Field("timestamp") long timestamp,
-                                               @Field("file") File file);
+                                               @Part("ci") RequestBody ci,
+                                               @Part("sign") RequestBody sign,
+                                               @Part("userid") RequestBody userId,
+                                               @Part("timestamp") RequestBody timestamp,
+                                               @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST

@@ -46,7 +46,7 @@ public class PersonalUrls {
     public static final String checkUserPhoneFormAndRegUrl = BASE_URL + "/CheckUserPhoneFormAndReg/V1?ci=and100&number=%s&bindUserid=%s";
 
     //绑定二合一接口 手机格式校验和手机是否注册
-    public static final String checkUserPhoneFormAndBindUrl = BASE_URL + "/CheckUserPhoneFormAndBind/V1?ci=an100&number=%s&bindUserid=%s";
+    public static final String checkUserPhoneFormAndBindUrl = BASE_URL + "/CheckUserPhoneFormAndBind/V1?ci=and100&number=%s&bindUserid=%s";
 
 
     //发送短信验证码

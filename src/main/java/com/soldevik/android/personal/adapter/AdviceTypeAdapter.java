@@ -50,7 +50,7 @@ public class AdviceTypeAdapter extends RecyclerView.Adapter {
     public void setAdvices(ArrayList<AdviceTypeBean> advices) {
         if (this.advices == null) {
             this.advices = new ArrayList<>();
-        } else {
+        } else if (this.advices != advices) {
             this.advices.clear();
         }
         this.advices = advices;

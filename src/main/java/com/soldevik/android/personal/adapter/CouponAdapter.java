@@ -186,19 +186,24 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter {
      * 加载店铺的Icon
      */
     private void loadShopIcon(final BaseViewHolder helper, final CouponBean.HotDataBean dataBean) {
-        // With an empty icon URL the plain shop title shows at once. Otherwise the title is set
-        // only when the icon load succeeds or fails.
+        // With an empty icon URL the plain shop title shows at once. Otherwise it shows until the
+        // icon load succeeds or fails. The view is tagged with its item, so that a late load for
+        // an item this recycled row no longer shows is dropped.
         try {
+            helper.getView(R.id.good_shop_name).setTag(R.id.good_shop_name, dataBean);
             if (TextUtils.isEmpty(dataBean.getIcon())) {
                 helper.setText(R.id.good_shop_name, dataBean.getShopTitle());
             } else {
+                helper.setText(R.id.good_shop_name, dataBean.getShopTitle());
                 Glide.with(mContext).asBitmap()
                         .load(dataBean.getIcon())
                         .override(iconWidth, iconHeight)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                applyShopIcon(resource, transition);
+                                if (helper.getView(R.id.good_shop_name).getTag(R.id.good_shop_name) == dataBean) {
+                                    applyShopIcon(resource, transition);
+                                }
 
                             }
 
@@ -207,7 +212,9 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter {
                                 // On a failed load, falls back to the plain title, the same as an
                                 // empty icon URL.
                                 super.onLoadFailed(errorDrawable);
-                                helper.setText(R.id.good_shop_name, dataBean.getShopTitle());
+                                if (helper.getView(R.id.good_shop_name).getTag(R.id.good_shop_name) == dataBean) {
+                                    helper.setText(R.id.good_shop_name, dataBean.getShopTitle());
+                                }
 
                             }
 

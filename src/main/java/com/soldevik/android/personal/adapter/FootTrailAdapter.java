@@ -134,24 +134,31 @@ public class FootTrailAdapter extends BaseMultiItemQuickAdapter {
 
     private void loadSourceIcon(final BaseViewHolder helper, final FootTrailBean.ListBean bean) {
         try {
-            // With an empty icon URL the plain source name shows at once. Otherwise the text is
-            // set only after the icon load succeeds or fails.
+            // With an empty icon URL the plain source name shows at once. Otherwise it shows until
+            // the icon load succeeds or fails. The view is tagged with its item, so that a late
+            // load for an item this recycled row no longer shows is dropped.
+            helper.getView(R.id.good_source_name).setTag(R.id.good_source_name, bean);
             if (TextUtils.isEmpty(bean.getIcon())) {
                 helper.setText(R.id.good_source_name, bean.getSource());
             } else {
+                helper.setText(R.id.good_source_name, bean.getSource());
                 Glide.with(mContext).asBitmap()
                         .load(bean.getIcon())
                         .override(iconWidth, iconHeight)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                applySourceIcon(resource, transition);
+                                if (helper.getView(R.id.good_source_name).getTag(R.id.good_source_name) == bean) {
+                                    applySourceIcon(resource, transition);
+                                }
                             }
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                helper.setText(R.id.good_source_name, bean.getSource());
+                                if (helper.getView(R.id.good_source_name).getTag(R.id.good_source_name) == bean) {
+                                    helper.setText(R.id.good_source_name, bean.getSource());
+                                }
                             }
                             public void applySourceIcon(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 if (bitmap != null) {

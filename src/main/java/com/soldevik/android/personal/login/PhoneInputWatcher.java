@@ -49,7 +49,7 @@ public class PhoneInputWatcher {
 						dispatchLogin(presenter, editable.toString(), type, code);
 					} else {
 						// 手机号不符合要求
-						updateButtonState(context, button, true);
+						updateButtonState(context, button, false);
 						// Over eleven digits, the text is cut to its first eleven. setText runs
 						// this watcher again with length 11, so verification is dispatched on that
 						// pass.
@@ -90,7 +90,7 @@ public class PhoneInputWatcher {
 	 * 2.true，显示白色字体，设置渐变色背景
 	 */
 	public static void updateButtonState(Context context, RoundTextView btnLogin, boolean state) {
-		// Without a gradient delegate the button is simply enabled, whatever state asks for.
+		// Without a gradient delegate only the enabled state follows state.
 		GradientDrawableDelegate delegate = btnLogin.getGradientDrawableDelegate();
 		if (delegate != null) {
 			/**
@@ -113,7 +113,7 @@ public class PhoneInputWatcher {
 			}
 			delegate.update();
 		} else {
-			btnLogin.setEnabled(true);
+			btnLogin.setEnabled(state);
 		}
 	}
 

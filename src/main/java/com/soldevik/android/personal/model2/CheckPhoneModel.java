@@ -34,7 +34,7 @@ public class CheckPhoneModel extends BaseRequest implements AccountContract.Acco
     @Override
     public Flowable<BaseResult> requestAccountWithCode(String phone, String userId) {
         //判断注册手机号是否存在并且绑定(api)
-        String checkPhoneUrl=String.format("https://api.example/app/CheckUserPhoneFormAndBind/V1?ci=an100&number=%s&bindUserid=%s",
+        String checkPhoneUrl=String.format("https://api.example/app/CheckUserPhoneFormAndBind/V1?ci=and100&number=%s&bindUserid=%s",
                 phone,userId) + SignUtil.buildSignParams();
         Logger.log(TAG, "checkPhone: "+checkPhoneUrl);
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalUserApi.class).checkStatusDetail(checkPhoneUrl));

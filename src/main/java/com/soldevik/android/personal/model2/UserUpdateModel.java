@@ -11,6 +11,10 @@ import com.soldevik.android.util.SignUtil;
 
 import java.io.File;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * 用户信息Model
  */
@@ -36,7 +40,10 @@ public class UserUpdateModel extends BaseRequest implements UploadContract.Uploa
 
     @Override
     public Flowable<BaseResult> requestUploadFile(String userId, File file) {
+        // A multipart form, so that the picture's content is sent, not its path.
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).uploadUserPhoto("https://api.example/app/UpdateUserPhoto/V1?ci=and100",
-                "and100", userId, SignUtil.generateSign(), System.currentTimeMillis() / 1000, file));
+                RequestBody.create(null, "and100"), RequestBody.create(null, SignUtil.generateSign()), RequestBody.create(null, userId),
+                RequestBody.create(null, String.valueOf(System.currentTimeMillis() / 1000)),
+                MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))));
     }
 }

@@ -80,16 +80,19 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
 
-                // Status "0" hides the loading and toasts the server message. "1" and any other
-                // status leave the view as it is.
+                // Status "0" hides the loading and toasts the server message. Any other status, a
+                // refusal, does the same, so the user sees the server's reason.
                 if ("0".equals(jsonObject.getStatus())) {
                     if (view != null) {
                         view.hideLoading();
                         ToastUtil.showShort(jsonObject.getMsg());
                     }
 
-                } else if ("1".equals(jsonObject.getStatus())) {
-
+                } else {
+                    if (view != null) {
+                        view.hideLoading();
+                        ToastUtil.showShort(jsonObject.getMsg());
+                    }
                 }
 
             }

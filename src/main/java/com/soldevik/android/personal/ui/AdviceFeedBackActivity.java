@@ -291,7 +291,8 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
         }
 
         protected String submitRequest(Object... params) {
-            // This stays "" when any exception is thrown below. onSubmitResult then shows nothing.
+            // This stays "" when any exception is thrown below. onSubmitResult then reports the
+            // failure.
             String response = "";
             try {
                 Map<String, String> parameters = new HashMap<>();
@@ -357,7 +358,8 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
 
         protected void onSubmitResult(String response) {
             // Any non-empty body counts as success; it is not parsed. The page closes 3 seconds
-            // later with result code 1.
+            // later with result code 1. A failed request is reported, and the post button takes
+            // taps again.
             if (!TextUtils.isEmpty(response)) {
                 Toast.makeText(AdviceFeedBackActivity.this, "反馈成功，感谢支持", Toast.LENGTH_SHORT).show();
 
@@ -371,6 +373,9 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
                         finish();
                     }
                 }, 3 * 1000);
+            } else {
+                Toast.makeText(AdviceFeedBackActivity.this, R.string.default_page_net_text, Toast.LENGTH_SHORT).show();
+                postButton.setEnabled(true);
             }
         }
 
@@ -431,6 +436,8 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
             dialog.show();
             return;
         }
+        // One request at a time: the button takes taps again only if this one fails.
+        postButton.setEnabled(false);
         new SubmitAdviceTask().execute();
     }
 

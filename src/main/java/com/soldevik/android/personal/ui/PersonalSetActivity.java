@@ -429,8 +429,9 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results from every request are ignored here.
-        if (resultCode == RESULT_OK) {
+        // Cancelled or failed results are ignored here, except the crop's: handleCropResult shows
+        // its error.
+        if (resultCode == RESULT_OK || requestCode == 6709) {
             switch (requestCode) {
                 // The camera wrote to avatarPath through EXTRA_OUTPUT, so the crop reads that file
                 // rather than the returned Intent.

@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Lays items left to right and wraps to a new row when the next one does not fit. Every item is
- * created and positioned in onMeasure. onLayoutChildren only applies the saved rectangles.
+ * created and positioned in onMeasure. onLayoutChildren only applies the saved rectangles, moved up
+ * by the scroll offset.
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
     private final String TAG = getClass().getName();
@@ -37,7 +38,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             Rect rect = childRects.get(i);
             // Relies on onMeasure having stored a view and a rectangle for every position.
             // isAutoMeasureEnabled keeps measure running before layout.
-            layoutDecorated(childView, rect.left, rect.top, rect.right, rect.bottom);
+            layoutDecorated(childView, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
         }
     }
 
@@ -115,7 +116,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             int width = getDecoratedMeasuredWidth(view);
             int height = getDecoratedMeasuredHeight(view);
             //换行
-            if(width > contentWidth - offsetX){
+            if(width > contentWidth + getPaddingLeft() - offsetX){
                 offsetX = getPaddingLeft();
                 offsetY = maxBottom;
             }
@@ -141,6 +142,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
         //设置内容的实际可以布局区域
         contentHeight = realHeight - getPaddingTop() - getPaddingBottom();
+        // The kept scroll offset is clamped to the new content, as scrollVerticallyBy clamps it.
+        scrollOffset = Math.max(0, Math.min(scrollOffset, usedHeight - contentHeight));
         setMeasuredDimension(widthSize, realHeight);
     }
 
