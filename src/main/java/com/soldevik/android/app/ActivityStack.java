@@ -47,7 +47,7 @@ public class ActivityStack {
         activities.add(activity);
         recentActivities.add(activity);
         if (recentActivities.size() > 10) {
-            Activity firstInActivity = recentActivities.firstElement();
+            Activity firstInActivity = recentActivities.remove(0);
             finishActivity(firstInActivity);
         }
     }
@@ -101,6 +101,7 @@ public class ActivityStack {
     public void removeActivity(Activity activity) {
         if (activity != null) {
             activities.remove(activity);
+            recentActivities.remove(activity);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.soldevik.android.network;
 
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.util.NetworkUtils;
@@ -41,7 +40,7 @@ public class RetrofitClient {
             //无网络时重写请求的缓存策略
             if (!NetworkUtils.isNetworkConnected()) {
                 request = request.newBuilder()
-                        .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_NETWORK : CacheControl.FORCE_CACHE)
+                        .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
             }
 

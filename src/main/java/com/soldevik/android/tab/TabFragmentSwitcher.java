@@ -75,6 +75,7 @@ public class TabFragmentSwitcher {
                     tab.fragment = null;
                 }
             }
+            currentTab = null;
             if (activity != null && !activity.isFinishing()) {
                 try {
                     if (!activity.isDestroyed()) {

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public class FirstActivity extends BaseActivity {
     private static final int SPLASH_DELAY_MS = 2000;
+    private boolean navigationScheduled;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,7 +54,11 @@ public class FirstActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        scheduleMainNavigation(SPLASH_DELAY_MS);
+        // Only the first resume starts the timer, so the main screen opens once.
+        if (!navigationScheduled) {
+            navigationScheduled = true;
+            scheduleMainNavigation(SPLASH_DELAY_MS);
+        }
     }
 
     @Override

@@ -27,8 +27,8 @@ public class FileDownloader {
      * listener on the main thread by direct calls, not through postMessage.
      */
     public static void download(Observable<ResponseBody> call, final String path, final String fileName, final AbstractDownloadListener listener) {
-        // A single instance is mutated and emitted repeatedly, so observers always receive the
-        // same object.
+        // This instance holds the destination file for onComplete. Each progress goes out in an
+        // object of its own, so the main thread never reads one the download is still changing.
         final VersionInfo versionInfo = new VersionInfo();
 
         call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
@@ -91,11 +91,13 @@ public class FileDownloader {
                                         // never reported.
                                         if (currentProgress > 0) {
                                             if (currentProgress != progress) {
-                                                versionInfo.setSpeed(speed);
-                                                versionInfo.setProgress(currentProgress);
-                                                versionInfo.setCurrentSize(sum);
+                                                VersionInfo update = new VersionInfo();
+                                                update.setFileSize(total);
+                                                update.setSpeed(speed);
+                                                update.setProgress(currentProgress);
+                                                update.setCurrentSize(sum);
 
-                                                emitter.onNext(versionInfo);
+                                                emitter.onNext(update);
                                             }
                                         }
                                         progress = currentProgress;

@@ -156,9 +156,17 @@ public class UpgradeDialogFragment extends DialogFragment {
                         @Override
                         public void onError() {
                             DownloadPrefs.cancelDownloadNotification();
+                            // The button comes back so that the download can be tried again.
+                            downloadTipView.setText("");
+                            progressView.setVisibility(View.GONE);
+                            okButton.setVisibility(View.VISIBLE);
                         }
                     });
         } catch (Exception e) {
+            DownloadPrefs.cancelDownloadNotification();
+            downloadTipView.setText("");
+            progressView.setVisibility(View.GONE);
+            okButton.setVisibility(View.VISIBLE);
         }
     }
 

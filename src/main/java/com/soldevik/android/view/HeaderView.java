@@ -199,14 +199,17 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
                 skipView.setVisibility(GONE);
                 break;
             case 1:
+                skipView.setVisibility(GONE);
                 functionIcon.setVisibility(VISIBLE);
                 functionIcon.setImageResource(R.drawable.icon_quanju_sousuo);
                 break;
             case 2:
+                skipView.setVisibility(GONE);
                 functionIcon.setVisibility(VISIBLE);
                 functionIcon.setImageResource(R.drawable.icon_quanju_gengduo);
                 break;
             case 3:
+                skipView.setVisibility(GONE);
                 functionIcon.setVisibility(VISIBLE);
                 functionIcon.setImageResource(R.drawable.icon_quanju_fenxiang);
                 break;

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,25 @@ public class ShareActivityTest {
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("￥AbC123xyz￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(share.getString(R.string.share_copy_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void withOnlyATaobaoTokenTheShareButtonsShareNothing() {
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(hostController);
+        Activity host = hostController.get();
+
+        ShareActivity share = launch(host, ShareLauncher.getInstance(host).setSharePlain(null)
+                .setTaokouling("￥XyZ789abc￥").setShowTaokouling(true));
+        Screens.tap(share.findViewById(R.id.share_wechat));
+        Screens.tap(share.findViewById(R.id.share_qq));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(share.isFinishing());
+
+        Screens.tap(share.findViewById(R.id.share_taobao));
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("￥XyZ789abc￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(share.isFinishing());
     }
 }

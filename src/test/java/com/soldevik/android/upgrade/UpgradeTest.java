@@ -132,6 +132,30 @@ public class UpgradeTest {
     }
 
     @Test
+    public void failedDownloadOffersTheButtonAgainAndTheRetryInstalls() throws Exception {
+        TestBackend.start();
+        DialogFragment dialog = startAppUntilUpgradeOffered();
+        View ok = dialog.getView().findViewById(R.id.dialog_ok);
+        View progress = dialog.getView().findViewById(R.id.bpv);
+        // the connection is lost before the download starts
+        BackendServer.stop();
+        Screens.tap(ok);
+        TestBackend.waitUntil("the failed download", () -> ok.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("", ((TextView) dialog.getView().findViewById(R.id.download_tip)).getText().toString());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertNull(installerIntent());
+
+        // back online, the same button downloads it
+        TestBackend.start();
+        Screens.tap(ok);
+        Intent[] started = new Intent[1];
+        TestBackend.waitUntil("the installer", () -> (started[0] = installerIntent()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+    }
+
+    @Test
     public void forcedUpdateCannotBeDismissed() throws Exception {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(new File(BackendServer.DEFAULT_DATA).toPath()), StandardCharsets.UTF_8));
         data.getJSONObject("version").put("isForce", "1");

@@ -144,6 +144,9 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
     };
 
     private void share2(SHARE_MEDIA platform, boolean isCircle) {
+        // Without share content there is nothing to share.
+        if (sharePlain == null)
+            return;
 
         // The image is built from the share's image URL and becomes the thumbnail of the web card.
         UMImage image = new UMImage(ShareActivity.this, sharePlain.getImageUrl());

@@ -22,7 +22,7 @@ public class MainRepository extends BaseRequest implements MainContract.MainMode
     @Override
     public Flowable<BaseResult<VersionInfo>> fetchUpdateInfo() {
         StringBuilder updateBuilder = new StringBuilder();
-        updateBuilder.append("http://api.example/Soldevik/UpdateNotice/V1");
+        updateBuilder.append("https://api.example/Soldevik/UpdateNotice/V1");
         updateBuilder.append("?ci=and100");
         updateBuilder.append("&os=" + "and");
         updateBuilder.append("&vs=" + DeviceInfo.getInstance().versionCodeString);

@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float cornerRadius;
+    private float cornerRadius;
 
     /**
      * The default radius is 4 dp.
@@ -41,7 +41,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {return null;}
         // A pooled bitmap of the same size is reused when available; otherwise a new one is
         // allocated.

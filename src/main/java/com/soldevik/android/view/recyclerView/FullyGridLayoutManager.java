@@ -65,8 +65,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * The index only gates the call against getItemCount(); the view measured is always at position 0, so
-     * every row adds the same height.
+     * Measures the item at position i; an index past getItemCount() measures nothing.
      */
     private void measureChildAt(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] childSize) {
 
@@ -75,8 +74,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         }
 
         try {
-            //这种方式直接取第一个
-            View child = recycler.getViewForPosition(0);
+            View child = recycler.getViewForPosition(i);
             if (child != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 //计算子ItemView的宽高

@@ -56,10 +56,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     //测量子 view 宽高
     private void measureChildAt(RecyclerView.Recycler recycler, int i, int widthSize, int heightSize,
                                 int[] childSize) {
-        // i is not read here; the lookup is always at 0, so every iteration yields the same size.
         try {
-            //这种方式直接取第一个
-            View child = recycler.getViewForPosition(0);
+            View child = recycler.getViewForPosition(i);
             if (child != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 //计算子ItemView的宽高
