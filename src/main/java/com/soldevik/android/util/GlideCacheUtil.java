@@ -35,6 +35,7 @@ public class GlideCacheUtil {
             @Override
             public void subscribe(FlowableEmitter<String> subscriber) throws Exception {
                 Glide.get(MApplication.getInstance()).clearDiskCache();
+                subscriber.onNext("");
             }
         }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override

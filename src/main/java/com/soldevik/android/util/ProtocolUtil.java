@@ -68,6 +68,7 @@ public class ProtocolUtil {
             if (json.has("page")) {
                 String page = json.optString("page");
                 JSONObject data = json.optJSONObject("data");
+                if (data == null) data = new JSONObject();
                 String routePath = page.replace(".", "/");
 
                 Bundle bundle = new Bundle();

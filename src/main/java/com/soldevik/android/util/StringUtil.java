@@ -135,11 +135,12 @@ public class StringUtil {
             return str;
         String unicode = str;
         try {
-            unicode = new String(str.getBytes("GBK"), "GBK");
             if (maxLength > 0 && maxLength < unicode.getBytes("GBK").length) {
                 StringBuffer buffer = new StringBuffer();
                 for (int characterlength = 0, charIndex = 0; characterlength < maxLength && charIndex < unicode.length(); charIndex++) {
                     char c = unicode.charAt(charIndex);
+                    if (characterlength + (isDoubleByte(c) ? 2 : 1) > maxLength)
+                        break;
                     buffer.append(c);
                     if (isDoubleByte(c)) {
                         characterlength += 2;

@@ -10,7 +10,7 @@ public class StringUtil2 {
     public static String escapeString(String value) {
         if (value == null)
             return null;
-        return value.replace("\"", "\\\"").replace("'", "\'").replace("\n",
+        return value.replace("\"", "\\\"").replace("'", "\\'").replace("\n",
                 "\\n").replace("\r", "\\r");
     }
 
@@ -85,7 +85,7 @@ public class StringUtil2 {
     public static boolean isValidEmail(String s) {
         boolean flag = false;
         try {
-            String s1 = "^[a-z0-9A-Z]+([-|\\.|_]*[a-z0-9A-Z]*)+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String s1 = "^[a-z0-9A-Z]+([-|\\.|_]*[a-z0-9A-Z]*)++@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern pattern = Pattern.compile(s1);
             Matcher matcher = pattern.matcher(s);
             flag = matcher.matches();

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.soldevik.android.app.DeviceTokenStore;
 import com.soldevik.android.goods.ui.GoodsDetailActivity;
+import com.soldevik.android.search.ui.SearchActivity;
 import com.soldevik.android.ui.WebViewActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -45,6 +46,11 @@ public class PushTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("goodsId"));
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // a notification that names only a page
+        PushAgent.getInstance(app).getNotificationClickHandler()
+                .handleMessage(app, new UMessage("{\"page\":\"search.main\"}"));
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // a Meizu notification, as its push service delivers it, naming the web page with a URL
         String url = "http://shop.example/act?id=1&from=push";
