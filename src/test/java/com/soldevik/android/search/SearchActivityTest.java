@@ -1,13 +1,22 @@
 package com.soldevik.android.search;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +200,42 @@ public class SearchActivityTest {
         assertEquals("面膜", ((EditText) page.findViewById(R.id.search_string)).getText().toString());
         assertEquals("https://m.portal.example/app/search/v1.html?keyWord=%E9%9D%A2%E8%86%9C",
                 shadowOf(findWeb(shownTab(page).getView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void resultsPageAsksTheUserForLocationAnswersADeniedFileInputAndRunsNoInsecureScript() throws Exception {
+        SearchActivity page = openSearch("面膜", true);
+        WebView web = findWeb(shownTab(page).getView());
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+
+        List<Boolean> answers = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt("https://m.portal.example/", (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog answers its button from the main loop
+        assertEquals(List.of(true), answers);
+
+        // a file input, and the user denies the camera
+        List<Uri[]> chosen = new ArrayList<>();
+        chrome.onShowFileChooser(web, chosen::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.IntentForResult dialog;
+        do {
+            dialog = shadowOf(page).getNextStartedActivityForResult();
+        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.intent.getAction()));
+        Intent denied = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(page).receiveResult(dialog.intent, Activity.RESULT_OK, denied);
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
     }
 
     @Test

@@ -4,12 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -35,11 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +173,40 @@ public class WebViewActivityTest {
         return asked;
     }
 
+    /** The user denies what the next permission dialog the screen opened asks for. */
+    private void denyNextPermissionDialog() {
+        ShadowActivity.IntentForResult dialog;
+        do {
+            dialog = shadowOf(page).getNextStartedActivityForResult();
+        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.intent.getAction()));
+        String[] asked = dialog.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS, denied);
+        shadowOf(page).receiveResult(dialog.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** The next picker the screen opened, past anything else it started. */
+    private ShadowActivity.IntentForResult nextPicker() {
+        ShadowActivity.IntentForResult picker;
+        do {
+            picker = shadowOf(page).getNextStartedActivityForResult();
+        } while (picker != null && !Intent.ACTION_CHOOSER.equals(picker.intent.getAction()));
+        return picker;
+    }
+
+    /** A page's image file input is tapped; what it gets back lands in chosen. */
+    private void tapImageInput(List<Uri[]> chosen) {
+        chrome().onShowFileChooser(webView, chosen::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+    }
+
     @Test
     public void fileInputWithEmptyAcceptTypeAsksPermissionsOpensPickerAndHandsBackTheFile() throws Exception {
         installHandler(Intent.ACTION_CHOOSER);
@@ -190,6 +235,51 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void fileInputIsAnsweredWhenTheCameraIsDeniedAndPicksAgainRightAfterACancel() throws Exception {
+        installHandler(Intent.ACTION_CHOOSER);
+        List<Uri[]> chosen = new ArrayList<>();
+        tapImageInput(chosen);
+        denyNextPermissionDialog();
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
+
+        // tapped again: allowed this time, the picker opens and the user backs out of it
+        tapImageInput(chosen);
+        grantNextPermissionDialog();
+        grantNextPermissionDialog();
+        shadowOf(page).receiveResult(nextPicker().intent, Activity.RESULT_CANCELED, null);
+        assertArrayEquals(new Uri[]{}, chosen.get(1));
+
+        // and taps the input once more at once: the picker opens again and hands back the photo
+        tapImageInput(chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = nextPicker();
+        assertEquals(10, picker.requestCode);
+        Uri photo = Uri.parse("content://media/external/images/media/13");
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[]{photo}, chosen.get(2));
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyIfTheUserAllowsAndRunsNoInsecureScript() {
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+
+        String origin = "https://m.shop.example/";
+        List<Boolean> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (asking, allow, retain) -> {
+            assertEquals(origin, asking);
+            answers.add(allow);
+        };
+        chrome().onGeolocationPermissionsShowPrompt(origin, callback);
+        assertTrue(answers.isEmpty());
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        chrome().onGeolocationPermissionsShowPrompt(origin, callback);
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog answers its button from the main loop
+        assertEquals(List.of(false, true), answers);
+    }
+
+    @Test
     public void loadErrorShowsNoContentAndItsTapReloadsThePage() {
         client().onPageStarted(webView, pageUrl, null);
         client().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", pageUrl);
@@ -202,6 +292,32 @@ public class WebViewActivityTest {
 
         Screens.tap(status);
         assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+        client().onPageStarted(webView, pageUrl, null);
+        chrome().onProgressChanged(webView, 100);
+        client().onPageFinished(webView, pageUrl);
+        assertNull(statusView(page));
+    }
+
+    @Test
+    public void afterALoadErrorThePageBackShowsAgain() {
+        client().onPageStarted(webView, pageUrl, null);
+        client().onPageFinished(webView, pageUrl);
+        shadowOf(webView).pushEntryToHistory(pageUrl);
+        // a link in the page fails to load
+        String next = "https://m.shop.example/activity/2.html";
+        assertFalse(client().shouldOverrideUrlLoading(webView, next));
+        shadowOf(webView).pushEntryToHistory(next);
+        client().onPageStarted(webView, next, null);
+        client().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", next);
+        client().onPageFinished(webView, next);
+        client().onPageStarted(webView, "about:blank", null);
+        client().onPageFinished(webView, "about:blank");
+        assertEquals(DataStatusView.LoadState.NO_CONTENT, statusView(page).getCurrentStatus());
+
+        // back: the first page, which loads fine
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertEquals(pageUrl, webView.getUrl());
         client().onPageStarted(webView, pageUrl, null);
         chrome().onProgressChanged(webView, 100);
         client().onPageFinished(webView, pageUrl);

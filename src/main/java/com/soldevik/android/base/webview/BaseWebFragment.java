@@ -2,6 +2,7 @@ package com.soldevik.android.base.webview;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -113,8 +115,6 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
 
     @Override
     public void loadData() {
-        // A retry starts clean, so the last error does not show again.
-        loadSucceeded = true;
         webView.loadUrl(getUrl());
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         onConfigureSettings(settings);
 
@@ -222,9 +222,18 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                                                           GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                // The user decides whether the page gets the location.
+                DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    }
+                };
+                new AlertDialog.Builder(getActivity()).setMessage(origin + " 想要获取你的位置")
+                        .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer)
+                        .setCancelable(false).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -288,6 +297,11 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 pageLoaded = false;
+                // Each page starts clean, so a past error does not show again; the blank page
+                // that stands in for a failed one keeps it.
+                if (!"about:blank".equals(url)) {
+                    loadSucceeded = true;
+                }
                 onPageStart(webView, url, favicon);
                 super.onPageStarted(view, url, favicon);
             }
@@ -551,6 +565,9 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
     }
 
     private void openFilePicker(final String acceptType) {
+        // Each file input gets its own pick; the time only keeps the read and the write grant of
+        // one request from opening two pickers.
+        lastPickTime = 0;
         try {
             permissionHelper = new PermissionHelper(getActivity());
             permissionHelper.setCallback(new PermissionCallback() {
@@ -573,11 +590,32 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
 
                 @Override
                 public void onPermissionDenied(String permission) {
+                    // Nothing opens, so the page is answered; a denied read waits for the write
+                    // one, and a picker the read one opened stays.
+                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+                            || (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && lastPickTime != 0)) {
+                        return;
+                    }
+                    cancelFileChooser();
                 }
             });
             permissionHelper.requestCameraPermission();
         } catch (Exception e) {
+            cancelFileChooser();
+        }
+    }
 
+    /**
+     * 没有打开选择器时回复页面，页面的文件选择才能再用
+     */
+    private void cancelFileChooser() {
+        if (fileCallbacks != null) {
+            fileCallbacks.onReceiveValue(null);
+            fileCallbacks = null;
+        }
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
         }
     }
 
@@ -635,6 +673,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginSuccessEvent event) {
         if(pendingFlag==0x2000) {
+            pendingFlag = 0x1000;
             OpenTaobaoUtils.openTaobaoPage(getActivity(), pendingUrl);
         }
     }

@@ -1,6 +1,7 @@
 package com.soldevik.android.base.webview;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -125,7 +127,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         configureSettings(settings);
         WebFileUtil.setupWebView(webView);
@@ -164,8 +166,17 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The user decides whether the page gets the location.
+                DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    }
+                };
+                new AlertDialog.Builder(BaseWebViewActivity.this).setMessage(origin + " 想要获取你的位置")
+                        .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer)
+                        .setCancelable(false).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -224,6 +235,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 pageFinished = false;
+                // Each page starts clean, so a past error does not show again; the blank page
+                // that stands in for a failed one keeps it.
+                if (!"about:blank".equals(url)) {
+                    loadSuccess = true;
+                }
                 onPageStartedHook(webView, url, favicon);
                 super.onPageStarted(view, url, favicon);
             }
@@ -269,8 +285,6 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
 
     public void loadStartUrl() {
         final String startUrl = getStartUrl();
-        // A retry starts clean, so the last error does not show again.
-        loadSuccess = true;
         webView.loadUrl(startUrl);
         currentUrl = startUrl;
     }
@@ -464,6 +478,9 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     }
 
     private void checkPermissionAndOpen(final String acceptType) {
+        // Each file input gets its own pick; the time only keeps the read and the write grant of
+        // one request from opening two pickers.
+        lastPermissionTime = 0;
         try {
             permissionHelper = new PermissionHelper(this);
             permissionHelper.setCallback(new PermissionCallback() {
@@ -495,11 +512,32 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
 
                 @Override
                 public void onPermissionDenied(String s) {
-
+                    // Nothing opens, so the page is answered; a denied read waits for the write
+                    // one, and a picker the read one opened stays.
+                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(s)
+                            || (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(s) && lastPermissionTime != 0)) {
+                        return;
+                    }
+                    cancelFileChooser();
                 }
             });
             permissionHelper.requestCameraPermission();
         } catch (Exception e) {
+            cancelFileChooser();
+        }
+    }
+
+    /**
+     * 没有打开选择器时回复页面，页面的文件选择才能再用
+     */
+    private void cancelFileChooser() {
+        if (filePathsCallback != null) {
+            filePathsCallback.onReceiveValue(null);
+            filePathsCallback = null;
+        }
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
@@ -554,6 +592,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginSuccessEvent siginSuccess) {
         if (openMode == taoBaoMode) {
+            openMode = 4096;
             OpenTaobaoUtils.openTaobaoPage(BaseWebViewActivity.this, taoBaoUrl);
         }
     }

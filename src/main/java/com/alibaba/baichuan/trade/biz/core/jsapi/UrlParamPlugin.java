@@ -10,6 +10,7 @@ import com.alibaba.baichuan.trade.common.webview.jsbridge.AlibcJsCallbackContext
 import com.alibaba.baichuan.trade.common.webview.jsbridge.AlibcJsResult;
 import com.alibaba.baichuan.trade.common.webview.jsbridge.plugin.AlibcApiPlugin;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 import java.util.Map;
 
@@ -20,7 +21,11 @@ public class UrlParamPlugin extends AlibcApiPlugin {
      * "0" even when nothing was merged: unparseable or empty options, or no context.
      */
     public void applyUrlParams(AlibcJsCallbackContext callbackContext,String jsonObj){
-        Map<String, String> opt = StringUtils.obj2MapString(JSON.parseObject(jsonObj));
+        Map<String, String> opt = null;
+        try {
+            opt = StringUtils.obj2MapString(JSON.parseObject(jsonObj));
+        } catch (JSONException e) {
+        }
         if (opt != null) {
             // 整理urlparam
             Map<String, String> wvUrlParam = AlibcTradeHelper.createUrlParams(opt);

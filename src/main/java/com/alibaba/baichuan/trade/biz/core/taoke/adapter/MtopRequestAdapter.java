@@ -95,8 +95,11 @@ public class MtopRequestAdapter implements e {
                 try {
                     jsonObject = new JSONObject(response.jsonData);
                 } catch (JSONException e) {
-                    // Unparseable success data is dropped and the callback is never called.
                     e.printStackTrace();
+                    if (callback != null) {
+                        // Unparseable success data is reported like an unparseable error.
+                        callback.a(0, "jsonData解析出错", null);
+                    }
                     return;
                 }
                 if (callback != null) {
