@@ -1,7 +1,9 @@
 package com.soldevik.android.choice;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldevik.android.R;
@@ -23,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +146,48 @@ public class CategoryPageTest {
         assertFalse(inner.canScrollVertically(-1));
         assertFalse(outer.canScrollVertically(-1));
         TestBackend.waitUntil("pull-to-refresh back on", refresh::x);
+    }
+
+    @Test
+    public void goodsNamesShowWhileTheirIconsLoad() throws Exception {
+        list(0);
+        // each goods row's name on the pages made from here on, and its text as the row is put on screen
+        List<TextView> names = new ArrayList<>();
+        List<String> namesShown = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                if (!(f instanceof ChoiceSubFragment)) {
+                    return;
+                }
+                RecyclerView rv = ((ChoiceSubFragment) f).getContentView().findViewById(R.id.rv_choice_sub_list_recyclerview);
+                rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                    @Override
+                    public void onChildViewAttachedToWindow(View row) {
+                        TextView name = row.findViewById(R.id.riv_sub_name);
+                        if (name != null) {
+                            names.add(name);
+                            namesShown.add(name.getText().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewDetachedFromWindow(View row) {
+                    }
+                });
+            }
+        }, false);
+        // as on a first start, no icon is loaded yet
+        Glide.tearDown();
+        ViewPager pager = homeView().findViewById(R.id.vg_choice_pager);
+        pager.setCurrentItem(3);
+        list(3);
+        TestBackend.settle();
+        // once loaded, the icon is drawn before the same name
+        assertFalse(names.isEmpty());
+        for (int i = 0; i < names.size(); i++) {
+            assertEquals(names.get(i).getText().toString().trim(), namesShown.get(i).trim());
+        }
     }
 
     private View homeView() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.Glide;
 import com.soldevik.android.R;
 import com.soldevik.android.goods.ui.GoodsDetailActivity;
 import com.soldevik.android.personal.login.UserSession;
@@ -22,8 +23,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,5 +151,42 @@ public class GoodsDetailTest {
     public void missingGoodsShowsNoData() throws Exception {
         GoodsDetailActivity page = openDetail("1");
         assertEquals(DataStatusView.LoadState.NO_DATA, Screens.status(page.getWindow().getDecorView()).getCurrentStatus());
+    }
+
+    @Test
+    public void relatedGoodsNamesShowWhileTheirIconsLoad() throws Exception {
+        // a first start: no icon is loaded yet
+        Glide.tearDown();
+        ARouter.getInstance().build("/goods/detail").withString("goodsId", "58001001").withString("click_source", "3").navigation();
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class, Screens.started()).create();
+        try {
+            RecyclerView related = controller.get().findViewById(R.id.rv_goods_related);
+            assertEquals(0, related.getAdapter().getItemCount());
+            // each related row's name, and its text as the row is put on screen
+            List<TextView> names = new ArrayList<>();
+            List<String> namesShown = new ArrayList<>();
+            related.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View row) {
+                    TextView name = row.findViewById(R.id.tv_name);
+                    names.add(name);
+                    namesShown.add(name.getText().toString());
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View row) {
+                }
+            });
+            controller.start().postCreate(null).resume().visible();
+            TestBackend.waitUntil("the related goods", () -> related.getAdapter().getItemCount() == 5);
+            TestBackend.settle();
+            // once loaded, the icon is drawn before the same name
+            assertFalse(names.isEmpty());
+            for (int i = 0; i < names.size(); i++) {
+                assertEquals(names.get(i).getText().toString().trim(), namesShown.get(i).trim());
+            }
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.soldevik.android.second;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.soldevik.android.R;
 import com.soldevik.android.testing.Screens;
 import com.soldevik.android.goods.ui.GoodsDetailActivity;
@@ -20,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,5 +130,52 @@ public class SecondActivityTest {
         TestBackend.waitUntil("the reply", () -> Screens.status(page.getWindow().getDecorView()).getCurrentStatus()
                 != DataStatusView.LoadState.LOADING);
         assertEquals(DataStatusView.LoadState.NO_DATA, Screens.status(page.getWindow().getDecorView()).getCurrentStatus());
+    }
+
+    @Test
+    public void goodsNamesShowWhileTheirIconsLoad() throws Exception {
+        // a first start: no icon is loaded yet
+        Glide.tearDown();
+        ARouter.getInstance().build("/goods/second").withString("leveOneCategoryId", "101").withString("secondTitle", "连衣裙").navigation();
+        ActivityController<SecondActivity> controller = Robolectric.buildActivity(SecondActivity.class, Screens.started());
+        // each goods row's name, and its text as the row is put on screen
+        List<TextView> names = new ArrayList<>();
+        List<String> namesShown = new ArrayList<>();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                if (!(f instanceof SecondListFragment)) {
+                    return;
+                }
+                RecyclerView rv = ((SecondListFragment) f).getContentView().findViewById(R.id.category_list_view);
+                rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                    @Override
+                    public void onChildViewAttachedToWindow(View row) {
+                        TextView name = row.findViewById(R.id.tv_name);
+                        if (name != null) {
+                            names.add(name);
+                            namesShown.add(name.getText().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewDetachedFromWindow(View row) {
+                    }
+                });
+            }
+        }, false);
+        try {
+            SecondActivity page = controller.setup().get();
+            TestBackend.waitUntil("the goods of 雪纺裙", () -> page.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof SecondListFragment) && volumes(firstPage(page)).size() == 2);
+            TestBackend.settle();
+            // once loaded, the icon is drawn before the same name
+            assertTrue(names.size() >= 2);
+            for (int i = 0; i < names.size(); i++) {
+                assertEquals(names.get(i).getText().toString().trim(), namesShown.get(i).trim());
+            }
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -203,9 +203,14 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
             } else {
                 itemTitle = item.getShort_title();
             }
+            // The name view keeps the item it shows, so an icon that arrives after the row was
+            // bound to another item is dropped.
+            helper.getView(R.id.riv_sub_name).setTag(R.id.riv_sub_name, item);
             if (TextUtils.isEmpty(item.getIcon_pic())) {
                 helper.setText(R.id.riv_sub_name, itemTitle);
             } else {
+                // The plain title shows until the icon has loaded.
+                helper.setText(R.id.riv_sub_name, itemTitle);
                 // Copied to a local for use inside the anonymous target.
                 String finalItemTitle = itemTitle;
                 Glide.with(fragment)
@@ -219,7 +224,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                             }
 
                             public void showIcon(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (resource != null) {
+                                if (resource != null && helper.getView(R.id.riv_sub_name).getTag(R.id.riv_sub_name) == item) {
                                     SpannableStringBuilder builder = new SpannableStringBuilder();
                                     // Two leading spaces: the span on index 0 to 1 replaces the
                                     // first with the icon, and the second keeps a gap before the
@@ -237,7 +242,9 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                helper.setText(R.id.riv_sub_name, finalItemTitle);
+                                if (helper.getView(R.id.riv_sub_name).getTag(R.id.riv_sub_name) == item) {
+                                    helper.setText(R.id.riv_sub_name, finalItemTitle);
+                                }
                             }
                         });
             }

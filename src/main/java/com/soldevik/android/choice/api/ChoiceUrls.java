@@ -34,7 +34,7 @@ public class ChoiceUrls {
     public static String buildGuideListUrl(String topCategoryId, String levelOneCategoryId, String orderBy, int page) {
         String q = "";
         String topicCat = topCategoryId;
-        String leveloneCat = "";
+        String leveloneCat = levelOneCategoryId;
         String cat = "";
         String materialId = "";
         String source = "0";

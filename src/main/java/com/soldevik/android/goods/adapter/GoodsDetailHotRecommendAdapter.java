@@ -84,14 +84,18 @@ public class GoodsDetailHotRecommendAdapter extends BaseQuickAdapter<Merchandise
     }
 
     /**
-     * The plain title is shown when there is no icon or the icon fails to load. Otherwise the icon
-     * is drawn before the title.
+     * The plain title is shown when there is no icon, while the icon loads and when it fails to
+     * load. A loaded icon is drawn before the title.
      */
     private void loadIcon(final BaseViewHolder holder, final MerchandiseItem item) {
         try {
+            // The name view keeps the item it shows, so an icon that arrives after the row was
+            // bound to another item is dropped.
+            holder.getView(R.id.tv_name).setTag(R.id.tv_name, item);
             if (TextUtils.isEmpty(item.getIcon_pic()))
                 holder.setText(R.id.tv_name, getDisplayTitle(item));
             else {
+                holder.setText(R.id.tv_name, getDisplayTitle(item));
                 Glide.with(mContext).asBitmap().load(item.getIcon_pic())
                         .override(iconWidth, iconHeight)
                         .into(new SimpleTarget<Bitmap>() {
@@ -103,7 +107,7 @@ public class GoodsDetailHotRecommendAdapter extends BaseQuickAdapter<Merchandise
 
                             public void buildIconTitle(@NonNull Bitmap resource,
                                                        @Nullable Transition<? super Bitmap> transition) {
-                                if (resource != null) {
+                                if (resource != null && holder.getView(R.id.tv_name).getTag(R.id.tv_name) == item) {
                                     SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                                     // Two spaces: the span below replaces the first one with the
                                     // icon, and the second keeps a gap before the text.
@@ -121,7 +125,9 @@ public class GoodsDetailHotRecommendAdapter extends BaseQuickAdapter<Merchandise
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                holder.setText(R.id.tv_name, getDisplayTitle(item));
+                                if (holder.getView(R.id.tv_name).getTag(R.id.tv_name) == item) {
+                                    holder.setText(R.id.tv_name, getDisplayTitle(item));
+                                }
                             }
 
                         });

@@ -36,12 +36,11 @@ public class TaoKeyPresenter extends TaoTokenContract.TaoTokenPresenter {
                                 Logger.log(TAG, "accept: " + json);
 
                                 // For non-empty text the map is never null. If the JSON did not
-                                // parse, the map is empty and get("data") yields null, which is
-                                // still passed to showTaokouling.
+                                // parse, the map is empty and has no status.
                                 Map<String, String> resultMap = parseResult(json);
-                                // status and code are not checked, so a failure response still
-                                // shows its data field.
-                                if (resultMap != null) {
+                                // Only status "0" carries a token. A failure response or text that
+                                // is not JSON only ends the loading.
+                                if (resultMap != null && "0".equals(resultMap.get("status"))) {
                                     view.showTaokouling(resultMap.get("data"));
                                 } else {
                                     view.hideLoading();

@@ -94,6 +94,9 @@ public class SecondListAdapter extends BaseQuickAdapter<SecondGoodBean.ListBean,
      */
     private void setGoodName(final BaseViewHolder holder, final SecondGoodBean.ListBean model) {
         try {
+            // The name view keeps the goods it shows, so an icon that arrives after the row was
+            // bound to other goods is dropped.
+            holder.getView(R.id.tv_name).setTag(R.id.tv_name, model);
             // With no icon, the name is plain text, and a non-empty short title is preferred over
             // the full title.
             if (TextUtils.isEmpty(model.getIcon_pic())) {
@@ -103,8 +106,8 @@ public class SecondListAdapter extends BaseQuickAdapter<SecondGoodBean.ListBean,
                     holder.setText(R.id.tv_name, model.getShort_title());
                 }
             } else {
-                // With an icon, tv_name is only set when the icon load finishes or fails. Until
-                // then this method does not touch the view's text.
+                // With an icon, the plain name shows until the icon load finishes or fails.
+                holder.setText(R.id.tv_name, TextUtils.isEmpty(model.getShort_title()) ? model.getTitle() : model.getShort_title());
                 Glide.with(mContext)
                         .asBitmap()
                         .load(model.getIcon_pic())
@@ -116,7 +119,7 @@ public class SecondListAdapter extends BaseQuickAdapter<SecondGoodBean.ListBean,
                             }
 
                             public void setNameWithIcon(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (resource != null) {
+                                if (resource != null && holder.getView(R.id.tv_name).getTag(R.id.tv_name) == model) {
                                     SpannableStringBuilder builder = new SpannableStringBuilder();
                                     if (TextUtils.isEmpty(model.getShort_title())) {
                                         // The second space keeps a gap between the icon and the
@@ -140,7 +143,9 @@ public class SecondListAdapter extends BaseQuickAdapter<SecondGoodBean.ListBean,
                                 super.onLoadFailed(errorDrawable);
                                 // On failure the full title is shown, even when a short title
                                 // exists.
-                                holder.setText(R.id.tv_name, model.getTitle());
+                                if (holder.getView(R.id.tv_name).getTag(R.id.tv_name) == model) {
+                                    holder.setText(R.id.tv_name, model.getTitle());
+                                }
                             }
                         });
             }

@@ -149,6 +149,9 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         if (pageIndex == 1) {
             statusView2.setVisibility(View.VISIBLE);
             statusView2.setStatus(DataStatusView.LoadState.NO_CONTENT);
+        } else {
+            // A failed next page shows in the footer, and a tap on it asks again.
+            adapter.loadMoreFail();
         }
     }
 
@@ -161,7 +164,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         }
         if (loadType == LoadType.REFRESH) {
             refreshLayout.m();
-            if (lists != null && lists.size() != 0 || (goodsList != null && goodsList.size() != 0)) {
+            // An empty refresh shows no data, even when earlier goods were shown.
+            if (lists != null && lists.size() != 0) {
                 goodsList.clear();
                 goodsList.addAll(lists);
                 adapter.setNewData(lists);
