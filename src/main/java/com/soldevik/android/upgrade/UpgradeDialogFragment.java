@@ -156,18 +156,22 @@ public class UpgradeDialogFragment extends DialogFragment {
                         @Override
                         public void onError() {
                             DownloadPrefs.cancelDownloadNotification();
-                            // The button comes back so that the download can be tried again.
-                            downloadTipView.setText("");
-                            progressView.setVisibility(View.GONE);
-                            okButton.setVisibility(View.VISIBLE);
+                            offerRetry();
                         }
                     });
         } catch (Exception e) {
             DownloadPrefs.cancelDownloadNotification();
-            downloadTipView.setText("");
-            progressView.setVisibility(View.GONE);
-            okButton.setVisibility(View.VISIBLE);
+            offerRetry();
         }
+    }
+
+    /**
+     * The button comes back so that the download can be tried again.
+     */
+    private void offerRetry() {
+        downloadTipView.setText("");
+        progressView.setVisibility(View.GONE);
+        okButton.setVisibility(View.VISIBLE);
     }
 
     private void postInstallEvent(File file) {
