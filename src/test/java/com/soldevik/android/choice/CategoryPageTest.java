@@ -1,9 +1,7 @@
 package com.soldevik.android.choice;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -27,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,43 +147,16 @@ public class CategoryPageTest {
     @Test
     public void goodsNamesShowWhileTheirIconsLoad() throws Exception {
         list(0);
-        // each goods row's name on the pages made from here on, and its text as the row is put on screen
-        List<TextView> names = new ArrayList<>();
-        List<String> namesShown = new ArrayList<>();
-        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-                if (!(f instanceof ChoiceSubFragment)) {
-                    return;
-                }
-                RecyclerView rv = ((ChoiceSubFragment) f).getContentView().findViewById(R.id.rv_choice_sub_list_recyclerview);
-                rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-                    @Override
-                    public void onChildViewAttachedToWindow(View row) {
-                        TextView name = row.findViewById(R.id.riv_sub_name);
-                        if (name != null) {
-                            names.add(name);
-                            namesShown.add(name.getText().toString());
-                        }
-                    }
-
-                    @Override
-                    public void onChildViewDetachedFromWindow(View row) {
-                    }
-                });
-            }
-        }, false);
+        // each goods row's name on the pages made from here on, as the row is put on screen
+        Screens.NamesShown names = new Screens.NamesShown(R.id.riv_sub_name)
+                .onPages(activity, ChoiceSubFragment.class, R.id.rv_choice_sub_list_recyclerview);
         // as on a first start, no icon is loaded yet
         Glide.tearDown();
         ViewPager pager = homeView().findViewById(R.id.vg_choice_pager);
         pager.setCurrentItem(3);
         list(3);
         TestBackend.settle();
-        // once loaded, the icon is drawn before the same name
-        assertFalse(names.isEmpty());
-        for (int i = 0; i < names.size(); i++) {
-            assertEquals(names.get(i).getText().toString().trim(), namesShown.get(i).trim());
-        }
+        assertTrue(names.assertShownAtOnce() > 0);
     }
 
     private View homeView() {

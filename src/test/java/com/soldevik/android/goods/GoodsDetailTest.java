@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,29 +160,13 @@ public class GoodsDetailTest {
         try {
             RecyclerView related = controller.get().findViewById(R.id.rv_goods_related);
             assertEquals(0, related.getAdapter().getItemCount());
-            // each related row's name, and its text as the row is put on screen
-            List<TextView> names = new ArrayList<>();
-            List<String> namesShown = new ArrayList<>();
-            related.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-                @Override
-                public void onChildViewAttachedToWindow(View row) {
-                    TextView name = row.findViewById(R.id.tv_name);
-                    names.add(name);
-                    namesShown.add(name.getText().toString());
-                }
-
-                @Override
-                public void onChildViewDetachedFromWindow(View row) {
-                }
-            });
+            // each related row's name, as the row is put on screen
+            Screens.NamesShown names = new Screens.NamesShown(R.id.tv_name);
+            related.addOnChildAttachStateChangeListener(names);
             controller.start().postCreate(null).resume().visible();
             TestBackend.waitUntil("the related goods", () -> related.getAdapter().getItemCount() == 5);
             TestBackend.settle();
-            // once loaded, the icon is drawn before the same name
-            assertFalse(names.isEmpty());
-            for (int i = 0; i < names.size(); i++) {
-                assertEquals(names.get(i).getText().toString().trim(), namesShown.get(i).trim());
-            }
+            assertTrue(names.assertShownAtOnce() > 0);
         } finally {
             controller.pause().stop().destroy();
         }

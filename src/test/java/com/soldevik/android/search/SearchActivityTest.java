@@ -218,14 +218,7 @@ public class SearchActivityTest {
 
         // a file input, and the user denies the camera
         List<Uri[]> chosen = new ArrayList<>();
-        chrome.onShowFileChooser(web, chosen::add, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
+        chrome.onShowFileChooser(web, chosen::add, Screens.fileInput("image/*"));
         ShadowActivity.IntentForResult dialog;
         do {
             dialog = shadowOf(page).getNextStartedActivityForResult();

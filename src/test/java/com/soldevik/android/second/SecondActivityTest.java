@@ -1,9 +1,7 @@
 package com.soldevik.android.second;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -138,42 +136,15 @@ public class SecondActivityTest {
         Glide.tearDown();
         ARouter.getInstance().build("/goods/second").withString("leveOneCategoryId", "101").withString("secondTitle", "连衣裙").navigation();
         ActivityController<SecondActivity> controller = Robolectric.buildActivity(SecondActivity.class, Screens.started());
-        // each goods row's name, and its text as the row is put on screen
-        List<TextView> names = new ArrayList<>();
-        List<String> namesShown = new ArrayList<>();
-        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-                if (!(f instanceof SecondListFragment)) {
-                    return;
-                }
-                RecyclerView rv = ((SecondListFragment) f).getContentView().findViewById(R.id.category_list_view);
-                rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-                    @Override
-                    public void onChildViewAttachedToWindow(View row) {
-                        TextView name = row.findViewById(R.id.tv_name);
-                        if (name != null) {
-                            names.add(name);
-                            namesShown.add(name.getText().toString());
-                        }
-                    }
-
-                    @Override
-                    public void onChildViewDetachedFromWindow(View row) {
-                    }
-                });
-            }
-        }, false);
+        // each goods row's name, as the row is put on screen
+        Screens.NamesShown names = new Screens.NamesShown(R.id.tv_name)
+                .onPages(controller.get(), SecondListFragment.class, R.id.category_list_view);
         try {
             SecondActivity page = controller.setup().get();
             TestBackend.waitUntil("the goods of 雪纺裙", () -> page.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof SecondListFragment) && volumes(firstPage(page)).size() == 2);
             TestBackend.settle();
-            // once loaded, the icon is drawn before the same name
-            assertTrue(names.size() >= 2);
-            for (int i = 0; i < names.size(); i++) {
-                assertEquals(names.get(i).getText().toString().trim(), namesShown.get(i).trim());
-            }
+            assertTrue(names.assertShownAtOnce() >= 2);
         } finally {
             controller.pause().stop().destroy();
         }

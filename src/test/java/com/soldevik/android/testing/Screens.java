@@ -3,14 +3,21 @@ package com.soldevik.android.testing;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.soldevik.android.R;
+import com.soldevik.android.base.BaseFragment;
 import com.soldevik.android.personal.bean.UserInfoBean;
 import com.soldevik.android.personal.login.UserSession;
 import com.soldevik.android.util.SignUtil;
@@ -81,6 +88,18 @@ public final class Screens {
         view.performClick();
     }
 
+    /** What a page's file input that accepts this type hands to the web view's chrome client. */
+    public static WebChromeClient.FileChooserParams fileInput(final String acceptType) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{acceptType}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+
     /** The title its header shows. */
     public static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
@@ -125,5 +144,50 @@ public final class Screens {
         url.append(SignUtil.buildSignParams());
         return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url.toString()).build())
                 .execute().body().string());
+    }
+
+    /** Each row of a list as it is put on screen: its name view, and the text that view showed then. */
+    public static final class NamesShown implements RecyclerView.OnChildAttachStateChangeListener {
+        private final int nameId;
+        private final List<TextView> names = new ArrayList<>();
+        private final List<String> shown = new ArrayList<>();
+
+        public NamesShown(int nameId) {
+            this.nameId = nameId;
+        }
+
+        /** Listens to the list of each page of this class that the activity makes from here on. */
+        public NamesShown onPages(FragmentActivity activity, final Class<? extends BaseFragment> page, final int listId) {
+            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                    if (page.isInstance(f)) {
+                        ((RecyclerView) ((BaseFragment) f).getContentView().findViewById(listId)).addOnChildAttachStateChangeListener(NamesShown.this);
+                    }
+                }
+            }, false);
+            return this;
+        }
+
+        @Override
+        public void onChildViewAttachedToWindow(View row) {
+            TextView name = row.findViewById(nameId);
+            if (name != null) {
+                names.add(name);
+                shown.add(name.getText().toString());
+            }
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(View row) {
+        }
+
+        /** Each row showed its name at once: once loaded, the icon is drawn before the same name. How many rows came. */
+        public int assertShownAtOnce() {
+            for (int i = 0; i < names.size(); i++) {
+                assertEquals(names.get(i).getText().toString().trim(), shown.get(i).trim());
+            }
+            return names.size();
+        }
     }
 }

@@ -197,28 +197,14 @@ public class WebViewActivityTest {
 
     /** A page's image file input is tapped; what it gets back lands in chosen. */
     private void tapImageInput(List<Uri[]> chosen) {
-        chrome().onShowFileChooser(webView, chosen::add, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
+        chrome().onShowFileChooser(webView, chosen::add, Screens.fileInput("image/*"));
     }
 
     @Test
     public void fileInputWithEmptyAcceptTypeAsksPermissionsOpensPickerAndHandsBackTheFile() throws Exception {
         installHandler(Intent.ACTION_CHOOSER);
         final Uri[][] chosen = new Uri[1][];
-        chrome().onShowFileChooser(webView, value -> chosen[0] = value, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{""}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
+        chrome().onShowFileChooser(webView, value -> chosen[0] = value, Screens.fileInput(""));
 
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, grantNextPermissionDialog());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, grantNextPermissionDialog()[0]);
