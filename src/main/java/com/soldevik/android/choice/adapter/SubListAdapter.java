@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.soldevik.android.R;
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.bean.ChoiceSubItemType;
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.choice.style.TextStyler;
 import com.soldevik.android.choice.view.ChoiceHeaderView;
@@ -77,9 +78,9 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
         iconHeight = iconWidth;
         // MerchandiseItem types: 0 is a goods cell, 1 is the category board, 2 is the title
         // header. Any other type has no layout.
-        addItemType(0, R.layout.choice_sub_fragment_item);
-        addItemType(1, R.layout.choice_sub_list_board_layout);
-        addItemType(2, R.layout.choice_sub_list_title);
+        addItemType(ChoiceSubItemType.DEFAULT, R.layout.choice_sub_fragment_item);
+        addItemType(ChoiceSubItemType.CATEGORYITEM_LAYOUT, R.layout.choice_sub_list_board_layout);
+        addItemType(ChoiceSubItemType.TITLE_LAYOUT, R.layout.choice_sub_list_title);
     }
 
     /**
@@ -104,10 +105,10 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
     protected void bindItem(BaseViewHolder helper, MerchandiseItem item) {
         int itemType = helper.getItemViewType();
         switch(itemType) {
-            case 0:
+            case ChoiceSubItemType.DEFAULT:
                 bindGoodsItem(helper, item);
                 break;
-            case 1:
+            case ChoiceSubItemType.CATEGORYITEM_LAYOUT:
                 com.chad.library.stickyitemdecoration.b_2.a(helper, this, 1);
                 // The board is rebuilt only when category items are present. Otherwise the holder
                 // keeps whatever it showed before.
@@ -134,7 +135,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                  boardList.setAdapter(adapter);
                 }
                 break;
-             case 2:
+             case ChoiceSubItemType.TITLE_LAYOUT:
                  com.chad.library.stickyitemdecoration.b_2.a(helper, this, 2);
                  // The header view is created only on the first bind of a type 2 row. Later binds
                  // keep using that first holder's view.

@@ -16,6 +16,7 @@ import com.chad.library.stickyitemdecoration.d;
 import com.soldevik.android.R;
 import com.soldevik.android.base.MvpFragment;
 import com.soldevik.android.choice.adapter.SubListAdapter;
+import com.soldevik.android.choice.bean.ChoiceSubItemType;
 import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.choice.contract.MerchandiseContract;
@@ -124,7 +125,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         tabView = new ChoiceHeaderView(rootView3);
         gridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL) ;
-        gridLayoutManager.setGapStrategy(0);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         // Only the category named "精选" gets 11dp top padding. Clipping is turned off so items
@@ -179,7 +180,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MerchandiseItem item = items.get(position);
                 // Only goods rows open a detail, since the board and header rows have no goods id.
-                if (item.getItemType() != 0) {
+                if (item.getItemType() != ChoiceSubItemType.DEFAULT) {
                     return;
                 }
                 ARouter.getInstance().build("/goods/detail")
@@ -384,7 +385,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     }
     private void updateLoadMore() {
         if(!isListFull()){
-            showLoadMoreStatus(4);
+            showLoadMoreStatus(SimpleLoadMoreView.STATUS_END);
         }
     }
 

@@ -2,7 +2,9 @@ package com.soldevik.android.choice.presenter;
 
 import io.reactivex.functions.Consumer;
 
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.bean.ChoiceSubItemType;
 import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.choice.contract.MerchandiseContract;
@@ -42,7 +44,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                                 List<CategoryItem> categoryItems = result.getData();
                                 if (categoryItems != null && categoryItems.size() > 0) {
                                     MerchandiseItem categoryWrapper = new MerchandiseItem();
-                                    categoryWrapper.setType(1);
+                                    categoryWrapper.setType(ChoiceSubItemType.CATEGORYITEM_LAYOUT);
                                     categoryWrapper.setCategoryItem(categoryItems);
                                     merchandiseList.add(categoryWrapper);
                                 }
@@ -93,7 +95,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
      */
     private static MerchandiseItem createSpacerItem() {
         MerchandiseItem spacer = new MerchandiseItem();
-        spacer.setType(2);
+        spacer.setType(ChoiceSubItemType.TITLE_LAYOUT);
         spacer.setMerchandiseTagItems(null);
         return spacer;
     }
@@ -120,7 +122,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                             }else{
                                 // A result without a list shows status 3 instead of replacing the
                                 // items.
-                                view.showLoadMoreStatus(3);
+                                view.showLoadMoreStatus(SimpleLoadMoreView.STATUS_FAIL);
                             }
 
                         }
@@ -137,7 +139,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                             EventBus.getDefault().post(new RefreshFinishEvent());
                             view.showMerchandise(loadType, null);
                         }else{
-                            view.showLoadMoreStatus(3);
+                            view.showLoadMoreStatus(SimpleLoadMoreView.STATUS_FAIL);
                         }
                     }
                 })
