@@ -38,7 +38,7 @@ import java.util.List;
 
 public class ChoiceSubFragment extends MvpFragment implements MerchandiseContract.MerchandiseView {
 
-    private View rootView3;
+    private View rootView;
     private RecyclerView recyclerView;
     private StickyHeadContainer stickyHeadContainer;
     private ChoiceHeaderView tabView;
@@ -64,7 +64,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     private MerchandiseListPresenter presenter;
 
     private SimpleLoadMoreView loadMoreView;
-    private int pageSize = 100;
+    private int totalCount = 100;
 
     @Override
     public int getLayoutId() {
@@ -119,10 +119,10 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         if (getContentView() == null) {
             return;
         }
-        rootView3 = getContentView();
-        recyclerView = rootView3.findViewById(R.id.rv_choice_sub_list_recyclerview);
-        stickyHeadContainer = rootView3.findViewById(R.id.sticky_head_container);
-        tabView = new ChoiceHeaderView(rootView3);
+        rootView = getContentView();
+        recyclerView = rootView.findViewById(R.id.rv_choice_sub_list_recyclerview);
+        stickyHeadContainer = rootView.findViewById(R.id.sticky_head_container);
+        tabView = new ChoiceHeaderView(rootView);
         gridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL) ;
         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -374,17 +374,17 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         adapter.setNewData(items);
         updateLoadMore();
     }
-    private boolean isListFull() {
+    private boolean hasMore() {
         int headLength = 0;
         if (headItems != null) {
             headLength = headItems.size();
         }
-        // Counts only non-head items, e.g. pageSize 100, 5 head items and 105 items give 100 >
+        // Counts only non-head items, e.g. totalCount 100, 5 head items and 105 items give 100 >
         // 100, false, so load-more ends.
-        return pageSize > items.size() - headLength;
+        return totalCount > items.size() - headLength;
     }
     private void updateLoadMore() {
-        if(!isListFull()){
+        if(!hasMore()){
             showLoadMoreStatus(SimpleLoadMoreView.STATUS_END);
         }
     }
@@ -396,7 +396,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
 
     @Override
     public void showTotalCount(int total) {
-        // Before any total arrives, pageSize stays at its initial 100.
-        pageSize = total;
+        // Before any total arrives, totalCount stays at its initial 100.
+        totalCount = total;
     }
 }
