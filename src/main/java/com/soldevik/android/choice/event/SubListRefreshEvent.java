@@ -1,7 +1,7 @@
 package com.soldevik.android.choice.event;
 
 /**
- * Has no payload; ChoiceFragment handles it in subLitRefresh.
+ * Has no payload; ChoiceFragment handles it in subListRefresh.
  */
 public class SubListRefreshEvent {
 

@@ -53,7 +53,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
 
     public static final String TAG = "ChoiceFragment";
 
-    private View rootView2;
+    private View rootView;
 
     private NestedScrollLayout rootLayout;
 
@@ -111,16 +111,16 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         }
         // The loading state stays until showChoiceList either hides it or shows no content.
         showLoading();
-        rootView2 = getContentView();
-        refreshLayout = rootView2.findViewById(R.id.main_refresh);
+        rootView = getContentView();
+        refreshLayout = rootView.findViewById(R.id.main_refresh);
         refreshLayout.a((d) this);
         refreshLayout.c(false);
         refreshLayout.a(false);
         refreshLayout.d(false);
-        rootLayout = rootView2.findViewById(R.id.root_view);
-        searchLayout = rootView2.findViewById(R.id.search_layout);
+        rootLayout = rootView.findViewById(R.id.root_view);
+        searchLayout = rootView.findViewById(R.id.search_layout);
         setupSearchLayout();
-        recyclerView = rootView2.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setNestedScrollingEnabled(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -138,7 +138,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
                 viewModel.getPositionLiveData().setValue(height);
             }
         });
-        taobaoLoginLayout = rootView2.findViewById(R.id.choice_taobao_login_layout);
+        taobaoLoginLayout = rootView.findViewById(R.id.choice_taobao_login_layout);
         // The login banner is hidden only when the user is logged in at this point; login and
         // logout events toggle it afterwards.
         if (UserSession.isLoggedIn()) {
@@ -265,7 +265,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         // viewModel is null until initEvents has run.
         if (viewModel != null) {
             refreshLayout.b(false);
-            Fragment fragment = (Fragment) viewModel.getFragmentLiveData().getValue();
+            Fragment fragment = viewModel.getFragmentLiveData().getValue();
             // The shared fragment may be any fragment or null; only a ChoiceSubFragment is
             // refreshed.
             if (fragment instanceof ChoiceSubFragment) {
@@ -276,7 +276,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finshRefresh(RefreshFinishEvent event) {
+    public void finishRefresh(RefreshFinishEvent event) {
         // Event handlers check for null views because events can arrive before initEvents has
         // bound them.
         if (refreshLayout != null) {
@@ -297,7 +297,7 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subLitRefresh(SubListRefreshEvent event) {
+    public void subListRefresh(SubListRefreshEvent event) {
         if (refreshLayout != null) {
             refreshLayout.b(true);
             refreshLayout.s();
