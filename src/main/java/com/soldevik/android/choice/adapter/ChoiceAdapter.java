@@ -36,10 +36,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private LayoutInflater inflater;
     private List<ChoiceItem> items;
     /**
-     * The top category holder bound most recently. parseItems does nothing until one has been
+     * The top category holder bound most recently. applyTabColor does nothing until one has been
      * bound.
      */
-    private TopCategoryViewHolder parser;
+    private TopCategoryViewHolder topCategoryHolder;
 
     public ChoiceAdapter(Context context) {
         this.context = context;
@@ -51,9 +51,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public void parseItems(String json) {
-        if (parser != null) {
-            parser.applyTabColor(json);
+    public void applyTabColor(String color) {
+        if (topCategoryHolder != null) {
+            topCategoryHolder.applyTabColor(color);
         }
     }
 
@@ -92,9 +92,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bindBroadHolder((BroadViewHolder)holder,position);
                 break;
             case VIEW_TYPE_BOARD:
-                // Kept so that later parseItems calls reach the visible top category holder.
-                parser = (TopCategoryViewHolder) holder;
-                parser.bindCategory(parser,items.get(position).getChoiceTopCategoryItems());
+                // Kept so that later applyTabColor calls reach the visible top category holder.
+                topCategoryHolder = (TopCategoryViewHolder) holder;
+                topCategoryHolder.bindCategory(topCategoryHolder,items.get(position).getChoiceTopCategoryItems());
                 break;
         }
     }

@@ -216,11 +216,11 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
                 // whiteTopBar, rather than on every scroll.
                 if (item != null && item.getType() == 3) {
                     whiteTopBar = true;
-                    adapter.parseItems("#FFFFFF");
+                    adapter.applyTabColor("#FFFFFF");
                 } else {
                     if (whiteTopBar) {
                         whiteTopBar = false;
-                        adapter.parseItems("#F5F5F5");
+                        adapter.applyTabColor("#F5F5F5");
                     }
                 }
 
@@ -258,10 +258,10 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
 
     @Override
     public void a_(h refreshLayout) {
-        endRefresh();
+        refreshCurrentPage();
     }
 
-    private void endRefresh() {
+    private void refreshCurrentPage() {
         // viewModel is null until initEvents has run.
         if (viewModel != null) {
             refreshLayout.b(false);
