@@ -167,10 +167,10 @@ public class TopCategoryViewHolder extends RecyclerView.ViewHolder {
             // Scoped to the activity, so every user of NestedViewModel in that activity shares one
             // instance.
             viewModel = ViewModelProviders.of(activity).get(NestedViewModel.class);
-            viewModel.getPositionLiveData().removeObserver(heightObserver);
-            viewModel.getPositionLiveData().observe(activity, heightObserver);
-            if (viewModel.getPositionLiveData().getValue() != null) {
-                itemView.getLayoutParams().height = viewModel.getPositionLiveData().getValue();
+            viewModel.getHeightLiveData().removeObserver(heightObserver);
+            viewModel.getHeightLiveData().observe(activity, heightObserver);
+            if (viewModel.getHeightLiveData().getValue() != null) {
+                itemView.getLayoutParams().height = viewModel.getHeightLiveData().getValue();
             }
         }
     }

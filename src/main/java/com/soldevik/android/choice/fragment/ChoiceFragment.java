@@ -130,12 +130,12 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         // activity.
         viewModel = ViewModelProviders.of(getActivity()).get(NestedViewModel.class);
         // Runs on every layout pass and is never removed. It pushes the current height of
-        // rootLayout to the position live data each time.
+        // rootLayout to the height live data each time.
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = rootLayout.getMeasuredHeight();
-                viewModel.getPositionLiveData().setValue(height);
+                viewModel.getHeightLiveData().setValue(height);
             }
         });
         taobaoLoginLayout = rootView.findViewById(R.id.choice_taobao_login_layout);

@@ -18,13 +18,13 @@ public class NestedViewModel extends ViewModel {
     private MutableLiveData<RecyclerView> recyclerLiveData;
     private MutableLiveData<View> viewLiveData;
     private MutableLiveData<Fragment> fragmentLiveData;
-    private MutableLiveData<Integer> positionLiveData;
+    private MutableLiveData<Integer> heightLiveData;
 
-    public MutableLiveData<Integer> getPositionLiveData() {
-        if (positionLiveData == null) {
-            positionLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> getHeightLiveData() {
+        if (heightLiveData == null) {
+            heightLiveData = new MutableLiveData<>();
         }
-        return positionLiveData;
+        return heightLiveData;
     }
 
     public MutableLiveData<View> getViewLiveData() {
