@@ -53,13 +53,13 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
 
     private int iconHeight;
 
-    private ChoiceHeaderView boardView;
+    private ChoiceHeaderView headerView;
 
-    public void setItemClickListener(TextStyler itemClickListener) {
-        this.itemClickListener = itemClickListener;
+    public void setTabClickListener(TextStyler tabClickListener) {
+        this.tabClickListener = tabClickListener;
     }
 
-    private TextStyler itemClickListener;
+    private TextStyler tabClickListener;
 
     @Override
     protected void convert(BaseViewHolder helper, MerchandiseItem item) {
@@ -84,11 +84,11 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
     }
 
     /**
-     * Does nothing until a type 2 row has been bound and boardView created.
+     * Does nothing until a type 2 row has been bound and headerView created.
      */
-    public void updateBoard(String title) {
-        if (boardView != null) {
-            boardView.update(title, false);
+    public void selectTab(String code) {
+        if (headerView != null) {
+            headerView.update(code, false);
         }
     }
 
@@ -139,17 +139,17 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                  com.chad.library.stickyitemdecoration.b_2.a(helper, this, 2);
                  // The header view is created only on the first bind of a type 2 row. Later binds
                  // keep using that first holder's view.
-                 if (boardView != null) {
+                 if (headerView != null) {
                      return;
                  }
-                 boardView = new ChoiceHeaderView(helper.itemView);
+                 headerView = new ChoiceHeaderView(helper.itemView);
                  // The outer listener is read at call time, so a listener set after binding still
                  // takes effect.
-                 boardView.setTabClickListener(new TextStyler() {
+                 headerView.setTabClickListener(new TextStyler() {
                      @Override
                      public void applyText(TextView textView, String text) {
-                         if (itemClickListener != null) {
-                             itemClickListener.applyText(textView, text);
+                         if (tabClickListener != null) {
+                             tabClickListener.applyText(textView, text);
                          }
                      }
                  });
@@ -212,8 +212,6 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
             } else {
                 // The plain title shows until the icon has loaded.
                 helper.setText(R.id.riv_sub_name, itemTitle);
-                // Copied to a local for use inside the anonymous target.
-                String finalItemTitle = itemTitle;
                 Glide.with(fragment)
                         .asBitmap()
                         .load(item.getIcon_pic())
@@ -230,7 +228,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                                     // Two leading spaces: the span on index 0 to 1 replaces the
                                     // first with the icon, and the second keeps a gap before the
                                     // text.
-                                    builder.append("  " + finalItemTitle);
+                                    builder.append("  " + itemTitle);
                                     Drawable drawable = new BitmapDrawable(resource);
                                     // 14 dp square, matching the size requested from Glide.
                                     drawable.setBounds(0, 0, iconWidth, iconHeight);
@@ -244,7 +242,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 if (helper.getView(R.id.riv_sub_name).getTag(R.id.riv_sub_name) == item) {
-                                    helper.setText(R.id.riv_sub_name, finalItemTitle);
+                                    helper.setText(R.id.riv_sub_name, itemTitle);
                                 }
                             }
                         });

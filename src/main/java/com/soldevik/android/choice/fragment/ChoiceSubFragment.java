@@ -167,7 +167,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
             }
         }, recyclerView);
 
-        adapter.setItemClickListener(new TextStyler(){
+        adapter.setTabClickListener(new TextStyler(){
 
             @Override
             public void applyText(TextView textView, String text) {
@@ -211,7 +211,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
             public void applyText(TextView textView, String text) {
                 // The tab text becomes the sub-category id for all later requests.
                 tabId = text;
-                adapter.updateBoard(text);
+                adapter.selectTab(text);
                 // Index of the last head item, or 0 with none; e.g. 3 head items give 2.
                 int index = 0;
                 if (headItems != null && headItems.size() >= 1) {
