@@ -18,7 +18,7 @@ public interface MerchandiseContract {
 
     abstract class MerchandisePresenter extends Presenter<MerchandiseView, MerchandiseModel> {
 
-        public abstract void loadMerchandise(LoadType loadType, String keyword, int start);
+        public abstract void loadMerchandise(LoadType loadType, String orderBy, int page);
 
         public abstract void loadCategories();
     }
@@ -27,10 +27,10 @@ public interface MerchandiseContract {
         Flowable<BaseResult<List<CategoryItem>>> fetchCategories(String topCategoryId);
 
         /**
-         * The map is read for "totalNum" (an Integer) and "list" (MerchandiseItem list). isPattern
+         * The map is read for "totalNum" (an Integer) and "list" (MerchandiseItem list). isYouxuan
          * is 1 for the featured top category and 0 otherwise.
          */
-        Flowable<Map> fetchMerchandise(String topCategoryId, String subCategoryId, int start, int isPattern);
+        Flowable<Map> fetchMerchandise(String topCategoryId, String orderBy, int page, int isYouxuan);
     }
 
     interface MerchandiseView extends StatusDisplay {
@@ -47,6 +47,6 @@ public interface MerchandiseContract {
 
         ChoiceTopCategoryItem getTopCategoryItem();
         
-        void showLoadMoreStatus(int number);
+        void showLoadMoreStatus(int status);
     }
 }

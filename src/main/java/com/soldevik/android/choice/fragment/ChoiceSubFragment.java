@@ -209,7 +209,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
 
             @Override
             public void applyText(TextView textView, String text) {
-                // The tab text becomes the sub-category id for all later requests.
+                // The tab code becomes the sort order for all later requests.
                 tabId = text;
                 adapter.selectTab(text);
                 // Index of the last head item, or 0 with none; e.g. 3 head items give 2.

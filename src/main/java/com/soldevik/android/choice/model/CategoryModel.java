@@ -28,10 +28,10 @@ public class CategoryModel extends BaseRequest implements MerchandiseContract.Me
     }
 
     @Override
-    public Flowable<Map> fetchMerchandise(String categoryId, String subCategoryId, int page, int isYouxuan) {
+    public Flowable<Map> fetchMerchandise(String categoryId, String orderBy, int page, int isYouxuan) {
         // The second argument is always empty here. is_youxuan is appended with "&", so the built
         // URL must already carry a query part.
-        String url = ChoiceUrls.buildGuideListUrl(categoryId,"",subCategoryId,page) + "&is_youxuan=" + isYouxuan;
+        String url = ChoiceUrls.buildGuideListUrl(categoryId,"",orderBy,page) + "&is_youxuan=" + isYouxuan;
         Flowable<String> call = RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchGuideList(url);
         return applySchedulers(call.map(new Function<String, Map>() {
             @Override

@@ -49,12 +49,12 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                                     merchandiseList.add(categoryWrapper);
                                 }
                                 // Every category except the featured one gets a spacer item
-                                if(!isTopCategory(view.getTopCategoryItem())) {
+                                if(!isFeatured(view.getTopCategoryItem())) {
                                     merchandiseList.add(createSpacerItem());
                                 }
                                 view.showCategories(merchandiseList);
                             } else {
-                                if(!isTopCategory(view.getTopCategoryItem())) {
+                                if(!isFeatured(view.getTopCategoryItem())) {
                                     merchandiseList.add(createSpacerItem());
                                 }
                                 view.showCategories(merchandiseList);
@@ -69,7 +69,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                             // On failure only the spacer is shown, so the view still gets a list
                             // and never null.
                             List<MerchandiseItem> merchandiseList = new ArrayList<>();
-                            if(!isTopCategory(view.getTopCategoryItem())) {
+                            if(!isFeatured(view.getTopCategoryItem())) {
                                 merchandiseList.add(createSpacerItem());
                             }
                             view.showCategories(merchandiseList);
@@ -82,12 +82,12 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
     /**
      * Featured only when both the name and the id "0" match; a null item is never featured.
      */
-    private static boolean isTopCategory(ChoiceTopCategoryItem item) {
-        boolean isTopCategory = false;
+    private static boolean isFeatured(ChoiceTopCategoryItem item) {
+        boolean featured = false;
         if (item != null) {
-            isTopCategory = "精选".equals(item.getName()) && "0".equals(item.getTop_category_id());
+            featured = "精选".equals(item.getName()) && "0".equals(item.getTop_category_id());
         }
-        return isTopCategory;
+        return featured;
     }
 
     /**
@@ -101,13 +101,13 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
     }
 
     @Override
-    public void loadMerchandise(final LoadType loadType, String keyword, int start) {
+    public void loadMerchandise(final LoadType loadType, String orderBy, int page) {
         if (view == null || model == null) {
             return;
         }
-        // The isPattern argument is 1 for the featured top category and 0 otherwise.
-        subscriptions.addSubscription(model.fetchMerchandise(view.getCategoryId(), keyword, start,
-                isTopCategory(view.getTopCategoryItem()) ? 1 : 0)
+        // The isYouxuan argument is 1 for the featured top category and 0 otherwise.
+        subscriptions.addSubscription(model.fetchMerchandise(view.getCategoryId(), orderBy, page,
+                isFeatured(view.getTopCategoryItem()) ? 1 : 0)
                 .subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
