@@ -54,14 +54,14 @@ public class ChoiceUrls {
         String leveloneCat = "";
         String cat = "";
         String materialId = "";
-        String platform = "";
+        String orderBy = "";
         String source = "1";
         String type = "1";
         String coupon = "1";
         int page = 1;
         // The orderby slot gets an empty string here. page is always 1, and source, type and
         // has_coupon are all "1".
-        String url = String.format(GUIDE_LIST_URL, q, topicCat, leveloneCat, cat, materialId, platform, source, type, coupon, page);
+        String url = String.format(GUIDE_LIST_URL, q, topicCat, leveloneCat, cat, materialId, orderBy, source, type, coupon, page);
         url += SignUtil.buildSignParams();
         return url;
     }
