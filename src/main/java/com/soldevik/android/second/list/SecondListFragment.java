@@ -35,7 +35,7 @@ import java.util.List;
  **/
 public class SecondListFragment extends MvpFragment implements View.OnClickListener, d, GoodListContract.SecondListView {
     private View rootView;
-    private DataStatusView statusView2;
+    private DataStatusView statusView;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private SecondListAdapter adapter;
@@ -91,8 +91,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
     @Override
     public void initEvents() {
         rootView = getContentView();
-        statusView2 = rootView.findViewById(R.id.data_status);
-        statusView2.setStatus(DataStatusView.LoadState.LOADING);
+        statusView = rootView.findViewById(R.id.data_status);
+        statusView.setStatus(DataStatusView.LoadState.LOADING);
         refreshLayout = rootView.findViewById(R.id.main_refresh);
         sortVolumeTab = rootView.findViewById(R.id.tv_sort_volume);
         sortNewTab = rootView.findViewById(R.id.tv_sort_new);
@@ -115,7 +115,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         sortNewTab.setOnClickListener(this);
         sortPriceTab.setOnClickListener(this);
         refreshLayout.a(this);
-        statusView2.setOnClickListener(this);
+        statusView.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -147,8 +147,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
     @Override
     public void showLoadError() {
         if (pageIndex == 1) {
-            statusView2.setVisibility(View.VISIBLE);
-            statusView2.setStatus(DataStatusView.LoadState.NO_CONTENT);
+            statusView.setVisibility(View.VISIBLE);
+            statusView.setStatus(DataStatusView.LoadState.NO_CONTENT);
         } else {
             // A failed next page shows in the footer, and a tap on it asks again.
             adapter.loadMoreFail();
@@ -157,7 +157,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
 
     @Override
     public void showGoods(LoadType loadType, List<SecondGoodBean.ListBean> lists, int totalCount) {
-        statusView2.setVisibility(View.GONE);
+        statusView.setVisibility(View.GONE);
         this.totalCount = totalCount;
         if (lists == null) {
             lists = new ArrayList<>();
@@ -175,8 +175,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
                 recyclerView.scrollToPosition(0);
                 return;
             }
-            statusView2.setVisibility(View.VISIBLE);
-            statusView2.setStatus(DataStatusView.LoadState.NO_DATA);
+            statusView.setVisibility(View.VISIBLE);
+            statusView.setStatus(DataStatusView.LoadState.NO_DATA);
             recyclerView.setVisibility(View.GONE);
         } else {
             goodsList.addAll(lists);
@@ -254,8 +254,8 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.data_status:
-                statusView2.setVisibility(View.VISIBLE);
-                statusView2.setStatus(DataStatusView.LoadState.LOADING);
+                statusView.setVisibility(View.VISIBLE);
+                statusView.setStatus(DataStatusView.LoadState.LOADING);
                 loadData();
                 break;
             case R.id.tv_sort_volume:
