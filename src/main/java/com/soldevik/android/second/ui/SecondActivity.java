@@ -110,7 +110,7 @@ public class SecondActivity extends MVPActivity implements GuideCategoryContract
         }
         guideCategories.addAll(guideData);
         categoryNames.addAll(guideCategoryItem.getGuidCategoryNameList());
-        showEmpty();
+        hideTabsIfSingle();
         tabLayout.setViewPager(viewPager, categoryNames.toArray(new String[0]));
         pagerAdapter.setMaterialMode(false);
         pagerAdapter.notifyDataSetChanged();
@@ -131,7 +131,7 @@ public class SecondActivity extends MVPActivity implements GuideCategoryContract
         }
         guideCategories.addAll(guideData);
         categoryNames.addAll(guideCategoryItem.getGuidCategoryNameList());
-        showEmpty();
+        hideTabsIfSingle();
         tabLayout.setViewPager(viewPager, categoryNames.toArray(new String[0]));
         pagerAdapter.setMaterialMode(true);
         pagerAdapter.notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class SecondActivity extends MVPActivity implements GuideCategoryContract
     /**
      * 分类不超过一个时隐藏标签栏
      */
-    private void showEmpty() {
+    private void hideTabsIfSingle() {
         if (categoryNames.size() <= 1) {
             tabLayout.setVisibility(View.GONE);
         }
