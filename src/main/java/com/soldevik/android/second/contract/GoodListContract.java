@@ -18,7 +18,7 @@ public interface GoodListContract {
         /**
          * page goes straight into the request. loadType is only passed back through showGoods.
          */
-        protected abstract void loadGoods(LoadType loadType, String type, String materialId, String sort, int page);
+        protected abstract void loadGoods(LoadType loadType, String categoryId, String materialId, String sort, int page);
     }
 
     interface SecondListView extends StatusDisplay {
@@ -33,7 +33,7 @@ public interface GoodListContract {
 
     interface GoodListModel extends Model {
 
-        Flowable<BaseResult<SecondGoodBean>> fetchGoodList(String type, String materialId, String sort,
+        Flowable<BaseResult<SecondGoodBean>> fetchGoodList(String categoryId, String materialId, String sort,
                                           int page);
     }
 }

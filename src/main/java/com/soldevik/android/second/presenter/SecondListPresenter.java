@@ -16,8 +16,8 @@ public class SecondListPresenter extends GoodListContract.GoodListPresenter {
     }
 
     @Override
-    public void loadGoods(final LoadType loadType, String type, String materialId, String sort, int page) {
-        subscriptions.addSubscription(model.fetchGoodList(type, materialId, sort, page).subscribe(new Consumer<BaseResult<SecondGoodBean>>() {
+    public void loadGoods(final LoadType loadType, String categoryId, String materialId, String sort, int page) {
+        subscriptions.addSubscription(model.fetchGoodList(categoryId, materialId, sort, page).subscribe(new Consumer<BaseResult<SecondGoodBean>>() {
             @Override
             public void accept(BaseResult<SecondGoodBean> jsonObject) throws Exception {
                 if (view == null) {

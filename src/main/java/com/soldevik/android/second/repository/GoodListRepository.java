@@ -14,11 +14,11 @@ import com.soldevik.android.util.SignUtil;
 public class GoodListRepository extends BaseRequest implements GoodListContract.GoodListModel {
 
     @Override
-    public Flowable<BaseResult<SecondGoodBean>> fetchGoodList(String type, String materialId, String sort, int page) {
+    public Flowable<BaseResult<SecondGoodBean>> fetchGoodList(String categoryId, String materialId, String sort, int page) {
         // Values are appended without URL encoding, so callers must pass values that are already
         // safe in a query. The sign parameters always come last.
         String url = ApiUrls.guideListUrl +
-                "&cat=" + type +
+                "&cat=" + categoryId +
                 "&materialId=" + materialId +
                 "&orderby=" + sort +
                 "&page=" + page +
