@@ -39,7 +39,7 @@ public interface MerchandiseContract {
         void showTotalCount(int count);
 
         /**
-         * Takes wrapper items: a type-1 item holding the categories and an optional type-2 spacer.
+         * Takes wrapper items: a type-1 item holding the categories and an optional type-2 sort header.
          */
         void showCategories(List<MerchandiseItem> list);
 

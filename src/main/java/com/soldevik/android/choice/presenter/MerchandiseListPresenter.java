@@ -48,14 +48,14 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                                     categoryWrapper.setCategoryItem(categoryItems);
                                     merchandiseList.add(categoryWrapper);
                                 }
-                                // Every category except the featured one gets a spacer item
+                                // Every category except the featured one gets a sort header
                                 if(!isFeatured(view.getTopCategoryItem())) {
-                                    merchandiseList.add(createSpacerItem());
+                                    merchandiseList.add(createSortHeaderItem());
                                 }
                                 view.showCategories(merchandiseList);
                             } else {
                                 if(!isFeatured(view.getTopCategoryItem())) {
-                                    merchandiseList.add(createSpacerItem());
+                                    merchandiseList.add(createSortHeaderItem());
                                 }
                                 view.showCategories(merchandiseList);
                             }
@@ -66,11 +66,11 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view != null) {
-                            // On failure only the spacer is shown, so the view still gets a list
+                            // On failure only the sort header is shown, so the view still gets a list
                             // and never null.
                             List<MerchandiseItem> merchandiseList = new ArrayList<>();
                             if(!isFeatured(view.getTopCategoryItem())) {
-                                merchandiseList.add(createSpacerItem());
+                                merchandiseList.add(createSortHeaderItem());
                             }
                             view.showCategories(merchandiseList);
                         }
@@ -91,13 +91,13 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
     }
 
     /**
-     * Type-2 item with no tag items, used as a separator below the categories.
+     * Type-2 item with no tag items: the sort header row below the categories.
      */
-    private static MerchandiseItem createSpacerItem() {
-        MerchandiseItem spacer = new MerchandiseItem();
-        spacer.setType(ChoiceSubItemType.TITLE_LAYOUT);
-        spacer.setMerchandiseTagItems(null);
-        return spacer;
+    private static MerchandiseItem createSortHeaderItem() {
+        MerchandiseItem header = new MerchandiseItem();
+        header.setType(ChoiceSubItemType.TITLE_LAYOUT);
+        header.setMerchandiseTagItems(null);
+        return header;
     }
 
     @Override
