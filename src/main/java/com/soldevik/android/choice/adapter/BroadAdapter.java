@@ -32,8 +32,7 @@ public class BroadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new BroadViewHolder(LayoutInflater.from(context).inflate(R.layout.choice_broad_item, parent, false));
-        return holder;
+        return new BroadViewHolder(LayoutInflater.from(context).inflate(R.layout.choice_broad_item, parent, false));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        Object o = super.instantiateItem(container, position);
-        return o;
+        return super.instantiateItem(container, position);
     }
 
     @Override
