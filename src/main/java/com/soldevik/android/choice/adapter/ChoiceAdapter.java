@@ -94,7 +94,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case VIEW_TYPE_BOARD:
                 // Kept so that later applyTabColor calls reach the visible top category holder.
                 topCategoryHolder = (TopCategoryViewHolder) holder;
-                topCategoryHolder.bindCategory(topCategoryHolder,items.get(position).getChoiceTopCategoryItems());
+                topCategoryHolder.bindCategory(topCategoryHolder,items.get(position).getChoiceTopCategory());
                 break;
         }
     }

@@ -104,7 +104,7 @@ public class ChoiceParser {
                 choiceTopCategory.setStringList(stringList);
                 // Type 3 matches ChoiceAdapter.VIEW_TYPE_BOARD.
                 choiceItem.setType(3);
-                choiceItem.setChoiceTopCategoryItems(choiceTopCategory);
+                choiceItem.setChoiceTopCategory(choiceTopCategory);
                 return choiceItem;
             }
         }

@@ -13,7 +13,7 @@ public class ChoiceItem {
 
     private List<ChoiceHotMoelItem> choiceBroadItemList;
 
-    private ChoiceTopCategory choiceTopCategoryItems;
+    private ChoiceTopCategory choiceTopCategory;
 
     public int getType() {
         return type;
@@ -39,11 +39,11 @@ public class ChoiceItem {
         this.choiceBroadItemList = choiceBroadItemList;
     }
 
-    public ChoiceTopCategory getChoiceTopCategoryItems() {
-        return choiceTopCategoryItems;
+    public ChoiceTopCategory getChoiceTopCategory() {
+        return choiceTopCategory;
     }
 
-    public void setChoiceTopCategoryItems(ChoiceTopCategory choiceTopCategoryItems) {
-        this.choiceTopCategoryItems = choiceTopCategoryItems;
+    public void setChoiceTopCategory(ChoiceTopCategory choiceTopCategory) {
+        this.choiceTopCategory = choiceTopCategory;
     }
 }
