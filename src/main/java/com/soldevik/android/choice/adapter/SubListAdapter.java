@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.soldevik.android.R;
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.bean.ChoiceSubItemType;
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.choice.style.TextStyler;
 import com.soldevik.android.choice.view.ChoiceHeaderView;
@@ -52,13 +53,13 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
 
     private int iconHeight;
 
-    private ChoiceHeaderView boardView;
+    private ChoiceHeaderView headerView;
 
-    public void setItemClickListener(TextStyler itemClickListener) {
-        this.itemClickListener = itemClickListener;
+    public void setTabClickListener(TextStyler tabClickListener) {
+        this.tabClickListener = tabClickListener;
     }
 
-    private TextStyler itemClickListener;
+    private TextStyler tabClickListener;
 
     @Override
     protected void convert(BaseViewHolder helper, MerchandiseItem item) {
@@ -77,17 +78,17 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
         iconHeight = iconWidth;
         // MerchandiseItem types: 0 is a goods cell, 1 is the category board, 2 is the title
         // header. Any other type has no layout.
-        addItemType(0, R.layout.choice_sub_fragment_item);
-        addItemType(1, R.layout.choice_sub_list_board_layout);
-        addItemType(2, R.layout.choice_sub_list_title);
+        addItemType(ChoiceSubItemType.DEFAULT, R.layout.choice_sub_fragment_item);
+        addItemType(ChoiceSubItemType.CATEGORYITEM_LAYOUT, R.layout.choice_sub_list_board_layout);
+        addItemType(ChoiceSubItemType.TITLE_LAYOUT, R.layout.choice_sub_list_title);
     }
 
     /**
-     * Does nothing until a type 2 row has been bound and boardView created.
+     * Does nothing until a type 2 row has been bound and headerView created.
      */
-    public void updateBoard(String title) {
-        if (boardView != null) {
-            boardView.update(title, false);
+    public void selectTab(String code) {
+        if (headerView != null) {
+            headerView.update(code, false);
         }
     }
 
@@ -104,10 +105,10 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
     protected void bindItem(BaseViewHolder helper, MerchandiseItem item) {
         int itemType = helper.getItemViewType();
         switch(itemType) {
-            case 0:
+            case ChoiceSubItemType.DEFAULT:
                 bindGoodsItem(helper, item);
                 break;
-            case 1:
+            case ChoiceSubItemType.CATEGORYITEM_LAYOUT:
                 com.chad.library.stickyitemdecoration.b_2.a(helper, this, 1);
                 // The board is rebuilt only when category items are present. Otherwise the holder
                 // keeps whatever it showed before.
@@ -134,21 +135,21 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                  boardList.setAdapter(adapter);
                 }
                 break;
-             case 2:
+             case ChoiceSubItemType.TITLE_LAYOUT:
                  com.chad.library.stickyitemdecoration.b_2.a(helper, this, 2);
                  // The header view is created only on the first bind of a type 2 row. Later binds
                  // keep using that first holder's view.
-                 if (boardView != null) {
+                 if (headerView != null) {
                      return;
                  }
-                 boardView = new ChoiceHeaderView(helper.itemView);
+                 headerView = new ChoiceHeaderView(helper.itemView);
                  // The outer listener is read at call time, so a listener set after binding still
                  // takes effect.
-                 boardView.setTabClickListener(new TextStyler() {
+                 headerView.setTabClickListener(new TextStyler() {
                      @Override
                      public void applyText(TextView textView, String text) {
-                         if (itemClickListener != null) {
-                             itemClickListener.applyText(textView, text);
+                         if (tabClickListener != null) {
+                             tabClickListener.applyText(textView, text);
                          }
                      }
                  });
@@ -211,8 +212,6 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
             } else {
                 // The plain title shows until the icon has loaded.
                 helper.setText(R.id.riv_sub_name, itemTitle);
-                // Copied to a local for use inside the anonymous target.
-                String finalItemTitle = itemTitle;
                 Glide.with(fragment)
                         .asBitmap()
                         .load(item.getIcon_pic())
@@ -229,7 +228,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                                     // Two leading spaces: the span on index 0 to 1 replaces the
                                     // first with the icon, and the second keeps a gap before the
                                     // text.
-                                    builder.append("  " + finalItemTitle);
+                                    builder.append("  " + itemTitle);
                                     Drawable drawable = new BitmapDrawable(resource);
                                     // 14 dp square, matching the size requested from Glide.
                                     drawable.setBounds(0, 0, iconWidth, iconHeight);
@@ -243,7 +242,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 if (helper.getView(R.id.riv_sub_name).getTag(R.id.riv_sub_name) == item) {
-                                    helper.setText(R.id.riv_sub_name, finalItemTitle);
+                                    helper.setText(R.id.riv_sub_name, itemTitle);
                                 }
                             }
                         });

@@ -16,6 +16,7 @@ import com.chad.library.stickyitemdecoration.d;
 import com.soldevik.android.R;
 import com.soldevik.android.base.MvpFragment;
 import com.soldevik.android.choice.adapter.SubListAdapter;
+import com.soldevik.android.choice.bean.ChoiceSubItemType;
 import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.choice.contract.MerchandiseContract;
@@ -37,7 +38,7 @@ import java.util.List;
 
 public class ChoiceSubFragment extends MvpFragment implements MerchandiseContract.MerchandiseView {
 
-    private View rootView3;
+    private View rootView;
     private RecyclerView recyclerView;
     private StickyHeadContainer stickyHeadContainer;
     private ChoiceHeaderView tabView;
@@ -63,7 +64,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     private MerchandiseListPresenter presenter;
 
     private SimpleLoadMoreView loadMoreView;
-    private int pageSize = 100;
+    private int totalCount = 100;
 
     @Override
     public int getLayoutId() {
@@ -118,13 +119,13 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         if (getContentView() == null) {
             return;
         }
-        rootView3 = getContentView();
-        recyclerView = rootView3.findViewById(R.id.rv_choice_sub_list_recyclerview);
-        stickyHeadContainer = rootView3.findViewById(R.id.sticky_head_container);
-        tabView = new ChoiceHeaderView(rootView3);
+        rootView = getContentView();
+        recyclerView = rootView.findViewById(R.id.rv_choice_sub_list_recyclerview);
+        stickyHeadContainer = rootView.findViewById(R.id.sticky_head_container);
+        tabView = new ChoiceHeaderView(rootView);
         gridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL) ;
-        gridLayoutManager.setGapStrategy(0);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         // Only the category named "精选" gets 11dp top padding. Clipping is turned off so items
@@ -166,7 +167,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
             }
         }, recyclerView);
 
-        adapter.setItemClickListener(new TextStyler(){
+        adapter.setTabClickListener(new TextStyler(){
 
             @Override
             public void applyText(TextView textView, String text) {
@@ -179,7 +180,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MerchandiseItem item = items.get(position);
                 // Only goods rows open a detail, since the board and header rows have no goods id.
-                if (item.getItemType() != 0) {
+                if (item.getItemType() != ChoiceSubItemType.DEFAULT) {
                     return;
                 }
                 ARouter.getInstance().build("/goods/detail")
@@ -208,9 +209,9 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
 
             @Override
             public void applyText(TextView textView, String text) {
-                // The tab text becomes the sub-category id for all later requests.
+                // The tab code becomes the sort order for all later requests.
                 tabId = text;
-                adapter.updateBoard(text);
+                adapter.selectTab(text);
                 // Index of the last head item, or 0 with none; e.g. 3 head items give 2.
                 int index = 0;
                 if (headItems != null && headItems.size() >= 1) {
@@ -373,18 +374,18 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         adapter.setNewData(items);
         updateLoadMore();
     }
-    private boolean isListFull() {
+    private boolean hasMore() {
         int headLength = 0;
         if (headItems != null) {
             headLength = headItems.size();
         }
-        // Counts only non-head items, e.g. pageSize 100, 5 head items and 105 items give 100 >
+        // Counts only non-head items, e.g. totalCount 100, 5 head items and 105 items give 100 >
         // 100, false, so load-more ends.
-        return pageSize > items.size() - headLength;
+        return totalCount > items.size() - headLength;
     }
     private void updateLoadMore() {
-        if(!isListFull()){
-            showLoadMoreStatus(4);
+        if(!hasMore()){
+            showLoadMoreStatus(SimpleLoadMoreView.STATUS_END);
         }
     }
 
@@ -395,7 +396,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
 
     @Override
     public void showTotalCount(int total) {
-        // Before any total arrives, pageSize stays at its initial 100.
-        pageSize = total;
+        // Before any total arrives, totalCount stays at its initial 100.
+        totalCount = total;
     }
 }

@@ -2,7 +2,9 @@ package com.soldevik.android.choice.presenter;
 
 import io.reactivex.functions.Consumer;
 
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.soldevik.android.choice.bean.CategoryItem;
+import com.soldevik.android.choice.bean.ChoiceSubItemType;
 import com.soldevik.android.choice.bean.ChoiceTopCategoryItem;
 import com.soldevik.android.choice.bean.MerchandiseItem;
 import com.soldevik.android.choice.contract.MerchandiseContract;
@@ -42,18 +44,18 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                                 List<CategoryItem> categoryItems = result.getData();
                                 if (categoryItems != null && categoryItems.size() > 0) {
                                     MerchandiseItem categoryWrapper = new MerchandiseItem();
-                                    categoryWrapper.setType(1);
+                                    categoryWrapper.setType(ChoiceSubItemType.CATEGORYITEM_LAYOUT);
                                     categoryWrapper.setCategoryItem(categoryItems);
                                     merchandiseList.add(categoryWrapper);
                                 }
-                                // Every category except the featured one gets a spacer item
-                                if(!isTopCategory(view.getTopCategoryItem())) {
-                                    merchandiseList.add(createSpacerItem());
+                                // Every category except the featured one gets a sort header
+                                if(!isFeatured(view.getTopCategoryItem())) {
+                                    merchandiseList.add(createSortHeaderItem());
                                 }
                                 view.showCategories(merchandiseList);
                             } else {
-                                if(!isTopCategory(view.getTopCategoryItem())) {
-                                    merchandiseList.add(createSpacerItem());
+                                if(!isFeatured(view.getTopCategoryItem())) {
+                                    merchandiseList.add(createSortHeaderItem());
                                 }
                                 view.showCategories(merchandiseList);
                             }
@@ -64,11 +66,11 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view != null) {
-                            // On failure only the spacer is shown, so the view still gets a list
+                            // On failure only the sort header is shown, so the view still gets a list
                             // and never null.
                             List<MerchandiseItem> merchandiseList = new ArrayList<>();
-                            if(!isTopCategory(view.getTopCategoryItem())) {
-                                merchandiseList.add(createSpacerItem());
+                            if(!isFeatured(view.getTopCategoryItem())) {
+                                merchandiseList.add(createSortHeaderItem());
                             }
                             view.showCategories(merchandiseList);
                         }
@@ -80,32 +82,32 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
     /**
      * Featured only when both the name and the id "0" match; a null item is never featured.
      */
-    private static boolean isTopCategory(ChoiceTopCategoryItem item) {
-        boolean isTopCategory = false;
+    private static boolean isFeatured(ChoiceTopCategoryItem item) {
+        boolean featured = false;
         if (item != null) {
-            isTopCategory = "精选".equals(item.getName()) && "0".equals(item.getTop_category_id());
+            featured = "精选".equals(item.getName()) && "0".equals(item.getTop_category_id());
         }
-        return isTopCategory;
+        return featured;
     }
 
     /**
-     * Type-2 item with no tag items, used as a separator below the categories.
+     * Type-2 item with no tag items: the sort header row below the categories.
      */
-    private static MerchandiseItem createSpacerItem() {
-        MerchandiseItem spacer = new MerchandiseItem();
-        spacer.setType(2);
-        spacer.setMerchandiseTagItems(null);
-        return spacer;
+    private static MerchandiseItem createSortHeaderItem() {
+        MerchandiseItem header = new MerchandiseItem();
+        header.setType(ChoiceSubItemType.TITLE_LAYOUT);
+        header.setMerchandiseTagItems(null);
+        return header;
     }
 
     @Override
-    public void loadMerchandise(final LoadType loadType, String keyword, int start) {
+    public void loadMerchandise(final LoadType loadType, String orderBy, int page) {
         if (view == null || model == null) {
             return;
         }
-        // The isPattern argument is 1 for the featured top category and 0 otherwise.
-        subscriptions.addSubscription(model.fetchMerchandise(view.getCategoryId(), keyword, start,
-                isTopCategory(view.getTopCategoryItem()) ? 1 : 0)
+        // The isYouxuan argument is 1 for the featured top category and 0 otherwise.
+        subscriptions.addSubscription(model.fetchMerchandise(view.getCategoryId(), orderBy, page,
+                isFeatured(view.getTopCategoryItem()) ? 1 : 0)
                 .subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
@@ -120,7 +122,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                             }else{
                                 // A result without a list shows status 3 instead of replacing the
                                 // items.
-                                view.showLoadMoreStatus(3);
+                                view.showLoadMoreStatus(SimpleLoadMoreView.STATUS_FAIL);
                             }
 
                         }
@@ -137,7 +139,7 @@ public class MerchandiseListPresenter extends MerchandiseContract.MerchandisePre
                             EventBus.getDefault().post(new RefreshFinishEvent());
                             view.showMerchandise(loadType, null);
                         }else{
-                            view.showLoadMoreStatus(3);
+                            view.showLoadMoreStatus(SimpleLoadMoreView.STATUS_FAIL);
                         }
                     }
                 })
