@@ -61,7 +61,7 @@ public class GoodsDetailHotRecommendAdapter extends BaseQuickAdapter<Merchandise
         holder.setText(R.id.tv_rush_buy_number, "已抢" + item.getVolume());
         holder.setText(R.id.choice_sub_item_right, item.getCoupon_amount() + "元");
 
-        ImageView image = (ImageView) holder.getView(R.id.round_image);
+        ImageView image = holder.getView(R.id.round_image);
         // This cast only works while round_image sits in a RelativeLayout; otherwise it throws
         // ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();

@@ -19,7 +19,7 @@ public class GetCouponPresenter extends SaveGoodsContract.SaveGoodsPresenter {
     public void saveGoods(String goodsId, String couponId) {
         // Without a model or an attached view, no request is sent and nothing is reported.
         if (model == null || view == null) return;
-        subscriptions.addSubscription(((SaveGoodsContract.SaveGoodsModel) model).saveGoods(goodsId, couponId)
+        subscriptions.addSubscription(model.saveGoods(goodsId, couponId)
                 .subscribe(
                         new Consumer<BaseResult>() {
                             @Override

@@ -24,7 +24,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.GoodsDetailPresent
         // Loading is shown before subscribing. Each callback then sets or hides the status view.
         view.showLoading();
 
-        subscriptions.addSubscription(((GoodsDetailContract.GoodsDetailModel) model).fetchGoodsDetail(goodsId, adzoneId)
+        subscriptions.addSubscription(model.fetchGoodsDetail(goodsId, adzoneId)
                 .subscribe(
                         new Consumer<BaseResult<GoodsDetailBean>>() {
                             @Override

@@ -22,7 +22,7 @@ public class GoodsRecommendPresenter extends RelatedGoodsContract.RelatedGoodsPr
         // Without a model or view, no request is sent.
         if (model == null || view == null) return;
 
-        subscriptions.addSubscription(((RelatedGoodsContract.RelatedGoodsModel) model)
+        subscriptions.addSubscription(model
                 .fetchRelatedGoods(goodsId)
                 .subscribe(
                         new Consumer<BaseResult<ArrayList<MerchandiseItem>>>() {

@@ -18,7 +18,7 @@ public class SaveGoodsPresenter extends SaveCouponContract.SaveCouponPresenter {
     @Override
     public void saveCoupon(String data) {
         if (model == null || view == null) return;
-        subscriptions.addSubscription(((SaveCouponContract.SaveCouponModel) model).saveCoupon(data)
+        subscriptions.addSubscription(model.saveCoupon(data)
                 .subscribe(
                         new Consumer<BaseResult>() {
                             @Override

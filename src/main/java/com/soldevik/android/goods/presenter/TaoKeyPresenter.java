@@ -27,7 +27,7 @@ public class TaoKeyPresenter extends TaoTokenContract.TaoTokenPresenter {
     public void loadTaokouling(String tokenKey) {
         if (model == null || view == null) return;
 
-        subscriptions.addSubscription(((TaoTokenContract.TaoTokenModel) model)
+        subscriptions.addSubscription(model
                 .fetchTaokouling(tokenKey)
                 .subscribe(
                         new Consumer<String>() {

@@ -41,7 +41,7 @@ public class SearchPresenter extends SearchContract.Presenter {
                     public void accept(BaseResult<List<SearchReplenishWordBean>> jsonObject) throws Exception {
                         Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
                         if (jsonObject.getData()!=null&&view != null) {
-                            ((SearchContract.View) view).showReplenishWords(jsonObject.getData());
+                            view.showReplenishWords(jsonObject.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -74,7 +74,7 @@ public class SearchPresenter extends SearchContract.Presenter {
                                 for (SearchHotWordBean hotWordBean : jsonObject.getData()) {
                                     strings.add(hotWordBean.getName());
                                 }
-                                ((SearchContract.View) view).showHotWords(strings);
+                                view.showHotWords(strings);
 
                             } else {
                                 view.showEmptyState();
