@@ -270,7 +270,7 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 				break;
 			case 2:
 				// The results fragment takes the searchStr current at the time it is created.
-				fragment = SearchResultFragment.parseExitCallback(searchStr);
+				fragment = SearchResultFragment.newInstance(searchStr);
 				break;
 		}
 		return fragment;

@@ -22,7 +22,7 @@ public class SearchResultFragment extends BaseWebFragment {
 
     private String mKeyword;
 
-    public static SearchResultFragment parseExitCallback(String keyword) {
+    public static SearchResultFragment newInstance(String keyword) {
 
         SearchResultFragment fragment = new SearchResultFragment();
         Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class SearchResultFragment extends BaseWebFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void serchKey(SearchKeywordEvent event) {
+    public void searchKeyword(SearchKeywordEvent event) {
 
         mKeyword = event.getKeyword();
         // Sends the page a "search" event whose JSON field searchContent holds the URL-encoded
