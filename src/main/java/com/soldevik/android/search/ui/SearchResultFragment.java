@@ -43,9 +43,7 @@ public class SearchResultFragment extends BaseWebFragment {
         } catch (Exception e) {
         }
 
-        StringBuilder stringBuffer = new StringBuilder();
-        stringBuffer.append("keyWord=" + keyword);
-        url += stringBuffer.toString();
+        url += "keyWord=" + keyword;
         return url;
     }
 
