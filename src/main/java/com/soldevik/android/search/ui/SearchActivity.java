@@ -129,7 +129,7 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 					KeyboardUtil.hideKeyboard(SearchActivity.this, searchInput);
-					showEmpty();
+					submitSearch();
 				}
 				return false;
 			}
@@ -149,9 +149,8 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 				finish();
 				break;
 			case R.id.search_confirm:
-				// initStatusBar only hides the keyboard.
-				initStatusBar();
-				showEmpty();
+				hideKeyboard();
+				submitSearch();
 				break;
 		}
 	}
@@ -160,7 +159,7 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 	 * Blank input is cleared and a toast is shown. Other input posts a SearchKeywordEvent, which
 	 * searchInfo handles.
 	 */
-	private void showEmpty() {
+	private void submitSearch() {
 		searchStr = searchInput.getText().toString().trim();
 		if (TextUtils.isEmpty(searchStr)) {
 			// For example, "   " trims to "", so the field is emptied as well.
@@ -186,7 +185,7 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 		// searchStr must be set before switchTab(2), because a newly created results fragment is
 		// built from it.
 		searchStr = searchInput.getText().toString().trim();
-		initStatusBar();
+		hideKeyboard();
 		switchTab(2);
 		postSearchEvent(searchKeywordEvent.getKeyword());
 	}
@@ -294,9 +293,9 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 		}
 
 		for (int i = 0; i < tabTitles.length; i++) {
-			Fragment whatever = getSupportFragmentManager().findFragmentByTag(tabTitles[i]);
-			if (whatever != null && whatever.isAdded()) {
-				transaction.hide(whatever);
+			Fragment tabFragment = getSupportFragmentManager().findFragmentByTag(tabTitles[i]);
+			if (tabFragment != null && tabFragment.isAdded()) {
+				transaction.hide(tabFragment);
 			}
 		}
 		if (fragment.isAdded()) {
@@ -322,13 +321,13 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 	public void hideSoftInput(HideKeyboardEvent event) {
 		// A true flag hides the keyboard. A false flag or a null event shows it.
 		if (event != null && event.isVisible()) {
-			initStatusBar();
+			hideKeyboard();
 		} else {
 			showKeyboard();
 		}
 	}
 
-	private void initStatusBar() {
+	private void hideKeyboard() {
 		KeyboardUtil.hideKeyboard(this, searchInput);
 	}
 
