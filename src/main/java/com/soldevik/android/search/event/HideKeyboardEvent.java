@@ -5,17 +5,17 @@ package com.soldevik.android.search.event;
  */
 public class HideKeyboardEvent {
 
-    private boolean visible;
+    private boolean hideKeyboard;
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isHideKeyboard() {
+        return hideKeyboard;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setHideKeyboard(boolean hideKeyboard) {
+        this.hideKeyboard = hideKeyboard;
     }
 
-    public HideKeyboardEvent(boolean visible) {
-        this.visible = visible;
+    public HideKeyboardEvent(boolean hideKeyboard) {
+        this.hideKeyboard = hideKeyboard;
     }
 }

@@ -320,7 +320,7 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void hideSoftInput(HideKeyboardEvent event) {
 		// A true flag hides the keyboard. A false flag or a null event shows it.
-		if (event != null && event.isVisible()) {
+		if (event != null && event.isHideKeyboard()) {
 			hideKeyboard();
 		} else {
 			showKeyboard();
