@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soldevik.android.R;
+import com.soldevik.android.app.DeviceTokenStore;
 import com.soldevik.android.base.MvpFragment;
 import com.soldevik.android.personal.login.UserSession;
 import com.soldevik.android.search.bean.SearchReplenishWordBean;
@@ -96,7 +97,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
 
         // The history lives in this preferences file under "key_search_history_keyword" as
         // comma-joined keywords, newest first.
-        mPreferences = mContext.getSharedPreferences("user_search_info", Context.MODE_MULTI_PROCESS);
+        mPreferences = mContext.getSharedPreferences(DeviceTokenStore.KEY_USER_SEARCH_INFO, Context.MODE_MULTI_PROCESS);
         mEditor = mPreferences.edit();
         mHistoryView = getContentView().findViewById(R.id.search_history_view);
         mHistoryLayout = getContentView().findViewById(R.id.search_history_layout);
@@ -234,7 +235,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
 
         for (int i = 0; i < tagDatas.size(); i++) {
             View historyTagLayout = inflater.inflate(R.layout.search_history_or_hot_item, wrapLayout, false);
-            final TextView tagView = (TextView) historyTagLayout.findViewById(R.id.tv_search_tag_name);
+            final TextView tagView = historyTagLayout.findViewById(R.id.tv_search_tag_name);
             tagView.setText(tagDatas.get(i));
             // Each tag gets its own rounded grey background with a 16dp corner radius.
             GradientDrawable drawable = new GradientDrawable();
@@ -286,7 +287,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
      * hides the section.
      */
     private void loadSearchHistory() {
-        String searchHistory = mPreferences.getString("key_search_history_keyword", "");
+        String searchHistory = mPreferences.getString(DeviceTokenStore.KEY_SEARCH_HISTORY_KEYWORD, "");
         mHistoryList = new ArrayList<>();
         if(!TextUtils.isEmpty(searchHistory)) {
             List<String> historyData = new ArrayList<>();
@@ -322,7 +323,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
      * empty keyword changes nothing.
      */
     private void saveSearchKeyword(String currentKeyword)   {
-        String searchKeyword = mPreferences.getString("key_search_history_keyword", "");
+        String searchKeyword = mPreferences.getString(DeviceTokenStore.KEY_SEARCH_HISTORY_KEYWORD, "");
         boolean isExist = false;
         for (int i = 0; i < mHistoryList.size(); i++) {
             if (currentKeyword.equals(mHistoryList.get(i))) {
@@ -342,7 +343,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
             }
             // The new keyword always goes first with a trailing comma, so an empty store becomes
             // "a,".
-            mEditor.putString("key_search_history_keyword", currentKeyword + ","
+            mEditor.putString(DeviceTokenStore.KEY_SEARCH_HISTORY_KEYWORD, currentKeyword + ","
                     + searchKeyword);
             mEditor.commit();
             // The list is updated to match the stored order only after the commit.
