@@ -57,8 +57,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
     public static final String REFRESH_TYPE = "1";
 
     public static SearchHistoryFragment newInstance()  {
-        final SearchHistoryFragment fragment = new SearchHistoryFragment();
-        return fragment;
+        return new SearchHistoryFragment();
     }
 
     @Override
@@ -337,9 +336,9 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
                         ",").substring(1);
                 mHistoryList.remove(currentKeyword);
             } else if(mHistoryList.size() > (MAX_HISTORY_COUNT - 1)) {
-                searchKeyword = searchKeyword.replace("," + mHistoryList.get((MAX_HISTORY_COUNT - 1)).toString() + ",",
+                searchKeyword = searchKeyword.replace("," + mHistoryList.get(MAX_HISTORY_COUNT - 1) + ",",
                         ",");
-                mHistoryList.remove(mHistoryList.get((MAX_HISTORY_COUNT - 1)));
+                mHistoryList.remove(mHistoryList.get(MAX_HISTORY_COUNT - 1));
             }
             // The new keyword always goes first with a trailing comma, so an empty store becomes
             // "a,".
