@@ -35,22 +35,21 @@ public class SearchTitleAdapter extends BaseQuickAdapter<MerchandiseItem, BaseVi
      * text fields below are still filled.
      */
     protected void bindItem(BaseViewHolder holder, MerchandiseItem item) {
-        MerchandiseItem merchandiseItem = item;
         try {
             Glide.with(fragment).asBitmap()
-                    .load(merchandiseItem.getIcon_pic()).into((ImageView) holder.getView(R.id.store_image));
+                    .load(item.getIcon_pic()).into((ImageView) holder.getView(R.id.store_image));
 
         } catch (Exception e) {
         }
         // rmb_symbol formats the price after the coupon and rmb formats the coupon amount. Both
         // are String.format patterns.
-        String rmb = MApplication.getInstance().getResources().getString(R.string.rmb_symbol);
-        String zhuanWen = MApplication.getInstance().getResources().getString(R.string.rmb);
-        holder.setText(R.id.store_grade, merchandiseItem.getShop_dsr())
-                .setText(R.id.store_name, merchandiseItem.getShop_title())
-                .setText(R.id.search_item_right, String.format(zhuanWen, merchandiseItem.getCoupon_amount()))
-                .setText(R.id.rush_to_purchase_number, String.format(MApplication.getInstance().getResources().getString(R.string.rush_buy_number), merchandiseItem.getVolume()))
-                .setText(R.id.tv_sub_final_price, String.format(rmb, merchandiseItem.getAfter_coupon_price()));
+        String priceTemplate = MApplication.getInstance().getResources().getString(R.string.rmb_symbol);
+        String couponTemplate = MApplication.getInstance().getResources().getString(R.string.rmb);
+        holder.setText(R.id.store_grade, item.getShop_dsr())
+                .setText(R.id.store_name, item.getShop_title())
+                .setText(R.id.search_item_right, String.format(couponTemplate, item.getCoupon_amount()))
+                .setText(R.id.rush_to_purchase_number, String.format(MApplication.getInstance().getResources().getString(R.string.rush_buy_number), item.getVolume()))
+                .setText(R.id.tv_sub_final_price, String.format(priceTemplate, item.getAfter_coupon_price()));
 
     }
 }
