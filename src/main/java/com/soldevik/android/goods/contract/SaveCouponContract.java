@@ -8,25 +8,24 @@ import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
 
 /**
- * Groups the view, model and presenter for saving a coupon.
+ * Groups the view, model and presenter for recording a claimed coupon.
  */
 public interface SaveCouponContract {
 
     interface SaveCouponView extends StatusDisplay{
 
-        void showCouponResult(String couponStatus, String message);
+        void onSaveSuccess();
     }
 
     interface SaveCouponModel extends Model{
 
         /**
-         * Takes only couponId, though the save-coupon URL template also has goodsId and userId
-         * slots.
+         * Takes goodsId first, then couponId.
          */
-        Flowable<BaseResult> saveCoupon(String couponId);
+        Flowable<BaseResult> saveCoupon(String goodsId, String couponId);
     }
 
     abstract class SaveCouponPresenter extends Presenter<SaveCouponView, SaveCouponModel>{
-        public abstract void saveCoupon(String couponId);
+        public abstract void saveCoupon(String goodsId, String couponId);
     }
 }

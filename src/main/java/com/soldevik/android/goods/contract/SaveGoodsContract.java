@@ -8,7 +8,7 @@ import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
 
 /**
- * Groups the view, model and presenter for saving a goods item.
+ * Groups the view, model and presenter for saving a goods item to the favourites.
  */
 public interface SaveGoodsContract {
 
@@ -16,18 +16,15 @@ public interface SaveGoodsContract {
         /**
          * 收藏结果
          */
-        void onSaveSuccess();
+        void showSaveResult(String message, String status);
     }
 
     interface SaveGoodsModel extends Model{
 
-        /**
-         * Takes goodsId first, then userId.
-         */
-        Flowable<BaseResult> saveGoods(String goodsId, String userId);
+        Flowable<BaseResult> saveGoods(String goodsId);
     }
 
     abstract class SaveGoodsPresenter extends Presenter<SaveGoodsView, SaveGoodsModel>{
-        public abstract void saveGoods(String goodsId, String userId);
+        public abstract void saveGoods(String goodsId);
     }
 }

@@ -3,7 +3,7 @@ package com.soldevik.android.goods.model;
 import io.reactivex.Flowable;
 
 import com.soldevik.android.goods.api.GoodsApi;
-import com.soldevik.android.goods.contract.SaveGoodsContract;
+import com.soldevik.android.goods.contract.SaveCouponContract;
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
 import com.soldevik.android.network.response.BaseResult;
@@ -14,7 +14,7 @@ import com.soldevik.android.util.SignUtil;
 /**
  * @desc 获取优惠券
  */
-public class GetCouponModel extends BaseRequest implements SaveGoodsContract.SaveGoodsModel {
+public class GetCouponModel extends BaseRequest implements SaveCouponContract.SaveCouponModel {
 
     private static final String TAG = "GetCouponModel";
 
@@ -24,7 +24,7 @@ public class GetCouponModel extends BaseRequest implements SaveGoodsContract.Sav
      * them would be parsed as a format specifier.
      */
     @Override
-    public Flowable<BaseResult> saveGoods(String goodsId, String couponId) {
+    public Flowable<BaseResult> saveCoupon(String goodsId, String couponId) {
         String refresh = "333";
         // 签名参数拼在格式串中
         String url = String.format("https://api.shop.example/Shop/SaveCoupon/V1?ci=and100" +

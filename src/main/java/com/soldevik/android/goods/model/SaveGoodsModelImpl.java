@@ -3,7 +3,7 @@ package com.soldevik.android.goods.model;
 import io.reactivex.Flowable;
 
 import com.soldevik.android.goods.api.GoodsApi;
-import com.soldevik.android.goods.contract.SaveCouponContract;
+import com.soldevik.android.goods.contract.SaveGoodsContract;
 import com.soldevik.android.network.BaseRequest;
 import com.soldevik.android.network.RetrofitClient;
 import com.soldevik.android.network.response.BaseResult;
@@ -14,7 +14,7 @@ import com.soldevik.android.util.SignUtil;
 /**
  * @desc 商品收藏
  */
-public class SaveGoodsModelImpl extends BaseRequest implements SaveCouponContract.SaveCouponModel {
+public class SaveGoodsModelImpl extends BaseRequest implements SaveGoodsContract.SaveGoodsModel {
 
     private static final String TAG = "SaveGoodsModel";
 
@@ -23,7 +23,7 @@ public class SaveGoodsModelImpl extends BaseRequest implements SaveCouponContrac
      * UserSession.
      */
     @Override
-    public Flowable<BaseResult> saveCoupon(String goodsId) {
+    public Flowable<BaseResult> saveGoods(String goodsId) {
         String refresh = "333";
 
         // The sign parameters sit inside the format string, so a percent sign in them would be

@@ -2,24 +2,24 @@ package com.soldevik.android.goods.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import com.soldevik.android.goods.contract.SaveGoodsContract;
+import com.soldevik.android.goods.contract.SaveCouponContract;
 import com.soldevik.android.goods.model.GetCouponModel;
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.util.Logger;
 
-public class GetCouponPresenter extends SaveGoodsContract.SaveGoodsPresenter {
+public class GetCouponPresenter extends SaveCouponContract.SaveCouponPresenter {
 
     private static final String TAG = "GetCouponPresenter";
 
-    public GetCouponPresenter(SaveGoodsContract.SaveGoodsView view) {
+    public GetCouponPresenter(SaveCouponContract.SaveCouponView view) {
         attach(view, new GetCouponModel());
     }
 
     @Override
-    public void saveGoods(String goodsId, String couponId) {
+    public void saveCoupon(String goodsId, String couponId) {
         // Without a model or an attached view, no request is sent and nothing is reported.
         if (model == null || view == null) return;
-        subscriptions.addSubscription(model.saveGoods(goodsId, couponId)
+        subscriptions.addSubscription(model.saveCoupon(goodsId, couponId)
                 .subscribe(
                         new Consumer<BaseResult>() {
                             @Override

@@ -2,23 +2,23 @@ package com.soldevik.android.goods.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import com.soldevik.android.goods.contract.SaveCouponContract;
+import com.soldevik.android.goods.contract.SaveGoodsContract;
 import com.soldevik.android.goods.model.SaveGoodsModelImpl;
 import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.util.Logger;
 
-public class SaveGoodsPresenter extends SaveCouponContract.SaveCouponPresenter {
+public class SaveGoodsPresenter extends SaveGoodsContract.SaveGoodsPresenter {
 
     private static final String TAG = "SaveGoodsPresenter";
 
-    public SaveGoodsPresenter(SaveCouponContract.SaveCouponView view) {
+    public SaveGoodsPresenter(SaveGoodsContract.SaveGoodsView view) {
         attach(view, new SaveGoodsModelImpl());
     }
 
     @Override
-    public void saveCoupon(String data) {
+    public void saveGoods(String goodsId) {
         if (model == null || view == null) return;
-        subscriptions.addSubscription(model.saveCoupon(data)
+        subscriptions.addSubscription(model.saveGoods(goodsId)
                 .subscribe(
                         new Consumer<BaseResult>() {
                             @Override
@@ -27,13 +27,13 @@ public class SaveGoodsPresenter extends SaveCouponContract.SaveCouponPresenter {
 
                                 // msg and status are passed on whatever the status is, so the view
                                 // must decide success from status.
-                                view.showCouponResult(json.getMsg(), json.getStatus());
+                                view.showSaveResult(json.getMsg(), json.getStatus());
                             }
                         }
                         ,new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // Failures are only printed and logged. showCouponResult is not
+                                // Failures are only printed and logged. showSaveResult is not
                                 // called, so the view gets no result.
                                 throwable.printStackTrace();
                                 Logger.log(TAG, "error==: " + throwable.getMessage());

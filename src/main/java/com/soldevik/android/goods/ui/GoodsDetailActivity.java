@@ -154,13 +154,13 @@ public class GoodsDetailActivity extends OpenTBActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.tv_goods_collect:
                 if (LoginUtil.ensureLoggedIn(this)) {
-                    saveGoodsPresenter.saveCoupon(goodsId);
+                    saveGoodsPresenter.saveGoods(goodsId);
                 }
                 break;
             case R.id.tv_goods_buy:
                 GoodsTracker.trackRegisterClick(UserSession.isLoggedIn() ? EventKeys.VALUE_YES : EventKeys.VALUE_NO, goodsBean);
                 if (hasCoupon() && UserSession.isLoggedIn()) {
-                    getCouponPresenter.saveGoods(goodsId, goodsBean.getCoupon_id());
+                    getCouponPresenter.saveCoupon(goodsId, goodsBean.getCoupon_id());
                 }
                 OpenTaobaoUtils.openTaobaoPageSafely(this, TextUtils.isEmpty(goodsBean.getCoupon_share_url())
                         ? goodsBean.getItem_url() : goodsBean.getCoupon_share_url());
@@ -217,7 +217,7 @@ public class GoodsDetailActivity extends OpenTBActivity implements View.OnClickL
      * 收藏结果：SaveGoodsPresenter 依次传入 msg、status
      */
     @Override
-    public void showCouponResult(String message, String status) {
+    public void showSaveResult(String message, String status) {
         ToastUtil.showShort(message);
         if ("0".equals(status)) {
             showCollected(true);
