@@ -23,12 +23,12 @@ public interface GoodsDetailContract {
     interface GoodsDetailModel extends Model{
 
         /**
-         * Takes goodsId first, then userId. The result arrives wrapped in BaseResult.
+         * Takes goodsId first, then adzoneId. The result arrives wrapped in BaseResult.
          */
-        Flowable<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String userId);
+        Flowable<BaseResult<GoodsDetailBean>> fetchGoodsDetail(String goodsId, String adzoneId);
     }
 
     abstract class GoodsDetailPresenter extends Presenter<GoodsDetailView, GoodsDetailModel>{
-        public abstract void loadGoodsDetail(String goodsId, String userId);
+        public abstract void loadGoodsDetail(String goodsId, String adzoneId);
     }
 }

@@ -24,11 +24,11 @@ public class TaoKeyPresenter extends TaoTokenContract.TaoTokenPresenter {
     }
 
     @Override
-    public void loadTaokouling(String tokenKey) {
+    public void loadTaokouling(String goodsId) {
         if (model == null || view == null) return;
 
         subscriptions.addSubscription(model
-                .fetchTaokouling(tokenKey)
+                .fetchTaokouling(goodsId)
                 .subscribe(
                         new Consumer<String>() {
                             @Override
