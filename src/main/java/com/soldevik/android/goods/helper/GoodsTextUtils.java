@@ -108,10 +108,10 @@ public class GoodsTextUtils {
                                     spannable.append("  " + content); // 首字符位置放图标
                                     // The drawable is built without Resources, so setBounds below
                                     // sets its size rather than screen density.
-                                    BitmapDrawable goodsImage = new BitmapDrawable(resource);
-                                    goodsImage.setBounds(0, 0, DisplayUtil.dp2px(16.0F), DisplayUtil.dp2px(16.0F));
-                                    DrawableSpan piTupian = new DrawableSpan(goodsImage);
-                                    spannable.setSpan(piTupian, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    BitmapDrawable iconDrawable = new BitmapDrawable(resource);
+                                    iconDrawable.setBounds(0, 0, DisplayUtil.dp2px(16.0F), DisplayUtil.dp2px(16.0F));
+                                    DrawableSpan iconSpan = new DrawableSpan(iconDrawable);
+                                    spannable.setSpan(iconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     view.setText(spannable);
                                 }
                             }
