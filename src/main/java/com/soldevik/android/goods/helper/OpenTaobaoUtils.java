@@ -46,9 +46,9 @@ public class OpenTaobaoUtils {
             // 新建淘宝页面
             AlibcPage alibcPage = new AlibcPage(taoUrl);
 
-            String app_key = "appisvcode";
+            String isvCode = "appisvcode";
             Map<String, String> trackParams = new HashMap<>();
-            trackParams.put("isv_code", app_key);
+            trackParams.put("isv_code", isvCode);
 
             AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native, false);
             AlibcTaokeParams alibcTaokeParams =
