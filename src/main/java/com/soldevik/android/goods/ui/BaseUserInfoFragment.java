@@ -52,9 +52,9 @@ public abstract class BaseUserInfoFragment extends MvpFragment implements LoginC
      * the current activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getUserInfo(SessionHolder h) {
+    public void getUserInfo(SessionHolder sessionHolder) {
         if(null!= presenter)
-            presenter.login(getActivity(),h.getSession());
+            presenter.login(getActivity(),sessionHolder.getSession());
     }
 
     /**

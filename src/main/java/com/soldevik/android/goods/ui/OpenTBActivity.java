@@ -39,9 +39,9 @@ public abstract class OpenTBActivity extends MVPActivity implements LoginContrac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getUserInfo(SessionHolder h) {
+    public void getUserInfo(SessionHolder sessionHolder) {
         if (null != userPresenter)
-            userPresenter.login(this, h.getSession());
+            userPresenter.login(this, sessionHolder.getSession());
     }
 
     @Override
