@@ -11,6 +11,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+import com.soldevik.android.goods.api.AllianceConfig;
 import com.soldevik.android.personal.login.LoginUtil;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class OpenTaobaoUtils {
                     new AlibcTaokeParams("YOUR_TAOKE_PID", null, null); // 媒体和推广位id
             // The pid is given both to the constructor and here. These field assignments are the
             // last writes before show.
-            alibcTaokeParams.adzoneid = "YOUR_ADZONE_ID";
+            alibcTaokeParams.adzoneid = AllianceConfig.adzoneId;
             alibcTaokeParams.pid = "YOUR_TAOKE_PID";
 
             alibcTaokeParams.extraParams = new HashMap<>();
