@@ -11,6 +11,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+import com.soldevik.android.goods.api.AllianceConfig;
 import com.soldevik.android.personal.login.LoginUtil;
 
 import java.util.HashMap;
@@ -46,16 +47,16 @@ public class OpenTaobaoUtils {
             // 新建淘宝页面
             AlibcPage alibcPage = new AlibcPage(taoUrl);
 
-            String app_key = "appisvcode";
+            String isvCode = "appisvcode";
             Map<String, String> trackParams = new HashMap<>();
-            trackParams.put("isv_code", app_key);
+            trackParams.put("isv_code", isvCode);
 
             AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native, false);
             AlibcTaokeParams alibcTaokeParams =
                     new AlibcTaokeParams("YOUR_TAOKE_PID", null, null); // 媒体和推广位id
             // The pid is given both to the constructor and here. These field assignments are the
             // last writes before show.
-            alibcTaokeParams.adzoneid = "YOUR_ADZONE_ID";
+            alibcTaokeParams.adzoneid = AllianceConfig.adzoneId;
             alibcTaokeParams.pid = "YOUR_TAOKE_PID";
 
             alibcTaokeParams.extraParams = new HashMap<>();

@@ -22,7 +22,7 @@ public class SearchResultFragment extends BaseWebFragment {
 
     private String mKeyword;
 
-    public static SearchResultFragment parseExitCallback(String keyword) {
+    public static SearchResultFragment newInstance(String keyword) {
 
         SearchResultFragment fragment = new SearchResultFragment();
         Bundle bundle = new Bundle();
@@ -43,9 +43,7 @@ public class SearchResultFragment extends BaseWebFragment {
         } catch (Exception e) {
         }
 
-        StringBuilder stringBuffer = new StringBuilder();
-        stringBuffer.append("keyWord=" + keyword);
-        url += stringBuffer.toString();
+        url += "keyWord=" + keyword;
         return url;
     }
 
@@ -96,7 +94,7 @@ public class SearchResultFragment extends BaseWebFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void serchKey(SearchKeywordEvent event) {
+    public void searchKeyword(SearchKeywordEvent event) {
 
         mKeyword = event.getKeyword();
         // Sends the page a "search" event whose JSON field searchContent holds the URL-encoded
