@@ -35,7 +35,6 @@ import com.soldevik.android.util.DisplayUtil;
 import com.soldevik.android.util.NetworkUtils;
 import com.soldevik.android.util.SignUtil;
 import com.soldevik.android.util.StringUtil;
-import com.soldevik.android.util.StringUtil2;
 import com.soldevik.android.view.HeaderView;
 import com.soldevik.android.view.dialog.CommonDialog;
 import com.soldevik.android.view.recyclerView.FullyGridLayoutManager;
@@ -418,13 +417,13 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
         // A contact with "@" must pass the email check. Otherwise it must be digits only, at least
         // 5 long: "1234" fails, "12345" passes.
         if(this.contactWay.contains("@")) {
-            if (!StringUtil2.isValidEmail(this.contactWay)) {
+            if (!StringUtil.isValidEmail(this.contactWay)) {
                 dialog.setContentText(getString(R.string.advice_feedback_emailerror));
                 dialog.show();
                 return;
             }
         }else {
-            if (this.contactWay.length() < 5 || !StringUtil2.isDigits(this.contactWay)) {
+            if (this.contactWay.length() < 5 || !StringUtil.isDigits(this.contactWay)) {
                 dialog.setContentText(getString(R.string.advice_feedback_emailerror));
                 dialog.show();
                 return;
