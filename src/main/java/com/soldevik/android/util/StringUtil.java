@@ -161,7 +161,7 @@ public class StringUtil {
         return unicode;
     }
 
-    public static String reverse2(String str) {
+    public static String reverse(String str) {
         if (str == null || "".equals(str))
             return str;
         else {
@@ -184,8 +184,8 @@ public class StringUtil {
 
         int i, n;
         for (i = n = 0; i < str.length(); i++) {
-            int var = str.codePointAt(i);
-            if (var >= 0 && var <= 255) {
+            int codePoint = str.codePointAt(i);
+            if (codePoint >= 0 && codePoint <= 255) {
                 n += 1;
             } else {
                 n += 2;
@@ -198,8 +198,8 @@ public class StringUtil {
 
         int i, n;
         for (i = n = 0; i < str.length(); i++) {
-            int var = str.codePointAt(i);
-            if (var >= 0 && var <= 255) {
+            int codePoint = str.codePointAt(i);
+            if (codePoint >= 0 && codePoint <= 255) {
                 n += 1;
             } else {
                 n += chineseCharacterWeight;
