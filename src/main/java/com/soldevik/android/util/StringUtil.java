@@ -92,21 +92,21 @@ public class StringUtil {
     public static String formatSize(int size) {
         DecimalFormat df = new DecimalFormat("####.##");
         if (size < 1024 * 1024) {
-            float d = (float) size / (float) 1024;
-            return df.format(new Float(d).doubleValue()) + "KB";
+            float d = (float) size / 1024;
+            return df.format(d) + "KB";
         }
-        float d = (float) size / (float) (1024 * 1024);
-        return df.format(new Float(d).doubleValue()) + "MB";
+        float d = (float) size / (1024 * 1024);
+        return df.format(d) + "MB";
     }
 
     public static String formatSizeRounded(int size) {
         DecimalFormat df = new DecimalFormat("####");
         if (size < 1024 * 1024) {
-            float d = (float) size / (float) 1024;
-            return df.format(new Float(d).doubleValue()) + "KB";
+            float d = (float) size / 1024;
+            return df.format(d) + "KB";
         }
-        float d = (float) size / (float) (1024 * 1024);
-        return df.format(new Float(d).doubleValue()) + "MB";
+        float d = (float) size / (1024 * 1024);
+        return df.format(d) + "MB";
     }
 
     /**
