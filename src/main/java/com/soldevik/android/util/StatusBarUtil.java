@@ -34,7 +34,7 @@ public class StatusBarUtil {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         // 设置状态栏颜色
-        StatusBarUtil.setStatusBarColor2(appCompatActivity, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(appCompatActivity, Color.TRANSPARENT);
     }
 
     /**
@@ -80,11 +80,11 @@ public class StatusBarUtil {
     /**
      * @param appCompatActivity
      * @param color
-     * @Method: setStatusBarColor2
+     * @Method: setStatusBarColor
      * @Description: 设置状态栏颜色
      *
      */
-    public static void setStatusBarColor2(AppCompatActivity appCompatActivity, int color) {
+    public static void setStatusBarColor(AppCompatActivity appCompatActivity, int color) {
         if (appCompatActivity == null) return;
         if (Build.VERSION.SDK_INT >= 21) {
             appCompatActivity.getWindow().setStatusBarColor(color);
