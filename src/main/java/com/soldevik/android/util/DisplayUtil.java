@@ -22,7 +22,7 @@ public class DisplayUtil {
         displayMetrics = new DisplayMetrics();
         displayMetrics = MApplication.getInstance().getResources().getDisplayMetrics();
         setDensityDpi(displayMetrics.densityDpi);
-        density = getDensityDpi() / 160.0F;
+        density = getDensityDpi() / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.soldevik.android.util;
 
+import android.content.ComponentCallbacks2;
+
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -15,7 +17,7 @@ import com.soldevik.android.app.MApplication;
 public class GlideCacheUtil {
 
 	public static void trimGlideMemory(int level) {
-		if (level == 20) {
+		if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
 			clearGlideCache();
 		}
 		try {

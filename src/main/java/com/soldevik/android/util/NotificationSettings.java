@@ -32,7 +32,7 @@ public class NotificationSettings {
         if (context == null) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
@@ -69,7 +69,7 @@ public class NotificationSettings {
      */
     public static boolean isNotificationsEnabled() {
         // Below API 19 this returns true without asking the system.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(MApplication.getInstance()).areNotificationsEnabled();
         }
         return true;
@@ -83,7 +83,7 @@ public class NotificationSettings {
         Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
         String packageName = MApplication.getInstance().getPackageName();
         int uid = MApplication.getInstance().getApplicationInfo().uid;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
             intent.putExtra("android.provider.extra.CHANNEL_ID", uid);
         } else {
