@@ -2,9 +2,13 @@ package com.soldevik.android.util;
 
 import android.content.ComponentCallbacks2;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.soldevik.android.app.MApplication;
@@ -39,12 +43,12 @@ public class GlideCacheUtil {
                 Glide.get(MApplication.getInstance()).clearDiskCache();
                 subscriber.onNext("");
             }
-        }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<String>() {
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 Glide.get(MApplication.getInstance()).clearMemory();
             }
-        }, new io.reactivex.functions.Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

@@ -12,6 +12,7 @@ import com.soldevik.android.push.event.PushFinishEvent;
 
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -112,6 +113,6 @@ public class ProtocolUtil {
     }
 
     private void postNavigationDone() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PushFinishEvent());
+        EventBus.getDefault().post(new PushFinishEvent());
     }
 }
