@@ -27,10 +27,10 @@ public class ProtocolUtil {
         this.context = context;
     }
 
-    public ProtocolUtil(Context context, WebView webView, JsBridge nameFinder) {
+    public ProtocolUtil(Context context, WebView webView, JsBridge callback) {
         this.context = context;
         this.webView = webView;
-        this.callback = nameFinder;
+        this.callback = callback;
     }
 
     //页面跳转相关协议
