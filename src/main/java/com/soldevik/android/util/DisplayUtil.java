@@ -19,7 +19,6 @@ public class DisplayUtil {
      * 初始化显示元数据
      */
     public static void initDisplayMetrics() {
-        displayMetrics = new DisplayMetrics();
         displayMetrics = MApplication.getInstance().getResources().getDisplayMetrics();
         setDensityDpi(displayMetrics.densityDpi);
         density = getDensityDpi() / DisplayMetrics.DENSITY_DEFAULT;

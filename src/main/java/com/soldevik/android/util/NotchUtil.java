@@ -159,7 +159,7 @@ public class NotchUtil {
 	@SuppressLint("DefaultLocale")
 	public static int getBrandType() {
 		int brand = 0;
-		String curBrand = android.os.Build.BRAND.trim().toUpperCase();
+		String curBrand = Build.BRAND.trim().toUpperCase();
 		if (curBrand.contains("HUAWEI")) {
 			Log.d("device brand", "HUAWEI");
 			brand = BRAND_HUAWEI;
@@ -312,8 +312,8 @@ public class NotchUtil {
 
 			// 参数
 			Object[] valueArgs = new Object[2];
-			valueArgs[0] = new String("ro.miui.notch");
-			valueArgs[1] = new Integer(0);
+			valueArgs[0] = "ro.miui.notch";
+			valueArgs[1] = 0;
 
 			isNotch = (Integer) get.invoke(SystemProperties, valueArgs);
 		} catch (ClassNotFoundException e) {
@@ -327,7 +327,7 @@ public class NotchUtil {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		return isNotch == 1 ? true : false;
+		return isNotch == 1;
 	}
 
 	/**
