@@ -1,7 +1,7 @@
 package com.soldevik.android.personal.login;
 
 import com.soldevik.android.network.BackendAddress;
-import com.soldevik.android.util.image.TrustAllClientFactory;
+import com.soldevik.android.util.image.HttpsClientFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class HttpHelper {
 
     /**
      * @param https true for an https address: the client is then built with the platform trust
-     *              store (TrustAllClientFactory)
+     *              store (HttpsClientFactory)
      * @return the reply body text; a failed request or a non-2xx reply throws
      */
     public static String postMultipart(String url, Map<String, String> params, Map<String, File> files, boolean https) throws IOException {
@@ -38,7 +38,7 @@ public class HttpHelper {
                         RequestBody.create(MediaType.parse("image/jpeg"), entry.getValue()));
             }
         }
-        OkHttpClient client = https ? TrustAllClientFactory.createTrustAllClient() : new OkHttpClient();
+        OkHttpClient client = https ? HttpsClientFactory.createHttpsClient() : new OkHttpClient();
         Request request = new Request.Builder().url(BackendAddress.rewrite(url)).post(builder.build()).build();
         Response response = client.newCall(request).execute();
         try {

@@ -16,8 +16,8 @@ import okhttp3.OkHttpClient;
 /**
  * Builds an OkHttp client whose TLS checks use the platform's default trust store.
  */
-public class TrustAllClientFactory {
-    public static OkHttpClient createTrustAllClient() {
+public class HttpsClientFactory {
+    public static OkHttpClient createHttpsClient() {
         OkHttpClient ok = null;
         try {
             // The same trust manager goes to the SSL context and to the builder, so both check
