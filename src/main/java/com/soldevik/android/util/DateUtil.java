@@ -86,8 +86,7 @@ public class DateUtil {
     public static String formatShortTimestamp(String timeStamp) {
         long t = Long.valueOf(timeStamp);
         SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm");
-        String str = format.format(new Date(t * 1000L));
-        return str;
+        return format.format(new Date(t * 1000L));
     }
 
     /**
@@ -99,8 +98,7 @@ public class DateUtil {
     public static String formatSecondsDate(String timeStamp) {
         long t = Long.valueOf(timeStamp);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String str = format.format(new Date(t * 1000L));
-        return str;
+        return format.format(new Date(t * 1000L));
     }
 
     /**
@@ -112,7 +110,6 @@ public class DateUtil {
     public static String formatDate(long timeStamp) {
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(timeStamp);
-        ft.format(date);
         return ft.format(date);
     }
 

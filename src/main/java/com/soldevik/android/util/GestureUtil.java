@@ -79,8 +79,7 @@ public class GestureUtil {
         int endX = (int) Math.ceil(tWidth * density) + startX;
         int startY = (int) Math.ceil(tY * density);
         int endY = (int) Math.ceil(tHeight * density) + startY;
-        Rect rect = new Rect(startX, startY, endX, endY);
-        return rect;
+        return new Rect(startX, startY, endX, endY);
     }
 
 }

@@ -131,8 +131,7 @@ public class SerializeUtils {
             // 取得字符串
             String serString = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
 
-            String encodedString = DesUtil.encrypt(serString);
-            return encodedString;
+            return DesUtil.encrypt(serString);
         } catch (Exception e) {
             e.printStackTrace();
         }

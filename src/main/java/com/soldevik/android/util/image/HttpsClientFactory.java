@@ -18,7 +18,6 @@ import okhttp3.OkHttpClient;
  */
 public class HttpsClientFactory {
     public static OkHttpClient createHttpsClient() {
-        OkHttpClient ok = null;
         try {
             // The same trust manager goes to the SSL context and to the builder, so both check
             // certificates alike.
@@ -32,11 +31,10 @@ public class HttpsClientFactory {
             builder.connectTimeout(20, TimeUnit.SECONDS);
             builder.readTimeout(20, TimeUnit.SECONDS);
             builder.writeTimeout(20, TimeUnit.SECONDS);
-            ok = builder.build();
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return ok;
     }
 
     /**
