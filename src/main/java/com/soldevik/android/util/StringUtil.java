@@ -248,12 +248,12 @@ public class StringUtil {
         return formatTimestamp(Long.parseLong(timestamp));
     }
 
-    public static boolean isValidEmail(String s) {
+    public static boolean isValidEmail(String email) {
         boolean flag = false;
         try {
-            String s1 = "^[a-z0-9A-Z]+([-|\\.|_]*[a-z0-9A-Z]*)++@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-            Pattern pattern = Pattern.compile(s1);
-            Matcher matcher = pattern.matcher(s);
+            String regex = "^[a-z0-9A-Z]+([-|\\.|_]*[a-z0-9A-Z]*)++@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            Pattern pattern = Pattern.compile(regex);
+            Matcher matcher = pattern.matcher(email);
             flag = matcher.matches();
         } catch (Exception exception) {
             flag = false;
