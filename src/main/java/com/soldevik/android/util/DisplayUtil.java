@@ -19,10 +19,9 @@ public class DisplayUtil {
      * 初始化显示元数据
      */
     public static void initDisplayMetrics() {
-        displayMetrics = new DisplayMetrics();
         displayMetrics = MApplication.getInstance().getResources().getDisplayMetrics();
         setDensityDpi(displayMetrics.densityDpi);
-        density = getDensityDpi() / 160.0F;
+        density = getDensityDpi() / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.soldevik.android.push.event.PushFinishEvent;
 
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -26,10 +27,10 @@ public class ProtocolUtil {
         this.context = context;
     }
 
-    public ProtocolUtil(Context context, WebView webView, JsBridge nameFinder) {
+    public ProtocolUtil(Context context, WebView webView, JsBridge callback) {
         this.context = context;
         this.webView = webView;
-        this.callback = nameFinder;
+        this.callback = callback;
     }
 
     //页面跳转相关协议
@@ -112,6 +113,6 @@ public class ProtocolUtil {
     }
 
     private void postNavigationDone() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PushFinishEvent());
+        EventBus.getDefault().post(new PushFinishEvent());
     }
 }

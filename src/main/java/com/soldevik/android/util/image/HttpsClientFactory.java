@@ -16,9 +16,8 @@ import okhttp3.OkHttpClient;
 /**
  * Builds an OkHttp client whose TLS checks use the platform's default trust store.
  */
-public class TrustAllClientFactory {
-    public static OkHttpClient createTrustAllClient() {
-        OkHttpClient ok = null;
+public class HttpsClientFactory {
+    public static OkHttpClient createHttpsClient() {
         try {
             // The same trust manager goes to the SSL context and to the builder, so both check
             // certificates alike.
@@ -32,11 +31,10 @@ public class TrustAllClientFactory {
             builder.connectTimeout(20, TimeUnit.SECONDS);
             builder.readTimeout(20, TimeUnit.SECONDS);
             builder.writeTimeout(20, TimeUnit.SECONDS);
-            ok = builder.build();
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return ok;
     }
 
     /**
