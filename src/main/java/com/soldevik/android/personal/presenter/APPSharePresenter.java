@@ -18,8 +18,7 @@ public class APPSharePresenter extends ShareContract.SharePresenter {
     public void loadAppShare() {
         // Returns silently unless both model and view are attached.
         if (model == null || view == null) return;
-        // The cast holds because the constructor attaches an AppShareModel.
-        subscriptions.addSubscription(((ShareContract.ShareModel) model).fetchAppShare()
+        subscriptions.addSubscription(model.fetchAppShare()
                 .subscribe(new Consumer<BaseResult<AppShareBean>>() {
                     @Override
                     public void accept(BaseResult<AppShareBean> result) throws Exception {

@@ -28,7 +28,7 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
 
         // A status "0" result is tagged "phone_number" so the view can tell this path from the
         // bind path below.
-        subscriptions.addSubscription(((UserInfoContract.UserInfoModel) model).requestUserInfoUpdate(phone, msgCode).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestUserInfoUpdate(phone, msgCode).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult baseResult) throws Exception {
                 Logger.log(TAG, "accept: " + baseResult);
@@ -50,7 +50,7 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
     public void updateUserInfoDetail(String phone, String msgCode, String userId) {
         if (model == null || view == null) return;
 
-        subscriptions.addSubscription(((UserInfoContract.UserInfoModel) model).requestUserInfoDetailUpdate(phone, msgCode, userId).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestUserInfoDetailUpdate(phone, msgCode, userId).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult baseResult) throws Exception {
                 Logger.log(TAG, "accept: " + baseResult);

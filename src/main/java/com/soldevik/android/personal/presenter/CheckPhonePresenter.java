@@ -23,7 +23,7 @@ public class CheckPhonePresenter extends AccountContract.AccountPresenter{
     public void submitAccount(String phone) {
         if (model == null || view == null) return;
         // Both submit paths share the same status handling below.
-        subscriptions.addSubscription(((AccountContract.AccountModel)model).requestAccount(phone)
+        subscriptions.addSubscription(model.requestAccount(phone)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {
@@ -44,7 +44,7 @@ public class CheckPhonePresenter extends AccountContract.AccountPresenter{
     @Override
     public void submitAccountWithCode(String phone, String taobao) {
         if (model == null || view == null) return;
-        subscriptions.addSubscription(((AccountContract.AccountModel)model).requestAccountWithCode(phone,taobao)
+        subscriptions.addSubscription(model.requestAccountWithCode(phone,taobao)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {

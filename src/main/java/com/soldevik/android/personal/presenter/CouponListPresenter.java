@@ -29,7 +29,7 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
             return;
         }
 
-        subscriptions.addSubscription(((CouponContract.CouponModel) model).requestCoupon(user_id).subscribe(new Consumer<BaseResult<CouponBean>>() {
+        subscriptions.addSubscription(model.requestCoupon(user_id).subscribe(new Consumer<BaseResult<CouponBean>>() {
             @Override
             public void accept(BaseResult<CouponBean> couponBeanBaseResult) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + couponBeanBaseResult.getMsg());
@@ -57,7 +57,7 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
                 // a failure thrown inside fastjson means the data could not be parsed: show it as empty
                 String error = e1.getStackTrace()[0].toString();
                 if (error.contains("com.alibaba.fastjson")) {
-                    view.showCoupon((CouponBean) null);
+                    view.showCoupon(null);
                     return;
                 }
 
@@ -75,7 +75,7 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
             return;
         }
 
-        subscriptions.addSubscription(((CouponContract.CouponModel) model).requestCouponExchange(userId, couponCode).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(model.requestCouponExchange(userId, couponCode).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

@@ -8,8 +8,6 @@ import com.soldevik.android.personal.contract.FavoriteContract;
 import com.soldevik.android.personal.model2.FavoriteModel;
 import com.soldevik.android.util.ToastUtil;
 
-import java.util.List;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -30,7 +28,7 @@ public class FavoritePresenter extends FavoriteContract.FavoritePresenter {
             return;
         }
         // curPage is passed to the model unchanged.
-        subscriptions.addSubscription(((FavoriteContract.FavoriteModel) model).requestFavorites(userId, curPage).subscribe(new Consumer<BaseResult<FavoriteBean>>() {
+        subscriptions.addSubscription(model.requestFavorites(userId, curPage).subscribe(new Consumer<BaseResult<FavoriteBean>>() {
             @Override
             public void accept(BaseResult<FavoriteBean> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==");
@@ -44,7 +42,7 @@ public class FavoritePresenter extends FavoriteContract.FavoritePresenter {
                     view.showFavorites(jsonObject.getData().getList());
 
                 } else {
-                    view.showFavorites((List) null);
+                    view.showFavorites(null);
                 }
 
 
@@ -59,7 +57,7 @@ public class FavoritePresenter extends FavoriteContract.FavoritePresenter {
 
                 if (error.contains("com.alibaba.fastjson")) {
                     // A fastjson failure takes the same null-list path as an empty reply.
-                    view.showFavorites((List) null);
+                    view.showFavorites(null);
                     return;
                 }
 
@@ -75,7 +73,7 @@ public class FavoritePresenter extends FavoriteContract.FavoritePresenter {
         if (view == null || model == null) {
             return;
         }
-        subscriptions.addSubscription(((FavoriteContract.FavoriteModel) model).requestFavoriteRemoval(shopCode, favoriteId).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(model.requestFavoriteRemoval(shopCode, favoriteId).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

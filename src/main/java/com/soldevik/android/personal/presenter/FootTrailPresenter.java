@@ -30,7 +30,7 @@ public class FootTrailPresenter extends FootTrailContract.FootTrailPresenter {
         if (view == null || model == null) {
             return;
         }
-        subscriptions.addSubscription(((FootTrailContract.FootTrailModel) model).requestFootTrail(shopCode, date).subscribe(new Consumer<BaseResult<FootTrailBean>>() {
+        subscriptions.addSubscription(model.requestFootTrail(shopCode, date).subscribe(new Consumer<BaseResult<FootTrailBean>>() {
             @Override
             public void accept(BaseResult<FootTrailBean> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

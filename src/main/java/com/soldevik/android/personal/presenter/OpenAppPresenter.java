@@ -25,7 +25,7 @@ public class OpenAppPresenter extends SimpleActionContract.SimpleActionPresenter
 
         // Success only logs the message, and the error consumer is empty, so failures pass
         // silently.
-        subscriptions.addSubscription(((SimpleActionContract.SimpleActionModel) model).requestAction(uuid, type, shop).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(model.requestAction(uuid, type, shop).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

@@ -23,7 +23,7 @@ public class PersonalMainPresenter extends ProfileContract.ProfilePresenter {
         if (model == null || view == null) {
             return;
         }
-        subscriptions.addSubscription(((ProfileContract.ProfileModel) model).requestProfile(userId).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
+        subscriptions.addSubscription(model.requestProfile(userId).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
             @Override
             public void accept(BaseResult<UserInfoBean> userBeanBaseResult) throws Exception {
                 // A switch on a null status string throws NullPointerException. RxJava routes that

@@ -27,7 +27,7 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
     @Override
     public void uploadFile(String imgToken, File imgFile) {
 
-        subscriptions.addSubscription(((UploadContract.UploadModel) model).requestUploadFile(imgToken, imgFile).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestUploadFile(imgToken, imgFile).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
@@ -54,7 +54,7 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
     public void uploadPath(String imgToken, String imgPath) {
 
         // imgPath is captured by the consumer and echoed back to the view on success.
-        subscriptions.addSubscription(((UploadContract.UploadModel) model).requestUploadPath(imgToken, imgPath).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestUploadPath(imgToken, imgPath).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
@@ -80,7 +80,7 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
     @Override
     public void removeUpload(String userId, final String imgPath) {
 
-        subscriptions.addSubscription(((UploadContract.UploadModel) model).requestRemoveUpload(userId, imgPath).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestRemoveUpload(userId, imgPath).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus() + "   " + userId + imgPath);

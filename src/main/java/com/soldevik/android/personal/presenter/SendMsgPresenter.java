@@ -22,7 +22,7 @@ public class SendMsgPresenter extends RequestContract.RequestPresenter {
         if (model == null || view == null) {
             return;
         }
-        subscriptions.addSubscription(((RequestContract.RequestModel) model).requestData(phoneNumber).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestData(phoneNumber).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult userBeanBaseResult) throws Exception {
                 Logger.log(TAG, "accept: ===" + userBeanBaseResult.toString());

@@ -40,7 +40,7 @@ public class UserPresenter extends LoginContract.LoginPresenter {
             return;
         }
 
-        subscriptions.addSubscription(((LoginContract.LoginModel) model).requestLogin(session).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
+        subscriptions.addSubscription(model.requestLogin(session).subscribe(new Consumer<BaseResult<UserInfoBean>>() {
             @Override
             public void accept(BaseResult<UserInfoBean> userBeanBaseResult) throws Exception {
                 // A reply without user data does nothing: nothing is saved, no screen opens and

@@ -23,7 +23,7 @@ public class VerifyPresenter extends ActionContract.ActionPresenter {
 
     @Override
     public void runAction(String userId, final String modifyToken) {
-        subscriptions.addSubscription(((ActionContract.ActionModel) model).requestActionPair(userId, modifyToken).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestActionPair(userId, modifyToken).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
