@@ -50,7 +50,7 @@ public interface PersonalApi {
                                         @Field("userid") String userId,
                                         @Field("sign") String sign,
                                         @Field("timestamp") long timestamp,
-                                        @Field("sex") String nickName);
+                                        @Field("sex") String sex);
 
     @GET
     Flowable<BaseResult<String>> getDeleteCoupon(@Url String url);

@@ -10,8 +10,8 @@ import com.soldevik.android.network.response.BaseResult;
 import java.io.File;
 
 /**
- * Covers three operations: sending a file, sending a path string, and removing an upload. Progress
- * reaches the view as a String, not a number.
+ * Covers three profile edits: the avatar file, the sex and the birthday. Progress reaches the view
+ * as a String, not a number.
  */
 public interface UploadContract {
 
@@ -19,12 +19,9 @@ public interface UploadContract {
 
         Flowable<BaseResult> requestUploadFile(String userId, File image);
 
-        Flowable<BaseResult> requestUploadPath(String path, String phone);
+        Flowable<BaseResult> requestSexUpdate(String userId, String sex);
 
-        /**
-         * Removal is keyed by user id and path.
-         */
-        Flowable<BaseResult> requestRemoveUpload(String userId, String path);
+        Flowable<BaseResult> requestBirthdayUpdate(String userId, String birthday);
 
     }
 
@@ -32,9 +29,9 @@ public interface UploadContract {
 
         void showUploadProgress(String progress);
 
-        void showUploadSuccess(String path);
+        void showSexUpdated(String sex);
 
-        void showUploadError(String errorMessage);
+        void showBirthdayUpdated(String birthday);
 
         void hideUploadLoading();
 
@@ -44,9 +41,9 @@ public interface UploadContract {
 
         protected abstract void uploadFile(String userId, File file);
 
-        protected abstract void uploadPath(String userId, String path);
+        protected abstract void updateSex(String userId, String sex);
 
-        protected abstract void removeUpload(String userId, String path);
+        protected abstract void updateBirthday(String userId, String birthday);
 
     }
 

@@ -21,21 +21,21 @@ import okhttp3.RequestBody;
 
 public class UserUpdateModel extends BaseRequest implements UploadContract.UploadModel {
     @Override
-    public Flowable<BaseResult> requestUploadPath(String userId, String path) {
+    public Flowable<BaseResult> requestSexUpdate(String userId, String sex) {
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class)
                 .updateUserSex("https://api.example/app/UpdateUserSex/V1?ci=and100",
                         "and100", userId,
-                        SignUtil.generateSign(), System.currentTimeMillis() / 1000, path)
+                        SignUtil.generateSign(), System.currentTimeMillis() / 1000, sex)
         );
     }
 
     @Override
-    public Flowable<BaseResult> requestRemoveUpload(String userId, String dateTag) {
+    public Flowable<BaseResult> requestBirthdayUpdate(String userId, String birthday) {
 
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).
                 updateUserBirthday("https://api.example/app/UpdateUserBirthday/V1?ci=and100",
                         "and100", userId,
-                        SignUtil.generateSign(), System.currentTimeMillis() / 1000, dateTag));
+                        SignUtil.generateSign(), System.currentTimeMillis() / 1000, birthday));
     }
 
     @Override

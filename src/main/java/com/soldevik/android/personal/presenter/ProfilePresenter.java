@@ -12,7 +12,7 @@ import java.io.File;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter for image upload and removal through UserUpdateModel.
+ * Presenter for the avatar, sex and birthday edits through UserUpdateModel.
  */
 public class ProfilePresenter extends UploadContract.UploadPresenter {
 
@@ -25,9 +25,9 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
 
 
     @Override
-    public void uploadFile(String imgToken, File imgFile) {
+    public void uploadFile(String userId, File imgFile) {
 
-        subscriptions.addSubscription(model.requestUploadFile(imgToken, imgFile).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestUploadFile(userId, imgFile).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
@@ -51,17 +51,17 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
     }
 
     @Override
-    public void uploadPath(String imgToken, String imgPath) {
+    public void updateSex(String userId, String sex) {
 
-        // imgPath is captured by the consumer and echoed back to the view on success.
-        subscriptions.addSubscription(model.requestUploadPath(imgToken, imgPath).subscribe(new Consumer<BaseResult>() {
+        // sex is captured by the consumer and echoed back to the view on success.
+        subscriptions.addSubscription(model.requestSexUpdate(userId, sex).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
 
                 if ("0".equals(jsonObject.getStatus())) {
-                    // Success reports the same path that was sent, not a value from the reply.
-                    view.showUploadSuccess(imgPath);
+                    // Success reports the same sex that was sent, not a value from the reply.
+                    view.showSexUpdated(sex);
 
                 } else if ("1".equals(jsonObject.getStatus())) {
                     ToastUtil.showShort(jsonObject.getMsg());
@@ -78,17 +78,17 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
     }
 
     @Override
-    public void removeUpload(String userId, final String imgPath) {
+    public void updateBirthday(String userId, final String birthday) {
 
-        subscriptions.addSubscription(model.requestRemoveUpload(userId, imgPath).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestBirthdayUpdate(userId, birthday).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
-                Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus() + "   " + userId + imgPath);
+                Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus() + "   " + userId + birthday);
 
                 if ("0".equals(jsonObject.getStatus())) {
                     if (view != null) {
-                        // On status "0" the removed path is handed to showUploadError.
-                        view.showUploadError(imgPath);
+                        // On status "0" the sent birthday is handed to showBirthdayUpdated.
+                        view.showBirthdayUpdated(birthday);
                     }
 
 
@@ -102,7 +102,7 @@ public class ProfilePresenter extends UploadContract.UploadPresenter {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (view != null) {
-                    // A failed removal only hides the upload loading.
+                    // A failed update only hides the upload loading.
                     view.hideUploadLoading();
                 }
             }

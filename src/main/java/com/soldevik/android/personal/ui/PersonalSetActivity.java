@@ -239,15 +239,15 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         });
     }
 
-    private void updateUserPhoto(String imagePath) {
+    private void updateSex(String sex) {
         if (presenter != null) {
-            presenter.uploadPath(UserSession.getUserId(), imagePath);
+            presenter.updateSex(UserSession.getUserId(), sex);
         }
     }
 
-    private void updateNickName(String nickName) {
+    private void updateBirthday(String birthday) {
         if (presenter != null) {
-            presenter.removeUpload(UserSession.getUserId(), nickName);
+            presenter.updateBirthday(UserSession.getUserId(), birthday);
         }
     }
 
@@ -259,18 +259,18 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     /**
      * Each non-empty field starts its own action, and empty fields are skipped. The second field
      * is never read. SexOptionActivity fills only the fourth field, so a sex choice goes to
-     * updateUserPhoto.
+     * updateSex.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(FieldsHolder fieldsHolder) {
         if (!TextUtils.isEmpty(fieldsHolder.getFifth())) {
-            updateNickName(fieldsHolder.getFifth());
+            updateBirthday(fieldsHolder.getFifth());
         }
         if (!TextUtils.isEmpty(fieldsHolder.getFirst())) {
             nickText.setText(fieldsHolder.getFirst());
         }
         if (!TextUtils.isEmpty(fieldsHolder.getFourth())) {
-            updateUserPhoto(fieldsHolder.getFourth());
+            updateSex(fieldsHolder.getFourth());
         }
         if (!TextUtils.isEmpty(fieldsHolder.getThird())) {
             avatarUrl = fieldsHolder.getThird();
@@ -294,7 +294,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     }
 
     @Override
-    public void showUploadSuccess(String result) {
+    public void showSexUpdated(String result) {
        // An empty result is ignored. "1" becomes "男" and "2" becomes "女"; any other text is shown
        // and saved as it is.
        if(TextUtils.isEmpty(result)){
@@ -315,7 +315,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
      * Any non-empty result is treated as the new birthday, then shown and saved to the session.
      */
     @Override
-    public void showUploadError(String result) {
+    public void showBirthdayUpdated(String result) {
         if(TextUtils.isEmpty(result)){
             return;
         }
