@@ -89,7 +89,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             public void onBackClick() {
                 // Leaving by the header back shows the failure toast and clears the session, the
                 // same as the hardware back key.
-                showEmpty();
+                abandonLogin();
                 finish();
             }
 
@@ -176,12 +176,12 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The session is cleared before default back handling closes the page.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            showEmpty();
+            abandonLogin();
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showEmpty() {
+    private void abandonLogin() {
         ToastUtil.showShort("授权登录失败");
         UserSession.clearUserInfo();
     }

@@ -209,7 +209,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
             getCodeView.setText(getString(R.string.login_msg_send_again2));
             getCodeAgainView.setVisibility(View.GONE);
         } else if ("0".equals(status)) {
-            initStatusBar();
+            startCountdown();
         }
     }
 
@@ -217,7 +217,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
      * Disables resending for 60 * 1000 = 60000 ms, with a callback every 1000 ms, so about 60
      * ticks.
      */
-    private void initStatusBar() {
+    private void startCountdown() {
         getCodeView.setEnabled(false);
         getCodeAgainView.setVisibility(View.VISIBLE);
         CountdownHelper.start2(60 * 1000, 1000, new CountdownHelper.CountdownCallback() {

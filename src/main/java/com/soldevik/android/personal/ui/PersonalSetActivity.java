@@ -117,18 +117,18 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         sexText = findViewById(R.id.tv_personal_sex);
         birthText = findViewById(R.id.tv_personal_birth);
         logoutView = findViewById(R.id.tv_logout);
-        showEmpty();
+        showUserInfo();
     }
 
-    private void showEmpty() {
+    private void showUserInfo() {
         nickText.setText(nickName);
         // The profile reply gives the sex as "1" or "2", while a change made on this page gives 男 or 女.
         sexText.setText("1".equals(sexValue) ? "男" : "2".equals(sexValue) ? "女" : sexValue);
         birthText.setText(birthValue);
-        initStatusBar();
+        loadAvatar();
     }
 
-    private void initStatusBar() {
+    private void loadAvatar() {
         try {
             // An empty URL keeps the current image. Any exception from the Glide call is
             // swallowed, so a failed load never reaches the caller.
@@ -274,7 +274,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         }
         if (!TextUtils.isEmpty(fieldsHolder.getThird())) {
             avatarUrl = fieldsHolder.getThird();
-            initStatusBar();
+            loadAvatar();
         }
     }
 
