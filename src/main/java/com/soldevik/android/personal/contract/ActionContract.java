@@ -8,14 +8,14 @@ import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
 
 /**
- * runAction takes the same two arguments as requestActionPair. Hiding the loading state is a
+ * updateNickName takes the same two arguments as requestNickNameUpdate. Hiding the loading state is a
  * separate callback from showing the result.
  */
 public interface ActionContract {
 
     interface ActionModel extends Model {
 
-        Flowable<BaseResult> requestActionPair(String actionName, String phone);
+        Flowable<BaseResult> requestNickNameUpdate(String userId, String nickName);
 
     }
 
@@ -23,13 +23,13 @@ public interface ActionContract {
 
         void hideActionLoading();
 
-        void showActionResult(String result);
+        void showNickNameUpdated(String nickName);
 
     }
 
     abstract class ActionPresenter extends Presenter<ActionView, ActionModel> {
 
-        protected abstract void runAction(String actionName, String phone);
+        protected abstract void updateNickName(String userId, String nickName);
 
     }
 

@@ -12,7 +12,7 @@ import com.soldevik.android.util.SignUtil;
 public class NickNameModel extends BaseRequest implements ActionContract.ActionModel {
 
     @Override
-    public Flowable<BaseResult> requestActionPair(String userId, String nickName) {
+    public Flowable<BaseResult> requestNickNameUpdate(String userId, String nickName) {
 
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class)
                 .updateUserNickName("https://api.example/app/UpdateUserNickName/V1?ci=and100",

@@ -10,7 +10,7 @@ import com.soldevik.android.util.ToastUtil;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter that runs a paired action through NickNameModel.
+ * Presenter that saves a new nickname through NickNameModel.
  */
 public class VerifyPresenter extends ActionContract.ActionPresenter {
 
@@ -22,15 +22,15 @@ public class VerifyPresenter extends ActionContract.ActionPresenter {
     }
 
     @Override
-    public void runAction(String userId, final String modifyToken) {
-        subscriptions.addSubscription(model.requestActionPair(userId, modifyToken).subscribe(new Consumer<BaseResult>() {
+    public void updateNickName(String userId, final String nickName) {
+        subscriptions.addSubscription(model.requestNickNameUpdate(userId, nickName).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg() + "   " + jsonObject.getStatus());
 
                 if ("0".equals(jsonObject.getStatus())) {
                     if (view != null) {
-                        view.showActionResult(modifyToken);
+                        view.showNickNameUpdated(nickName);
                     }
 
                 } else if ("1".equals(jsonObject.getStatus())) {

@@ -131,12 +131,12 @@ public class UpdateNickActivity extends MVPActivity implements View.OnClickListe
 
     private void saveNick(String nick) {
         if (presenter != null) {
-            presenter.runAction(UserSession.getUserId(), nick);
+            presenter.updateNickName(UserSession.getUserId(), nick);
         }
     }
 
     @Override
-    public void showActionResult(String msg) {
+    public void showNickNameUpdated(String msg) {
         // The message is the saved nickname. It is kept in the session and handed to the settings
         // page.
         UserInfoBean bean = new UserInfoBean();
