@@ -8,26 +8,25 @@ import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
 
 /**
- * The presenter takes only a type, and the model a single data string. The view gets a type back
- * with the message.
+ * Sends an SMS code to a phone number. The view gets the server's message and status back.
  */
 public interface RequestContract {
 
     interface RequestModel extends Model {
 
-        Flowable<BaseResult> requestData(String dataString);
+        Flowable<BaseResult> requestSmsCode(String phone);
 
     }
 
     interface RequestView extends StatusDisplay {
 
-        void showRequestResult(String type, String message);
+        void showSendResult(String message, String status);
 
     }
 
     abstract class RequestPresenter extends Presenter<RequestView, RequestModel> {
 
-        public abstract void performRequest(String type);
+        public abstract void sendSmsCode(String phone);
 
     }
 

@@ -12,7 +12,7 @@ import com.soldevik.android.util.SignUtil;
 public class SendMsgModel extends BaseRequest implements RequestContract.RequestModel{
     private static final String TAG = "SendMsgModel";
     @Override
-    public Flowable<BaseResult> requestData(String phone) {
+    public Flowable<BaseResult> requestSmsCode(String phone) {
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalUserApi.class)
                 .sendSmsCode("https://api.example/app/SendSms/V1",
                         "and100",

@@ -8,7 +8,7 @@ import com.soldevik.android.util.Logger;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter that sends a request for a phone number through SendMsgModel.
+ * Presenter that has SendMsgModel send an SMS code to a phone number.
  */
 public class SendMsgPresenter extends RequestContract.RequestPresenter {
     private static final String TAG = "SendMsgPresenter";
@@ -18,17 +18,17 @@ public class SendMsgPresenter extends RequestContract.RequestPresenter {
     }
 
     @Override
-    public void performRequest(String phoneNumber) {
+    public void sendSmsCode(String phoneNumber) {
         if (model == null || view == null) {
             return;
         }
-        subscriptions.addSubscription(model.requestData(phoneNumber).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestSmsCode(phoneNumber).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult userBeanBaseResult) throws Exception {
                 Logger.log(TAG, "accept: ===" + userBeanBaseResult.toString());
                 // Message and status are passed to the view for every reply, whatever the status,
                 // so the view decides what to show.
-                view.showRequestResult(userBeanBaseResult.getMsg(), userBeanBaseResult.getStatus());
+                view.showSendResult(userBeanBaseResult.getMsg(), userBeanBaseResult.getStatus());
             }
         }, new Consumer<Throwable>() {
             @Override

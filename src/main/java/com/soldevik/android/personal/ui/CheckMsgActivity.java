@@ -123,7 +123,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
     public void loadData() {
         // A code is requested as soon as the page opens. The button below only resends.
         if (!TextUtils.isEmpty(phone)) {
-            sendCodePresenter.performRequest(phone);
+            sendCodePresenter.sendSmsCode(phone);
         }
     }
 
@@ -133,7 +133,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(phone)) {
-                    sendCodePresenter.performRequest(phone);
+                    sendCodePresenter.sendSmsCode(phone);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
     }
 
     @Override
-    public void showRequestResult(String message, String status) {
+    public void showSendResult(String message, String status) {
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showShort(message);
         }
