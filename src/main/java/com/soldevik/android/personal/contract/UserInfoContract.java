@@ -9,27 +9,27 @@ import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.UserInfoBean;
 
 /**
- * There are two update paths. The plain one sends only the new value.
+ * Checks an SMS code, either to register the phone or to bind it to the current user.
  */
 public interface UserInfoContract {
 
     interface UserInfoModel extends Model {
 
-        Flowable<BaseResult> requestUserInfoUpdate(String type, String value);
+        Flowable<BaseResult> requestCodeCheck(String phone, String code);
 
         /**
-         * Carries both the old and the new value, unlike requestUserInfoUpdate.
+         * Also carries the user id that the phone is bound to, unlike requestCodeCheck.
          */
-        Flowable<BaseResult> requestUserInfoDetailUpdate(String type, String oldValue, String newValue);
+        Flowable<BaseResult> requestCodeCheckAndBind(String phone, String code, String userId);
 
     }
 
     interface UserInfoView extends StatusDisplay {
 
         /**
-         * The update type is passed along with the bean.
+         * The login source ("phone_number" or "taobao") is passed along with the bean.
          */
-        void showUserInfo(UserInfoBean userInfoBean, String updateType);
+        void showUserInfo(UserInfoBean userInfoBean, String source);
 
         void showMessage(String message);
 
@@ -37,9 +37,9 @@ public interface UserInfoContract {
 
     abstract class UserInfoPresenter extends Presenter<UserInfoView, UserInfoModel> {
 
-        public abstract void updateUserInfo(String type, String value);
+        public abstract void checkCode(String phone, String code);
 
-        public abstract void updateUserInfoDetail(String type, String oldValue, String newValue);
+        public abstract void checkCodeAndBind(String phone, String code, String userId);
 
     }
 

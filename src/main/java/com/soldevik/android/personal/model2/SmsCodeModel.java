@@ -16,7 +16,7 @@ import com.soldevik.android.util.SignUtil;
 public class SmsCodeModel extends BaseRequest implements UserInfoContract.UserInfoModel {
 
     @Override
-    public Flowable<BaseResult> requestUserInfoUpdate(String phone, String msgCode) {
+    public Flowable<BaseResult> requestCodeCheck(String phone, String msgCode) {
 
         // The timestamp is in whole seconds, e.g. 12345678 ms becomes 12345. A new sign is
         // generated on each call.
@@ -29,7 +29,7 @@ public class SmsCodeModel extends BaseRequest implements UserInfoContract.UserIn
     }
 
     @Override
-    public Flowable<BaseResult> requestUserInfoDetailUpdate(String phone, String msgCode,String userId) {
+    public Flowable<BaseResult> requestCodeCheckAndBind(String phone, String msgCode,String userId) {
         // Same request as above, plus userId and the current UserSession value as the last field.
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalUserApi.class)
                 .verifySmsCodeAndBind("https://api.example/app/CheckSmsCodeAndBind/V1",

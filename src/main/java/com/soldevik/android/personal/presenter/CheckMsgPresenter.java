@@ -23,12 +23,12 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
     }
 
     @Override
-    public void updateUserInfo(String phone, String msgCode) {
+    public void checkCode(String phone, String msgCode) {
         if (model == null || view == null) return;
 
         // A status "0" result is tagged "phone_number" so the view can tell this path from the
         // bind path below.
-        subscriptions.addSubscription(model.requestUserInfoUpdate(phone, msgCode).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestCodeCheck(phone, msgCode).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult baseResult) throws Exception {
                 Logger.log(TAG, "accept: " + baseResult);
@@ -47,10 +47,10 @@ public class CheckMsgPresenter extends UserInfoContract.UserInfoPresenter {
     }
 
     @Override
-    public void updateUserInfoDetail(String phone, String msgCode, String userId) {
+    public void checkCodeAndBind(String phone, String msgCode, String userId) {
         if (model == null || view == null) return;
 
-        subscriptions.addSubscription(model.requestUserInfoDetailUpdate(phone, msgCode, userId).subscribe(new Consumer<BaseResult>() {
+        subscriptions.addSubscription(model.requestCodeCheckAndBind(phone, msgCode, userId).subscribe(new Consumer<BaseResult>() {
             @Override
             public void accept(BaseResult baseResult) throws Exception {
                 Logger.log(TAG, "accept: " + baseResult);

@@ -144,11 +144,11 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
                 // Any sourceType other than the two constants ignores the entered code.
                 switch (sourceType) {
                     case TYPE_REGISTER:
-                        checkPresenter.updateUserInfo(phone, code);
+                        checkPresenter.checkCode(phone, code);
                         break;
                     case TYPE_CHANGE_PHONE:
                         // Changing the phone also needs the current user id from UserSession.
-                        checkPresenter.updateUserInfoDetail(phone, code, UserSession.getUserId());
+                        checkPresenter.checkCodeAndBind(phone, code, UserSession.getUserId());
                         break;
                 }
             }
