@@ -8,35 +8,35 @@ import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
 
 /**
- * An account is submitted either with a phone and vcode or with the phone alone.
+ * A phone is checked either on its own (to register) or with the user id it is to be bound to.
  */
 public interface AccountContract {
 
     interface AccountModel extends Model {
 
-        Flowable<BaseResult> requestAccountWithCode(String phone, String vcode);
+        Flowable<BaseResult> requestPhoneBindCheck(String phone, String userId);
 
-        Flowable<BaseResult> requestAccount(String phone);
+        Flowable<BaseResult> requestPhoneCheck(String phone);
 
     }
 
     interface AccountView extends StatusDisplay {
 
         /**
-         * Reports a boolean outcome with a message, while showAccountResult gets only a result
-         * string.
+         * Reports a boolean outcome with the server status, while showAccountResult gets only the
+         * server message.
          */
-        void showAccountStatus(boolean status, String message);
+        void showAccountStatus(boolean passed, String status);
 
-        void showAccountResult(String result);
+        void showAccountResult(String message);
 
     }
 
     abstract class AccountPresenter extends Presenter<AccountView, AccountModel> {
 
-        public abstract void submitAccountWithCode(String phone, String vcode);
+        public abstract void checkPhoneForBind(String phone, String userId);
 
-        public abstract void submitAccount(String phone);
+        public abstract void checkPhone(String phone);
 
     }
 

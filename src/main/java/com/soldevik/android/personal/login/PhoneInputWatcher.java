@@ -18,14 +18,14 @@ import com.soldevik.android.view.roundview.RoundTextView;
  */
 public class PhoneInputWatcher {
 
-	public static final int TYPE_WITH_EXTRA = 1;     // 需要 code 参数的
+	public static final int TYPE_WITH_EXTRA = 1;     // 需要 userId 参数的
 	public static final int TYPE_PLAIN = 2;          // 普通验证
 
 	/**
 	 * Attaches a watcher that drives the button and verification from the phone length. With a
 	 * null context nothing is attached.
 	 */
-	public static void bindPhoneInput(final Context context, EditText editText, final RelativeLayout layout, final RoundTextView button, final CheckPhonePresenter presenter, final int type, final String code) {
+	public static void bindPhoneInput(final Context context, EditText editText, final RelativeLayout layout, final RoundTextView button, final CheckPhonePresenter presenter, final int type, final String userId) {
 		if (context == null) return;
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -46,7 +46,7 @@ public class PhoneInputWatcher {
 						updateButtonState(context, button, false);
 					} else if (editable.toString().length() == 11) {
 						// 调用接口验证
-						dispatchLogin(presenter, editable.toString(), type, code);
+						dispatchCheck(presenter, editable.toString(), type, userId);
 					} else {
 						// 手机号不符合要求
 						updateButtonState(context, button, false);
@@ -71,14 +71,14 @@ public class PhoneInputWatcher {
 	/**
 	 * An unknown type, or a null presenter, sends no request.
 	 */
-	private static void dispatchLogin(CheckPhonePresenter presenter, String phoneNum, int type, String code) {
+	private static void dispatchCheck(CheckPhonePresenter presenter, String phoneNum, int type, String userId) {
 		if (presenter == null) return;
 		switch (type) {
 			case TYPE_PLAIN:
-				presenter.submitAccount(phoneNum);
+				presenter.checkPhone(phoneNum);
 				break;
 			case TYPE_WITH_EXTRA:
-				presenter.submitAccountWithCode(phoneNum, code);
+				presenter.checkPhoneForBind(phoneNum, userId);
 				break;
 		}
 	}

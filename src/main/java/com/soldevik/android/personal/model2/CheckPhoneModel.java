@@ -18,7 +18,7 @@ public class CheckPhoneModel extends BaseRequest implements AccountContract.Acco
      * the text "null".
      */
     @Override
-    public Flowable<BaseResult> requestAccount(String phone) {
+    public Flowable<BaseResult> requestPhoneCheck(String phone) {
         //判断注册手机号是否存在(api)
         String checkPhoneUrl=String.format("https://api.example/app/CheckUserPhoneFormAndReg/V1?ci=and100&number=%s&bindUserid=%s",
                 phone,"") + SignUtil.buildSignParams();
@@ -32,7 +32,7 @@ public class CheckPhoneModel extends BaseRequest implements AccountContract.Acco
      * formatting, so a % in them is not read as a specifier.
      */
     @Override
-    public Flowable<BaseResult> requestAccountWithCode(String phone, String userId) {
+    public Flowable<BaseResult> requestPhoneBindCheck(String phone, String userId) {
         //判断注册手机号是否存在并且绑定(api)
         String checkPhoneUrl=String.format("https://api.example/app/CheckUserPhoneFormAndBind/V1?ci=and100&number=%s&bindUserid=%s",
                 phone,userId) + SignUtil.buildSignParams();

@@ -20,10 +20,10 @@ public class CheckPhonePresenter extends AccountContract.AccountPresenter{
         attach(view,new CheckPhoneModel());
     }
     @Override
-    public void submitAccount(String phone) {
+    public void checkPhone(String phone) {
         if (model == null || view == null) return;
         // Both submit paths share the same status handling below.
-        subscriptions.addSubscription(model.requestAccount(phone)
+        subscriptions.addSubscription(model.requestPhoneCheck(phone)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {
@@ -42,9 +42,9 @@ public class CheckPhonePresenter extends AccountContract.AccountPresenter{
     }
 
     @Override
-    public void submitAccountWithCode(String phone, String taobao) {
+    public void checkPhoneForBind(String phone, String userId) {
         if (model == null || view == null) return;
-        subscriptions.addSubscription(model.requestAccountWithCode(phone,taobao)
+        subscriptions.addSubscription(model.requestPhoneBindCheck(phone,userId)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {

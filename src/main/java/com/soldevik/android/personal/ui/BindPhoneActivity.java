@@ -127,7 +127,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
     }
 
     @Override
-    public void showAccountStatus(boolean success, String accountExists) {
+    public void showAccountStatus(boolean success, String status) {
         // A failed check only re-enables the button. "2" shows the already-registered dialog and
         // clears the input, "3" enables the button, and other codes change nothing. A null code
         // throws NullPointerException in the string switch.
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             return;
         }
 
-        switch (accountExists) {
+        switch (status) {
             case "2"://已被注册
                 final CommonDialog dialog = new CommonDialog
                         .Builder(this)
