@@ -101,7 +101,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
 
         // The watcher checks the number through the presenter in mode 1 with the current user id.
         // Results arrive in showAccountStatus.
-        PhoneInputWatcher.bindPhoneInput(this, phoneEdit, clearLayout, nextButton, presenter, 1, UserSession.getUserId());
+        PhoneInputWatcher.bindPhoneInput(this, phoneEdit, clearLayout, nextButton, presenter, PhoneInputWatcher.TYPE_WITH_EXTRA, UserSession.getUserId());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             case R.id.rtv_next:
                 // The trimmed number and the last check result are handed to the next step.
                 CheckMsgActivity.start(this, phoneEdit.getText().toString().trim(),
-                        checkPassed, 1);
+                        checkPassed, CheckMsgActivity.TYPE_CHANGE_PHONE);
                 break;
             case R.id.tv_soldevik_deal:
                 AppUtils.openAgreement();

@@ -95,7 +95,7 @@ public class LoginEntryPhoneActivity extends OpenTBActivity implements View.OnCl
          * 手机号输入监听器
          */
         PhoneInputWatcher.bindPhoneInput(this, phoneEdit, clearLayout, nextButton,
-                presenter, 2, UserSession.getUserId());
+                presenter, PhoneInputWatcher.TYPE_PLAIN, UserSession.getUserId());
         headerView.setOnClickListener(new HeaderView.OnHeaderClickListener() {
             @Override
             public void onBackClick() {
@@ -117,7 +117,7 @@ public class LoginEntryPhoneActivity extends OpenTBActivity implements View.OnCl
                 // showAccountStatus has run.
                 String phoneValue = phoneEdit.getText().toString().trim();
                 CheckMsgActivity.start(LoginEntryPhoneActivity.this,
-                        phoneValue, checkPassed, 2);
+                        phoneValue, checkPassed, CheckMsgActivity.TYPE_REGISTER);
                 break;
             case R.id.ll_taoBao_login:
                 LoginUtil.startTaobaoLogin();
