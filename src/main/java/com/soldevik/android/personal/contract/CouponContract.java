@@ -15,9 +15,9 @@ public interface CouponContract {
         Flowable<BaseResult<CouponBean>> requestCoupon(String userId);
 
         /**
-         * The exchange answers with a BaseResult of String, not a CouponBean.
+         * The delete answers with a BaseResult of String, not a CouponBean.
          */
-        Flowable<BaseResult<String>> requestCouponExchange(String userId, String couponCode);
+        Flowable<BaseResult<String>> requestCouponDelete(String userId, String couponId);
 
     }
 
@@ -25,7 +25,7 @@ public interface CouponContract {
 
         void showCoupon(CouponBean couponBean);
 
-        void showLoading2();
+        void showLoadFailed();
 
         void hideLoading();
 
@@ -38,7 +38,7 @@ public interface CouponContract {
 
         protected abstract void fetchCoupon(String userId);
 
-        protected abstract void exchangeCoupon(String userId, String couponCode);
+        protected abstract void deleteCoupon(String userId, String couponId);
 
     }
 

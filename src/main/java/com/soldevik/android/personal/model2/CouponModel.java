@@ -27,7 +27,7 @@ public class CouponModel extends BaseRequest implements CouponContract.CouponMod
      * Sends couponId to the DeleteCoupon endpoint. Both ids are inserted without URL encoding.
      */
     @Override
-    public Flowable<BaseResult<String>> requestCouponExchange(String userId, String couponId) {
+    public Flowable<BaseResult<String>> requestCouponDelete(String userId, String couponId) {
         String url="https://api.example/app/DeleteCoupon/V1?ci=and100&userId="+userId+"&couponId="+couponId;
         url+=SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getDeleteCoupon(url));

@@ -61,8 +61,8 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
                     return;
                 }
 
-                // Any other failure shows the second loading state.
-                view.showLoading2();
+                // Any other failure shows the load-failed state.
+                view.showLoadFailed();
 
             }
         }));
@@ -70,12 +70,12 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
     }
 
     @Override
-    public void exchangeCoupon(String userId, String couponCode) {
+    public void deleteCoupon(String userId, String couponId) {
         if (view == null || model == null) {
             return;
         }
 
-        subscriptions.addSubscription(model.requestCouponExchange(userId, couponCode).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(model.requestCouponDelete(userId, couponId).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
@@ -99,9 +99,9 @@ public class CouponListPresenter extends CouponContract.CouponPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                // On a failed request only showLoading2 is called, and no message is shown.
+                // On a failed request only showLoadFailed is called, and no message is shown.
                 if (view != null) {
-                    view.showLoading2();
+                    view.showLoadFailed();
                 }
 
             }

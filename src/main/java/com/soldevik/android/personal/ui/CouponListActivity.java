@@ -28,11 +28,11 @@ import java.util.Map;
 @Route(path = "/personal/couponList")
 public class CouponListActivity extends MVPActivity implements CouponContract.CouponView {
     /**
-     * Used as span counts in a 2-column grid, not as item types. TYPE_HOT fills a whole row and
-     * TYPE_COUPON takes half.
+     * Span counts in the 2-column grid: SPAN_FULL_ROW fills a whole row and SPAN_HALF_ROW takes
+     * half.
      */
-    private static int TYPE_COUPON = 1;
-    private static int TYPE_HOT = 2;
+    private static int SPAN_HALF_ROW = 1;
+    private static int SPAN_FULL_ROW = 2;
 
     private HeaderView header;
     private RecyclerView recyclerView;
@@ -59,7 +59,7 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
         recyclerView = findViewById(R.id.coupon_list_view);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         items = new ArrayList<>();
@@ -76,13 +76,13 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
                 // row. Type 2 (hot goods) takes 1 span, two per row.
                 int type = items.get(position).getItemType();
                 if (type == 1) {
-                    return TYPE_HOT;
+                    return SPAN_FULL_ROW;
                 } else if (type == 2) {
-                    return TYPE_COUPON;
+                    return SPAN_HALF_ROW;
                 } else if (type == 0) {
-                    return TYPE_HOT;
+                    return SPAN_FULL_ROW;
                 }
-                return TYPE_COUPON;
+                return SPAN_HALF_ROW;
             }
         });
 
@@ -160,8 +160,8 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
         couponAdapter.setOnCouponDeleteListener(new CouponAdapter.OnCouponDeleteListener() {
             @Override
             public void onDelete(int position, String couponId) {
-                // The coupon id goes to exchangeCoupon. The position is not forwarded.
-                requestCoupon(couponId);
+                // The coupon id goes to deleteCoupon. The position is not forwarded.
+                deleteCoupon(couponId);
             }
         });
     }
@@ -199,14 +199,14 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoadFailed() {
         // Shows NO_CONTENT rather than a spinner.
         showStatus(DataStatusView.LoadState.NO_CONTENT);
     }
 
-    private void requestCoupon(String couponId) {
+    private void deleteCoupon(String couponId) {
         if (couponPresenter != null) {
-            couponPresenter.exchangeCoupon(UserSession.getUserId(), couponId);
+            couponPresenter.deleteCoupon(UserSession.getUserId(), couponId);
         }
     }
 
