@@ -19,13 +19,13 @@ public interface FavoriteContract {
          */
         Flowable<BaseResult<FavoriteBean>> requestFavorites(String userId, int page);
 
-        Flowable<BaseResult<String>> requestFavoriteRemoval(String id, String userId);
+        Flowable<BaseResult<String>> requestFavoriteRemoval(String userId, String goodsId);
 
     }
 
     interface FavoriteView extends StatusDisplay {
 
-        void showFavoriteCount(int count);
+        void showFavoriteRemoved(int position);
 
         void showFavorites(List<FavoriteBean.ListBean> favoriteList);
 
@@ -38,9 +38,9 @@ public interface FavoriteContract {
         protected abstract void loadFavorites(String userId, int page);
 
         /**
-         * position is extra to the removal request, which takes only id and userId.
+         * position is extra to the removal request, which takes only userId and goodsId.
          */
-        protected abstract void updateFavorite(String id, String userId, int position);
+        protected abstract void removeFavorite(String userId, String goodsId, int position);
 
     }
 

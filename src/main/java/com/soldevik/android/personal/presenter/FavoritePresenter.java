@@ -69,18 +69,18 @@ public class FavoritePresenter extends FavoriteContract.FavoritePresenter {
     }
 
     @Override
-    public void updateFavorite(String shopCode, String favoriteId, final int count) {
+    public void removeFavorite(String userId, String goodsId, final int position) {
         if (view == null || model == null) {
             return;
         }
-        subscriptions.addSubscription(model.requestFavoriteRemoval(shopCode, favoriteId).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(model.requestFavoriteRemoval(userId, goodsId).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
 
                 if ("0".equals(jsonObject.getStatus())) {
                     if (view != null) {
-                        view.showFavoriteCount(count);
+                        view.showFavoriteRemoved(position);
                         ToastUtil.showShort(jsonObject.getMsg());
                     }
 

@@ -113,7 +113,7 @@ public class FavoriteListActivity extends MVPActivity implements FavoriteContrac
         favoriteAdapter.setOnFavoriteDeleteListener(new FavoriteAdapter.OnFavoriteDeleteListener() {
             @Override
             public void onDelete(int position, String goodsId) {
-                // The position goes to updateFavorite along with goodsId.
+                // The position goes to removeFavorite along with goodsId.
                 requestRemove(goodsId, position);
             }
         });
@@ -163,7 +163,7 @@ public class FavoriteListActivity extends MVPActivity implements FavoriteContrac
     }
 
     @Override
-    public void showFavoriteCount(int position) {
+    public void showFavoriteRemoved(int position) {
         // A negative position or an empty list removes nothing. NO_DATA shows once the last item
         // goes.
         if (position >= 0 && items.size() > 0) {
@@ -176,7 +176,7 @@ public class FavoriteListActivity extends MVPActivity implements FavoriteContrac
 
     private void requestRemove(String goodsId, int position) {
         if (favoritePresenter != null) {
-            favoritePresenter.updateFavorite(UserSession.getUserId(), goodsId, position);
+            favoritePresenter.removeFavorite(UserSession.getUserId(), goodsId, position);
         }
     }
 
