@@ -16,19 +16,19 @@ public interface FootTrailContract {
     interface FootTrailModel extends Model {
 
         /**
-         * page is a String here, unlike the int page used for favorites.
+         * The page is a date cursor here, unlike the int page used for favorites.
          */
-        Flowable<BaseResult<FootTrailBean>> requestFootTrail(String userId, String page);
+        Flowable<BaseResult<FootTrailBean>> requestFootTrail(String userId, String date);
 
     }
 
     interface FootTrailView extends StatusDisplay {
 
         /**
-         * MultiItemEntity lets one list hold several row types. pullType is passed through
-         * alongside the list.
+         * MultiItemEntity lets one list hold several row types. nextDate, the cursor of the next
+         * page, is passed through alongside the list.
          */
-        void showFootTrail(List<MultiItemEntity> footTrailBeans, String pullType);
+        void showFootTrail(List<MultiItemEntity> footTrailBeans, String nextDate);
 
         void showFootTrailEmpty();
 
@@ -36,7 +36,7 @@ public interface FootTrailContract {
 
     abstract class FootTrailPresenter extends Presenter<FootTrailView, FootTrailModel> {
 
-        protected abstract void loadFootTrail(String userId, String page);
+        protected abstract void loadFootTrail(String userId, String date);
 
     }
 

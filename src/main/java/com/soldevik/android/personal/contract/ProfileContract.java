@@ -9,14 +9,14 @@ import com.soldevik.android.network.response.BaseResult;
 import com.soldevik.android.personal.bean.UserInfoBean;
 
 /**
- * The profile is looked up by phone, not by user id. A failure reaches the view through
+ * The profile is looked up by user id. A failure reaches the view through
  * showLoadError.
  */
 public interface ProfileContract {
 
     interface ProfileModel extends Model {
 
-        Flowable<BaseResult<UserInfoBean>> requestProfile(String phone);
+        Flowable<BaseResult<UserInfoBean>> requestProfile(String userId);
 
     }
 
@@ -30,7 +30,7 @@ public interface ProfileContract {
 
     abstract class ProfilePresenter extends Presenter<ProfileView, ProfileModel> {
 
-        protected abstract void loadProfile(String phone);
+        protected abstract void loadProfile(String userId);
 
     }
 

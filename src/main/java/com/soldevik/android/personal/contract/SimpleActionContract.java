@@ -8,14 +8,14 @@ import com.soldevik.android.base.StatusDisplay;
 import com.soldevik.android.network.response.BaseResult;
 
 /**
- * One model call serves several actions, chosen by actionTag. The view adds nothing beyond
- * StatusDisplay.
+ * Logs an app start with the user id, the push device token and whether notifications are on. The
+ * view adds nothing beyond StatusDisplay.
  */
 public interface SimpleActionContract {
 
     interface SimpleActionModel extends Model {
 
-        Flowable<BaseResult<String>> requestAction(String userId, String infoId, String actionTag);
+        Flowable<BaseResult<String>> requestAction(String userId, String token, String isPush);
 
     }
 
@@ -24,7 +24,7 @@ public interface SimpleActionContract {
 
     abstract class SimpleActionPresenter extends Presenter<SimpleActionView, SimpleActionModel> {
 
-        protected abstract void performAction(String userId, String infoId, String actionTag);
+        protected abstract void performAction(String userId, String token, String isPush);
 
     }
 

@@ -11,8 +11,8 @@ import com.soldevik.android.util.SignUtil;
 
 public class UserLogModel extends BaseRequest implements SimpleActionContract.SimpleActionModel {
     @Override
-    public Flowable<BaseResult<String>> requestAction(String userId, String token, String operation) {
-        String url = "https://api.example/app/UserLog/V1?ci=and100&userId=" + userId + "&token=" + token + "&is_push=" + operation;
+    public Flowable<BaseResult<String>> requestAction(String userId, String token, String isPush) {
+        String url = "https://api.example/app/UserLog/V1?ci=and100&userId=" + userId + "&token=" + token + "&is_push=" + isPush;
         url += SignUtil.buildSignParams();
         return applySchedulers(RetrofitClient.getRetrofit().create(PersonalApi.class).getUserLog(url));
     }

@@ -26,11 +26,11 @@ public class FootTrailPresenter extends FootTrailContract.FootTrailPresenter {
     }
 
     @Override
-    public void loadFootTrail(String shopCode, String date) {
+    public void loadFootTrail(String userId, String date) {
         if (view == null || model == null) {
             return;
         }
-        subscriptions.addSubscription(model.requestFootTrail(shopCode, date).subscribe(new Consumer<BaseResult<FootTrailBean>>() {
+        subscriptions.addSubscription(model.requestFootTrail(userId, date).subscribe(new Consumer<BaseResult<FootTrailBean>>() {
             @Override
             public void accept(BaseResult<FootTrailBean> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());

@@ -21,11 +21,11 @@ public class OpenAppPresenter extends SimpleActionContract.SimpleActionPresenter
     }
 
     @Override
-    public void performAction(String uuid, String type, String shop) {
+    public void performAction(String userId, String token, String isPush) {
 
         // Success only logs the message, and the error consumer is empty, so failures pass
         // silently.
-        subscriptions.addSubscription(model.requestAction(uuid, type, shop).subscribe(new Consumer<BaseResult<String>>() {
+        subscriptions.addSubscription(model.requestAction(userId, token, isPush).subscribe(new Consumer<BaseResult<String>>() {
             @Override
             public void accept(BaseResult<String> jsonObject) throws Exception {
                 Log.i(TAG, "accept: jsonObject==" + jsonObject.getMsg());
