@@ -74,10 +74,10 @@ public interface PersonalApi {
     Flowable<BaseResult<FootTrailBean>> getFootTrailList(@Url String url);
 
     @GET
-    Flowable<String> getAgreement(@Url String url);
+    Flowable<String> getQuestionTypes(@Url String url);
 
     @GET
-    Flowable<String> getShare(@Url String url);
+    Flowable<String> saveFeed(@Url String url);
 
     @GET
     Flowable<BaseResult<AppShareBean>> getAppShare(@Url String url);

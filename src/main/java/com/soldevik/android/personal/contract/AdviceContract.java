@@ -10,16 +10,16 @@ import com.soldevik.android.personal.bean.AdviceTypeBean;
 import java.util.ArrayList;
 
 /**
- * The model fetches advice keys and values as two separate string calls, but the view receives
- * them already paired as AdviceTypeBean items.
+ * The model fetches the question types as one JSON string, but the view receives them already
+ * parsed as AdviceTypeBean items. saveAdvice calls the feedback save address.
  */
 public interface AdviceContract {
 
     interface AdviceModel extends Model {
 
-        Flowable<String> fetchAdviceKeys();
+        Flowable<String> fetchQuestionTypes();
 
-        Flowable<String> fetchAdviceValues();
+        Flowable<String> saveAdvice();
 
     }
 

@@ -24,7 +24,7 @@ public class AdviceFeedBackPresenter  extends AdviceContract.AdvicePresenter{
     public void loadAdviceTypes() {
         // Nothing happens unless both model and view are attached.
         if (model == null || view == null) return;
-        subscriptions.addSubscription(model.fetchAdviceKeys()
+        subscriptions.addSubscription(model.fetchQuestionTypes()
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String jsonString) throws Exception {
