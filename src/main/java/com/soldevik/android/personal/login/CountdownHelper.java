@@ -10,20 +10,20 @@ public class CountdownHelper {
 		instance = new CountdownHelper();
 		return instance;
 	}
-	public static void start2(long millisInFuture, long countDownInterval, CountdownCallback callback2) {
-		callback = callback2;
+	public static void start(long millisInFuture, long countDownInterval, CountdownCallback countdownCallback) {
+		callback = countdownCallback;
 		// The interval is shortened by 10 ms, and 15 ms is added before dividing. A tick at 59990
 		// ms therefore reports 60 s rather than 59.
 		timer = new CountDownTimer(millisInFuture, countDownInterval - 10) {
 
 			@Override
 			public void onTick(long l) {
-				callback.onTick2((l + 15) / 1000);
+				callback.onTick((l + 15) / 1000);
 			}
 
 			@Override
 			public void onFinish() {
-				callback.onFinish2();
+				callback.onFinish();
 			}
 		};
 		timer.start();
@@ -31,9 +31,9 @@ public class CountdownHelper {
 
 
 	public interface CountdownCallback {
-		void onTick2(long seconds);
+		void onTick(long seconds);
 
-		void onFinish2();
+		void onFinish();
 	}
 
 	public  static void cancel() {

@@ -220,15 +220,15 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
     private void startCountdown() {
         getCodeView.setEnabled(false);
         getCodeAgainView.setVisibility(View.VISIBLE);
-        CountdownHelper.start2(60 * 1000, 1000, new CountdownHelper.CountdownCallback() {
+        CountdownHelper.start(60 * 1000, 1000, new CountdownHelper.CountdownCallback() {
             @Override
-            public void onTick2(long millisUnmFinished) {
+            public void onTick(long seconds) {
                 // Shows the callback value as passed, followed by "s".
-                getCodeView.setText((millisUnmFinished) + "s");
+                getCodeView.setText(seconds + "s");
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 getCodeView.setEnabled(true);
                 getCodeView.setText(getString(R.string.login_msg_send_again2));
                 getCodeAgainView.setVisibility(View.GONE);
