@@ -1,80 +1,78 @@
 package com.soldevik.android.personal.model;
 
 /**
- * Holds up to five strings. Only the first three getters turn null into an empty string. getFourth
- * and getFifth can return null unless the five-argument constructor or a setter filled them.
+ * Holds the profile fields that changed: nick name, phone, photo, sex and birthday. Only the first
+ * three getters turn null into an empty string. getSex and getBirthday can return null unless the
+ * five-argument constructor or a setter filled them.
  */
 public class FieldsHolder {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
-    private String fifth;
+    private String nickName;
+    private String phone;
+    private String photo;
+    private String sex;
+    private String birthday;
 
-    /**
-     * The two- and three-argument constructors call first, second and third type, data and update.
-     */
-    public FieldsHolder(String type, String data) {
-        this.first = type;
-        this.second = data;
+    public FieldsHolder(String nickName, String phone) {
+        this.nickName = nickName;
+        this.phone = phone;
     }
 
     public FieldsHolder() {
     }
 
-    public FieldsHolder(String type, String data, String update) {
-        this.first = type;
-        this.second = data;
-        this.third = update;
+    public FieldsHolder(String nickName, String phone, String photo) {
+        this.nickName = nickName;
+        this.phone = phone;
+        this.photo = photo;
     }
 
-    public FieldsHolder(String first, String second, String third, String fourth, String fifth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+    public FieldsHolder(String nickName, String phone, String photo, String sex, String birthday) {
+        this.nickName = nickName;
+        this.phone = phone;
+        this.photo = photo;
+        this.sex = sex;
+        this.birthday = birthday;
     }
 
-    public String getFirst() {
-        return first == null ? "" : first;
+    public String getNickName() {
+        return nickName == null ? "" : nickName;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public String getSecond() {
-        return second == null ? "" : second;
+    public String getPhone() {
+        return phone == null ? "" : phone;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getThird() {
-        return third == null ? "" : third;
+    public String getPhoto() {
+        return photo == null ? "" : photo;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getSex() {
+        return sex;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
-    public String getFifth() {
-        return fifth;
+    public String getBirthday() {
+        return birthday;
     }
 
-    public void setFifth(String fifth) {
-        this.fifth = fifth;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
 }

@@ -249,11 +249,11 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
     //更新信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(FieldsHolder fieldsHolder) {
-        // first is the nickname, second the phone and third the avatar URL. The nick, sex and
-        // birthday edits leave the phone and avatar empty, and those keep what is shown.
-        String nickName = fieldsHolder.getFirst();
-        String phoneNo = fieldsHolder.getSecond();
-        String iconUrl = fieldsHolder.getThird();
+        // The nick, sex and birthday edits leave the phone and photo empty, and those keep what is
+        // shown.
+        String nickName = fieldsHolder.getNickName();
+        String phoneNo = fieldsHolder.getPhone();
+        String iconUrl = fieldsHolder.getPhoto();
         updateUserView(nickName, TextUtils.isEmpty(phoneNo) ? "" : formatPhone(phoneNo),
                 TextUtils.isEmpty(iconUrl) ? avatarUrl : iconUrl);
     }

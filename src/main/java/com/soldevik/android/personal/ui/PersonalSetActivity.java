@@ -257,23 +257,22 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     }
 
     /**
-     * Each non-empty field starts its own action, and empty fields are skipped. The second field
-     * is never read. SexOptionActivity fills only the fourth field, so a sex choice goes to
-     * updateSex.
+     * Each non-empty field starts its own action, and empty fields are skipped. The phone is never
+     * read. SexOptionActivity fills only the sex, so a sex choice goes to updateSex.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(FieldsHolder fieldsHolder) {
-        if (!TextUtils.isEmpty(fieldsHolder.getFifth())) {
-            updateBirthday(fieldsHolder.getFifth());
+        if (!TextUtils.isEmpty(fieldsHolder.getBirthday())) {
+            updateBirthday(fieldsHolder.getBirthday());
         }
-        if (!TextUtils.isEmpty(fieldsHolder.getFirst())) {
-            nickText.setText(fieldsHolder.getFirst());
+        if (!TextUtils.isEmpty(fieldsHolder.getNickName())) {
+            nickText.setText(fieldsHolder.getNickName());
         }
-        if (!TextUtils.isEmpty(fieldsHolder.getFourth())) {
-            updateSex(fieldsHolder.getFourth());
+        if (!TextUtils.isEmpty(fieldsHolder.getSex())) {
+            updateSex(fieldsHolder.getSex());
         }
-        if (!TextUtils.isEmpty(fieldsHolder.getThird())) {
-            avatarUrl = fieldsHolder.getThird();
+        if (!TextUtils.isEmpty(fieldsHolder.getPhoto())) {
+            avatarUrl = fieldsHolder.getPhoto();
             loadAvatar();
         }
     }

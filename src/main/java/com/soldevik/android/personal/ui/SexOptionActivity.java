@@ -83,7 +83,7 @@ public class SexOptionActivity extends BasePopuleActivity implements View.OnClic
                 initStatusBar();
                 break;
             case R.id.tv_confirm:
-                // The sex goes in the fourth slot and every other field is empty, so
+                // Only the sex is filled and every other field is empty, so
                 // PersonalSetActivity acts on that field alone.
                 EventBus.getDefault().post(new FieldsHolder("",
                         "", "", sex, ""));
