@@ -254,12 +254,12 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * With highlightImageView true, this shows the mask on position. It first closes any other
+     * With showMask true, this shows the mask on position. It first closes any other
      * open mask, and a second call on the same position closes it. With false, it closes whatever
      * mask is open.
      */
-    public void updateMaskState(int position, View itemView, boolean highlightImageView) {
-        if (highlightImageView) {
+    public void updateMaskState(int position, View itemView, boolean showMask) {
+        if (showMask) {
             //没有选中,选中是删除
             if (selectedPosition == -1) {
                 itemView.findViewById(R.id.coupon_mask_layout).setVisibility(View.VISIBLE);

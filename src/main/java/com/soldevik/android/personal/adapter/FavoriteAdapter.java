@@ -187,8 +187,8 @@ public class FavoriteAdapter extends BaseQuickAdapter {
     /**
      * Same toggle as the coupon list, except the mask keeps the background from its layout.
      */
-    public void updateMaskState(int position, View itemView, boolean highlightImageView) {
-        if (highlightImageView) {
+    public void updateMaskState(int position, View itemView, boolean showMask) {
+        if (showMask) {
             //没有选中,选中是删除
             if (selectedPosition == -1) {
                 itemView.findViewById(R.id.coupon_mask_layout).setVisibility(View.VISIBLE);

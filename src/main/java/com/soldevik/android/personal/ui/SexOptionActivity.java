@@ -42,7 +42,7 @@ public class SexOptionActivity extends BasePopuleActivity implements View.OnClic
         girlText = findViewById(R.id.tv_girl);
         cancelText = findViewById(R.id.tv_cancel);
         confirmText = findViewById(R.id.tv_confirm);
-        inflateContent();
+        bindListeners();
         // Only "1" and "2" get highlighted; any other value keeps the layout's colors.
         if ("1".equals(sex)) {
             boyText.setTextColor(getResources().getColor(R.color.personal_set_select_text_color));
@@ -53,7 +53,7 @@ public class SexOptionActivity extends BasePopuleActivity implements View.OnClic
         }
     }
 
-    private void inflateContent() {
+    private void bindListeners() {
         boyText.setOnClickListener(this);
         girlText.setOnClickListener(this);
         cancelText.setOnClickListener(this);
