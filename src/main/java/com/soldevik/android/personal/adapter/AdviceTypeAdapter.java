@@ -35,8 +35,7 @@ public class AdviceTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        AdviceTypeViewHolder viewHolder = createItemViewHolder(viewGroup, i);
-        return viewHolder;
+        return createItemViewHolder(viewGroup, i);
     }
 
     public AdviceTypeAdapter(AdviceFeedBackActivity activity) {

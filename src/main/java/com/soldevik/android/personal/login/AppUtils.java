@@ -166,10 +166,9 @@ public class AppUtils {
 	 * Keeps the first three and last four digits of each 11-digit run, e.g. "13812345678" becomes
 	 * "138****5678". A null argument throws.
 	 */
-	public static String maskPhone(String oorigin) {
+	public static String maskPhone(String phone) {
 		String pattern = "(\\d{3})\\d{4}(\\d{4})";
-		String phone = oorigin.replaceAll(pattern, "$1****$2");
-		return phone;
+		return phone.replaceAll(pattern, "$1****$2");
 	}
 
 	/**

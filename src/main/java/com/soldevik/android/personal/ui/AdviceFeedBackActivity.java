@@ -329,8 +329,7 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
                 parameters.put("os", "Android " + Build.VERSION.RELEASE);
                 // With no stored city the literal fallback text is sent instead.
                 parameters.put("location", StringUtil.isBlank(getCityName()) ? "无位置信息" : getCityName());
-                int networkName = NetworkUtils.getNetworkType(AdviceFeedBackActivity.this);
-                parameters.put("network", String.valueOf(networkName));
+                parameters.put("network", String.valueOf(NetworkUtils.getNetworkType(AdviceFeedBackActivity.this)));
                 parameters.put("imei", DeviceInfo.getInstance().deviceId);
                 // Every text field is put before the map goes through SignUtil.addSignToMap, and
                 // its return value replaces the map. Files travel in a separate map.
