@@ -430,7 +430,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored here, except the crop's: handleCropResult shows
         // its error.
-        if (resultCode == RESULT_OK || requestCode == 6709) {
+        if (resultCode == RESULT_OK || requestCode == CropHelper.REQUEST_CROP) {
             switch (requestCode) {
                 // The camera wrote to avatarPath through EXTRA_OUTPUT, so the crop reads that file
                 // rather than the returned Intent.
@@ -445,7 +445,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
                     startCrop(data.getData());
                     break;
                 // crop request code
-                case 6709:
+                case CropHelper.REQUEST_CROP:
                     handleCropResult(resultCode, data);
                     break;
 
@@ -456,7 +456,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     private void handleCropResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             handleCropIntent(data);
-        } else if (resultCode == 404) {
+        } else if (resultCode == CropHelper.RESULT_ERROR) {
             ToastUtil.showShort(CropHelper.getCropError(data).getMessage());
         }
     }
