@@ -118,7 +118,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             case R.id.rtv_next:
                 // The trimmed number and the last check result are handed to the next step.
                 CheckMsgActivity.start(this, phoneEdit.getText().toString().trim(),
-                        checkPassed, CheckMsgActivity.TYPE_CHANGE_PHONE);
+                        checkPassed, CheckMsgActivity.TYPE_BIND_PHONE);
                 break;
             case R.id.tv_soldevik_deal:
                 AppUtils.openAgreement();

@@ -35,7 +35,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
      * Used as the sourceType argument of start(); onComplete picks the check call by this value.
      */
     public static final int TYPE_REGISTER = 2;
-    public static final int TYPE_CHANGE_PHONE = 1;
+    public static final int TYPE_BIND_PHONE = 1;
 
     /**
      * Intent extra keys read back in initViews.
@@ -146,8 +146,8 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
                     case TYPE_REGISTER:
                         checkPresenter.checkCode(phone, code);
                         break;
-                    case TYPE_CHANGE_PHONE:
-                        // Changing the phone also needs the current user id from UserSession.
+                    case TYPE_BIND_PHONE:
+                        // Binding the phone also needs the current user id from UserSession.
                         checkPresenter.checkCodeAndBind(phone, code, UserSession.getUserId());
                         break;
                 }
