@@ -151,19 +151,19 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter {
         this.listener = listener;
     }
 
-    private void bindHotItem(BaseViewHolder helper, final CouponBean.HotDataBean mutiItem) {
+    private void bindHotItem(BaseViewHolder helper, final CouponBean.HotDataBean hotBean) {
         //标题
-        helper.setText(R.id.good_title, mutiItem.getStitle());
+        helper.setText(R.id.good_title, hotBean.getStitle());
         //销量
-        helper.setText(R.id.good_volume, String.format(mContext.getString(R.string.coupon_volume), mutiItem.getVolume()));
+        helper.setText(R.id.good_volume, String.format(mContext.getString(R.string.coupon_volume), hotBean.getVolume()));
         //券后价
-        helper.setText(R.id.good_coupon_price, mutiItem.getPrice());
+        helper.setText(R.id.good_coupon_price, hotBean.getPrice());
         //优惠券面额
-        helper.setText(R.id.tv_coupon_price, mutiItem.getCoupon() + "元");
+        helper.setText(R.id.tv_coupon_price, hotBean.getCoupon() + "元");
         //商品的图片
         RoundAngleImageView goodImg = helper.getView(R.id.good_img);
         //店铺
-        loadShopIcon(helper, mutiItem);
+        loadShopIcon(helper, hotBean);
         // The cast requires good_img to sit in a RelativeLayout. The size is set on every bind so
         // recycled views keep the square computed in the constructor.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) goodImg.getLayoutParams();
@@ -176,7 +176,7 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter {
                     .thumbnail(0.1f)
                     .override(imageWidth, imageHeight)
                     .error(R.drawable.placeholder_error)
-                    .load(mutiItem.getImgsrc())
+                    .load(hotBean.getImgsrc())
                     .into(goodImg);
         } catch (Exception e) {
         }
