@@ -50,7 +50,7 @@ public interface PersonalApi {
                                         @Field("userid") String userId,
                                         @Field("sign") String sign,
                                         @Field("timestamp") long timestamp,
-                                        @Field("sex") String nickName);
+                                        @Field("sex") String sex);
 
     @GET
     Flowable<BaseResult<String>> getDeleteCoupon(@Url String url);
@@ -74,10 +74,10 @@ public interface PersonalApi {
     Flowable<BaseResult<FootTrailBean>> getFootTrailList(@Url String url);
 
     @GET
-    Flowable<String> getAgreement(@Url String url);
+    Flowable<String> getQuestionTypes(@Url String url);
 
     @GET
-    Flowable<String> getShare(@Url String url);
+    Flowable<String> saveFeed(@Url String url);
 
     @GET
     Flowable<BaseResult<AppShareBean>> getAppShare(@Url String url);

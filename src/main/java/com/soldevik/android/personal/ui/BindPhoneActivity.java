@@ -89,7 +89,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             public void onBackClick() {
                 // Leaving by the header back shows the failure toast and clears the session, the
                 // same as the hardware back key.
-                showEmpty();
+                abandonLogin();
                 finish();
             }
 
@@ -101,7 +101,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
 
         // The watcher checks the number through the presenter in mode 1 with the current user id.
         // Results arrive in showAccountStatus.
-        PhoneInputWatcher.bindPhoneInput(this, phoneEdit, clearLayout, nextButton, presenter, 1, UserSession.getUserId());
+        PhoneInputWatcher.bindPhoneInput(this, phoneEdit, clearLayout, nextButton, presenter, PhoneInputWatcher.TYPE_WITH_EXTRA, UserSession.getUserId());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             case R.id.rtv_next:
                 // The trimmed number and the last check result are handed to the next step.
                 CheckMsgActivity.start(this, phoneEdit.getText().toString().trim(),
-                        checkPassed, 1);
+                        checkPassed, CheckMsgActivity.TYPE_BIND_PHONE);
                 break;
             case R.id.tv_soldevik_deal:
                 AppUtils.openAgreement();
@@ -127,7 +127,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
     }
 
     @Override
-    public void showAccountStatus(boolean success, String accountExists) {
+    public void showAccountStatus(boolean success, String status) {
         // A failed check only re-enables the button. "2" shows the already-registered dialog and
         // clears the input, "3" enables the button, and other codes change nothing. A null code
         // throws NullPointerException in the string switch.
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
             return;
         }
 
-        switch (accountExists) {
+        switch (status) {
             case "2"://已被注册
                 final CommonDialog dialog = new CommonDialog
                         .Builder(this)
@@ -176,12 +176,12 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The session is cleared before default back handling closes the page.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            showEmpty();
+            abandonLogin();
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showEmpty() {
+    private void abandonLogin() {
         ToastUtil.showShort("授权登录失败");
         UserSession.clearUserInfo();
     }

@@ -35,7 +35,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
      * Used as the sourceType argument of start(); onComplete picks the check call by this value.
      */
     public static final int TYPE_REGISTER = 2;
-    public static final int TYPE_CHANGE_PHONE = 1;
+    public static final int TYPE_BIND_PHONE = 1;
 
     /**
      * Intent extra keys read back in initViews.
@@ -123,7 +123,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
     public void loadData() {
         // A code is requested as soon as the page opens. The button below only resends.
         if (!TextUtils.isEmpty(phone)) {
-            sendCodePresenter.performRequest(phone);
+            sendCodePresenter.sendSmsCode(phone);
         }
     }
 
@@ -133,7 +133,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(phone)) {
-                    sendCodePresenter.performRequest(phone);
+                    sendCodePresenter.sendSmsCode(phone);
                 }
             }
         });
@@ -144,11 +144,11 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
                 // Any sourceType other than the two constants ignores the entered code.
                 switch (sourceType) {
                     case TYPE_REGISTER:
-                        checkPresenter.updateUserInfo(phone, code);
+                        checkPresenter.checkCode(phone, code);
                         break;
-                    case TYPE_CHANGE_PHONE:
-                        // Changing the phone also needs the current user id from UserSession.
-                        checkPresenter.updateUserInfoDetail(phone, code, UserSession.getUserId());
+                    case TYPE_BIND_PHONE:
+                        // Binding the phone also needs the current user id from UserSession.
+                        checkPresenter.checkCodeAndBind(phone, code, UserSession.getUserId());
                         break;
                 }
             }
@@ -198,7 +198,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
     }
 
     @Override
-    public void showRequestResult(String message, String status) {
+    public void showSendResult(String message, String status) {
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showShort(message);
         }
@@ -209,7 +209,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
             getCodeView.setText(getString(R.string.login_msg_send_again2));
             getCodeAgainView.setVisibility(View.GONE);
         } else if ("0".equals(status)) {
-            initStatusBar();
+            startCountdown();
         }
     }
 
@@ -217,18 +217,18 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
      * Disables resending for 60 * 1000 = 60000 ms, with a callback every 1000 ms, so about 60
      * ticks.
      */
-    private void initStatusBar() {
+    private void startCountdown() {
         getCodeView.setEnabled(false);
         getCodeAgainView.setVisibility(View.VISIBLE);
-        CountdownHelper.start2(60 * 1000, 1000, new CountdownHelper.CountdownCallback() {
+        CountdownHelper.start(60 * 1000, 1000, new CountdownHelper.CountdownCallback() {
             @Override
-            public void onTick2(long millisUnmFinished) {
+            public void onTick(long seconds) {
                 // Shows the callback value as passed, followed by "s".
-                getCodeView.setText((millisUnmFinished) + "s");
+                getCodeView.setText(seconds + "s");
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 getCodeView.setEnabled(true);
                 getCodeView.setText(getString(R.string.login_msg_send_again2));
                 getCodeAgainView.setVisibility(View.GONE);

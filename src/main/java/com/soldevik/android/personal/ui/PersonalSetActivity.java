@@ -117,18 +117,18 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         sexText = findViewById(R.id.tv_personal_sex);
         birthText = findViewById(R.id.tv_personal_birth);
         logoutView = findViewById(R.id.tv_logout);
-        showEmpty();
+        showUserInfo();
     }
 
-    private void showEmpty() {
+    private void showUserInfo() {
         nickText.setText(nickName);
         // The profile reply gives the sex as "1" or "2", while a change made on this page gives 男 or 女.
         sexText.setText("1".equals(sexValue) ? "男" : "2".equals(sexValue) ? "女" : sexValue);
         birthText.setText(birthValue);
-        initStatusBar();
+        loadAvatar();
     }
 
-    private void initStatusBar() {
+    private void loadAvatar() {
         try {
             // An empty URL keeps the current image. Any exception from the Glide call is
             // swallowed, so a failed load never reaches the caller.
@@ -239,15 +239,15 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         });
     }
 
-    private void updateUserPhoto(String imagePath) {
+    private void updateSex(String sex) {
         if (presenter != null) {
-            presenter.uploadPath(UserSession.getUserId(), imagePath);
+            presenter.updateSex(UserSession.getUserId(), sex);
         }
     }
 
-    private void updateNickName(String nickName) {
+    private void updateBirthday(String birthday) {
         if (presenter != null) {
-            presenter.removeUpload(UserSession.getUserId(), nickName);
+            presenter.updateBirthday(UserSession.getUserId(), birthday);
         }
     }
 
@@ -257,24 +257,23 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     }
 
     /**
-     * Each non-empty field starts its own action, and empty fields are skipped. The second field
-     * is never read. SexOptionActivity fills only the fourth field, so a sex choice goes to
-     * updateUserPhoto.
+     * Each non-empty field starts its own action, and empty fields are skipped. The phone is never
+     * read. SexOptionActivity fills only the sex, so a sex choice goes to updateSex.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(FieldsHolder fieldsHolder) {
-        if (!TextUtils.isEmpty(fieldsHolder.getFifth())) {
-            updateNickName(fieldsHolder.getFifth());
+        if (!TextUtils.isEmpty(fieldsHolder.getBirthday())) {
+            updateBirthday(fieldsHolder.getBirthday());
         }
-        if (!TextUtils.isEmpty(fieldsHolder.getFirst())) {
-            nickText.setText(fieldsHolder.getFirst());
+        if (!TextUtils.isEmpty(fieldsHolder.getNickName())) {
+            nickText.setText(fieldsHolder.getNickName());
         }
-        if (!TextUtils.isEmpty(fieldsHolder.getFourth())) {
-            updateUserPhoto(fieldsHolder.getFourth());
+        if (!TextUtils.isEmpty(fieldsHolder.getSex())) {
+            updateSex(fieldsHolder.getSex());
         }
-        if (!TextUtils.isEmpty(fieldsHolder.getThird())) {
-            avatarUrl = fieldsHolder.getThird();
-            initStatusBar();
+        if (!TextUtils.isEmpty(fieldsHolder.getPhoto())) {
+            avatarUrl = fieldsHolder.getPhoto();
+            loadAvatar();
         }
     }
 
@@ -294,7 +293,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     }
 
     @Override
-    public void showUploadSuccess(String result) {
+    public void showSexUpdated(String result) {
        // An empty result is ignored. "1" becomes "男" and "2" becomes "女"; any other text is shown
        // and saved as it is.
        if(TextUtils.isEmpty(result)){
@@ -315,7 +314,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
      * Any non-empty result is treated as the new birthday, then shown and saved to the session.
      */
     @Override
-    public void showUploadError(String result) {
+    public void showBirthdayUpdated(String result) {
         if(TextUtils.isEmpty(result)){
             return;
         }
@@ -431,7 +430,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored here, except the crop's: handleCropResult shows
         // its error.
-        if (resultCode == RESULT_OK || requestCode == 6709) {
+        if (resultCode == RESULT_OK || requestCode == CropHelper.REQUEST_CROP) {
             switch (requestCode) {
                 // The camera wrote to avatarPath through EXTRA_OUTPUT, so the crop reads that file
                 // rather than the returned Intent.
@@ -446,7 +445,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
                     startCrop(data.getData());
                     break;
                 // crop request code
-                case 6709:
+                case CropHelper.REQUEST_CROP:
                     handleCropResult(resultCode, data);
                     break;
 
@@ -457,7 +456,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     private void handleCropResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             handleCropIntent(data);
-        } else if (resultCode == 404) {
+        } else if (resultCode == CropHelper.RESULT_ERROR) {
             ToastUtil.showShort(CropHelper.getCropError(data).getMessage());
         }
     }
