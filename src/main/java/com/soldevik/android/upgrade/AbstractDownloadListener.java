@@ -7,7 +7,7 @@ import android.os.Message;
 /**
  * Delivers callbacks on the main thread through a handler bound to the main looper.
  */
-public abstract class AbstractDownloadListener implements DownloadListener2 {
+public abstract class AbstractDownloadListener implements DownloadListener {
 
     public static final int MSG_COMPLETE = 0;
     public static final int MSG_PROGRESS = 1;

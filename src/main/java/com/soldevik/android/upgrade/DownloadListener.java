@@ -6,7 +6,7 @@ import java.io.File;
  * 下载监听
  */
 
-public interface DownloadListener2 {
+public interface DownloadListener {
     /**
      * 下载完成
      *
