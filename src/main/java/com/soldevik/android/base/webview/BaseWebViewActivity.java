@@ -77,8 +77,8 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initStatusBar();
-        showEmpty();
+        initWebView();
+        setupScrollListener();
         super.onCreate(savedInstanceState);
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
         super.initStatusView();
     }
 
-    public void showEmpty() {
+    public void setupScrollListener() {
         webView.setOnScrollChangedCallback(new NestedScrollWebView.OnScrollChangedListener() {
             @Override
             public void onScrolled(int l, int t) {
@@ -113,7 +113,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
         emitEvent("pageShow", null);
     }
 
-    protected void initStatusBar() {
+    protected void initWebView() {
         webView = (NestedScrollWebView) LayoutInflater.from(this).inflate(R.layout.web_view_layout, null, false);
         setUserAgent();
         configureWebView();
@@ -268,7 +268,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     private void setDownloadListener() {
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             }
         });
     }
@@ -511,11 +511,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                 }
 
                 @Override
-                public void onPermissionDenied(String s) {
+                public void onPermissionDenied(String permission) {
                     // Nothing opens, so the page is answered; a denied read waits for the write
                     // one, and a picker the read one opened stays.
-                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(s)
-                            || (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(s) && lastPermissionTime != 0)) {
+                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+                            || (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && lastPermissionTime != 0)) {
                         return;
                     }
                     cancelFileChooser();
