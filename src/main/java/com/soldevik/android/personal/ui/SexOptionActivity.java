@@ -80,14 +80,14 @@ public class SexOptionActivity extends BasePopuleActivity implements View.OnClic
                 break;
             case R.id.tv_cancel:
                 // Cancel posts no event.
-                initStatusBar();
+                closePopup();
                 break;
             case R.id.tv_confirm:
                 // The sex goes in the fourth slot and every other field is empty, so
                 // PersonalSetActivity acts on that field alone.
                 EventBus.getDefault().post(new FieldsHolder("",
                         "", "", sex, ""));
-                initStatusBar();
+                closePopup();
                 break;
         }
     }

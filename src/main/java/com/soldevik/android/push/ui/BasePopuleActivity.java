@@ -30,7 +30,7 @@ public abstract class BasePopuleActivity extends AppCompatActivity {
     /**
      * 关闭弹窗
      */
-    protected void initStatusBar() {
+    protected void closePopup() {
         finish();
     }
 

@@ -121,25 +121,25 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
         @Override
         public void onStart(SHARE_MEDIA platform) {
             if (platform == SHARE_MEDIA.QQ)
-                initStatusBar();
+                closePopup();
         }
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
             ToastUtil.showShort(getString(R.string.share_success));
-            initStatusBar();
+            closePopup();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtil.showShort(getString(R.string.share_failed) + t.getMessage());
-            initStatusBar();
+            closePopup();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             ToastUtil.showShort(getString(R.string.share_has_cancel));
-            initStatusBar();
+            closePopup();
         }
     };
 
@@ -170,7 +170,7 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
             return;
         ClipboardUtil.copyText(content);
         ToastUtil.showToast(getString(R.string.share_copy_success), false);
-        initStatusBar();
+        closePopup();
     }
 
     @Override
