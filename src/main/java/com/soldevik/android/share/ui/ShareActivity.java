@@ -46,10 +46,10 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
             sharePlain = intent.getParcelableExtra(KEY_SHARE_PLAIN);
             showTaokouling = intent.getBooleanExtra(KEY_SHOW_TAOKOULING, false);
         }
-        // Order matters here: views must be found before clearActivityTransition attaches
-        // listeners and sets visibility.
-        inflateContent();
-        clearActivityTransition();
+        // Order matters here: views must be found before setupViews attaches listeners and sets
+        // visibility.
+        findViews();
+        setupViews();
     }
 
     @Override
@@ -67,15 +67,15 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
 
     }
 
-    private void inflateContent() {
+    private void findViews() {
 
-        wechatView = (TextView) findViewById(R.id.share_wechat);
-        wechatCircleView = (TextView) findViewById(R.id.share_wecircle);
-        qqView = (TextView) findViewById(R.id.share_qq);
-        taobaoView = (TextView) findViewById(R.id.share_taobao);
+        wechatView = findViewById(R.id.share_wechat);
+        wechatCircleView = findViewById(R.id.share_wecircle);
+        qqView = findViewById(R.id.share_qq);
+        taobaoView = findViewById(R.id.share_taobao);
     }
 
-    private void clearActivityTransition() {
+    private void setupViews() {
 
         wechatView.setOnClickListener(this);
         wechatCircleView.setOnClickListener(this);
@@ -93,14 +93,14 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
                 copyTaokouling(taokouling);
                 break;
             case R.id.share_wechat:
-                share2(SHARE_MEDIA.WEIXIN, false);
+                share(SHARE_MEDIA.WEIXIN, false);
                 break;
             case R.id.share_wecircle:
                 // Moments uses the circle title. WeChat and QQ use the plain title.
-                share2(SHARE_MEDIA.WEIXIN_CIRCLE, true);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE, true);
                 break;
             case R.id.share_qq:
-                share2(SHARE_MEDIA.QQ, false);
+                share(SHARE_MEDIA.QQ, false);
                 break;
             default:
                 return;
@@ -114,8 +114,7 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
     }
 
     /**
-     * Every result, error and cancel restores the status bar. For QQ it is also restored when
-     * sharing starts.
+     * Every result, error and cancel closes the popup. For QQ it also closes when sharing starts.
      */
     UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -143,7 +142,7 @@ public class ShareActivity extends BasePopuleActivity implements View.OnClickLis
         }
     };
 
-    private void share2(SHARE_MEDIA platform, boolean isCircle) {
+    private void share(SHARE_MEDIA platform, boolean isCircle) {
         // Without share content there is nothing to share.
         if (sharePlain == null)
             return;
