@@ -96,7 +96,7 @@ public class MainActivity extends MVPActivity implements
         super.onResume();
         //统计时长
         MobclickAgent.onResume(this);
-        initStatusBar();
+        continueLaunch();
     }
 
     @Override
@@ -115,11 +115,11 @@ public class MainActivity extends MVPActivity implements
         promptBox.requestPermissions();
         tabManager = new TabFragmentSwitcher(this, R.id.content_frame);
         tabView = (TabView) getSupportFragmentManager().findFragmentById(R.id.fgTab);
-        tabManager.addTab(1, ChoiceFragment.class, "ChoiceFragment");
-        tabManager.addTab(2, PersonalMainFragment.class, "PersonalMainFragment");
+        tabManager.addTab(TabFragmentSwitcher.TAB_CHOICE, ChoiceFragment.class, "ChoiceFragment");
+        tabManager.addTab(TabFragmentSwitcher.TAB_PERSON, PersonalMainFragment.class, "PersonalMainFragment");
         tabManager.detachAllTabs();
-        tabManager.selectTab(1);
-        tabView.selectTab(1);
+        tabManager.selectTab(TabFragmentSwitcher.TAB_CHOICE);
+        tabView.selectTab(TabFragmentSwitcher.TAB_CHOICE);
     }
 
 
@@ -169,8 +169,8 @@ public class MainActivity extends MVPActivity implements
     }
 
     @Override
-    public void showUpdate(VersionInfo whether) {
-        promptBox.showUpgrade(whether);
+    public void showUpdate(VersionInfo info) {
+        promptBox.showUpgrade(info);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MainActivity extends MVPActivity implements
         promptBox.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void initStatusBar() {
+    private void continueLaunch() {
         if (promptBox != null) {
             promptBox.continueLaunch();
         }
@@ -225,7 +225,7 @@ public class MainActivity extends MVPActivity implements
 
 
     @Override
-    public void showEmpty() {
+    public void checkUpdate() {
         if (presenter != null) {
             presenter.checkUpdate();
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 public interface MainContract {
     interface MainView extends StatusDisplay {
 
-        void showUpdate(VersionInfo whether);
+        void showUpdate(VersionInfo info);
 
         void showChoices(ArrayList<MerchandiseItem> list, int totalNum);
     }

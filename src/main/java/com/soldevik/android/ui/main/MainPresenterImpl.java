@@ -49,7 +49,7 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (view != null) {
-                    view.showUpdate((VersionInfo) null);
+                    view.showUpdate(null);
                 }
             }
         }));
@@ -72,7 +72,7 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
                             int totalNum = (int) map.get("totalNum");
                             // at most the first four items are shown
                             List showList = (list != null && list.size() > 4) ? new ArrayList(list.subList(0, 4)) : list;
-                            ((MainContract.MainView) view).showChoices((ArrayList<MerchandiseItem>) showList, totalNum);
+                            view.showChoices((ArrayList<MerchandiseItem>) showList, totalNum);
                         }
                     }
                 }, new Consumer<Throwable>() {

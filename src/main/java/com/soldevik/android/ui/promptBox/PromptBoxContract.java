@@ -33,7 +33,7 @@ public interface PromptBoxContract {
         /**
          * 显示搜索提示
          */
-        public abstract void showSearch(ArrayList<MerchandiseItem> list, int position);
+        public abstract void showSearch(ArrayList<MerchandiseItem> list, int totalNum);
 
         /**
          * 继续启动
@@ -55,7 +55,7 @@ public interface PromptBoxContract {
         /**
          * Called once the privacy agreement is already stored or has just been accepted.
          */
-        void showEmpty();
+        void checkUpdate();
     }
 
     interface PromptModel extends Model {

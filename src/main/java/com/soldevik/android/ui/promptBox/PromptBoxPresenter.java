@@ -164,10 +164,10 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
      * not offered again for the same text.
      */
     @Override
-    public void showSearch(ArrayList<MerchandiseItem> list, int position) {
+    public void showSearch(ArrayList<MerchandiseItem> list, int totalNum) {
         if (null != list && list.size() > 0 && activity != null) {
             ClipboardUtil.copyText("");
-            searchDialog = SearchResourceDialog.newInstance(city, list, position);
+            searchDialog = SearchResourceDialog.newInstance(city, list, totalNum);
             searchDialog.show(activity.getSupportFragmentManager(), "search_dialog");
         }
     }
@@ -188,11 +188,11 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
     }
 
     /**
-     * Only tells the view to show its empty state. Nothing else is launched here.
+     * Only tells the view to check for an update. Nothing else is launched here.
      */
     private void launchMain() {
         if (view != null) {
-            view.showEmpty();
+            view.checkUpdate();
         }
     }
 }
