@@ -13,7 +13,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +65,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
 
     private int pendingFlag = 0x1000;
 
-    private final int defaultFlag = 0x2000;
+    private final int taoBaoFlag = 0x2000;
 
     private boolean loadSucceeded = true;
 
@@ -285,9 +284,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
                 if (shouldInterceptUrl(webView, linkUrl, null, handle) || handle) {
                     return true;
                 }
-                Intent intent = null;
-
-                if (BaseWebFragment.this.interceptUrl(webView, linkUrl, intent)) {
+                if (BaseWebFragment.this.interceptUrl(webView, linkUrl, null)) {
                     return true;
                 }
 
@@ -581,10 +578,10 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
                         if (!TextUtils.isEmpty(acceptType) && acceptType.equals("video/*")) {
                             permissionHelper.requestAudioPermission();
                         } else {
-                            cameraUri = WebFileUtil.openImageChooser((AppCompatActivity) getActivity(), FILE_REQUEST_CODE);
+                            cameraUri = WebFileUtil.openImageChooser(getActivity(), FILE_REQUEST_CODE);
                         }
                     } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-                        WebFileUtil.openAudioRecorder((AppCompatActivity) getActivity(), AUDIO_REQUEST_CODE);
+                        WebFileUtil.openAudioRecorder(getActivity(), AUDIO_REQUEST_CODE);
                     }
                 }
 
@@ -648,7 +645,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
                     if (LoginUtil.isTaobaoLoggedIn()) {
                         OpenTaobaoUtils.openTaobaoPage(getActivity(), url);
                     } else {
-                        pendingFlag = 0x2000;
+                        pendingFlag = taoBaoFlag;
                         pendingUrl = url;
                         OpenTaobaoUtils.openTaobaoPageSafely(getActivity(), url);
 
@@ -672,7 +669,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginSuccessEvent event) {
-        if(pendingFlag==0x2000) {
+        if(pendingFlag==taoBaoFlag) {
             pendingFlag = 0x1000;
             OpenTaobaoUtils.openTaobaoPage(getActivity(), pendingUrl);
         }
