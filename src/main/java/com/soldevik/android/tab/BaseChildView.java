@@ -43,8 +43,7 @@ public abstract class BaseChildView extends RelativeLayout {
             contentView = inflate(context, layoutResId, null);
             RelativeLayout.LayoutParams params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, used for rules that take no anchor view.
-            params.addRule(CENTER_IN_PARENT, -1);
+            params.addRule(CENTER_IN_PARENT, TRUE);
             contentView.setLayoutParams(params);
             addView(contentView, params);
         }

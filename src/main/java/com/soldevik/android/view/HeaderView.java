@@ -68,11 +68,10 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
         skipView = (TextView) inflate.findViewById(R.id.tv_skip);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
-        // Indexes 0, 1 and 2 follow the attribute order in R.styleable.HeaderView: function type,
-        // title, title gravity. Both ints default to 0, meaning a centred title and no action.
-        int functionType = typedArray.getInt(0, 0);
-        int titleGravity = typedArray.getInt(2, 0);
-        String title = typedArray.getString(1);
+        // Both ints default to 0, meaning a centred title and no action.
+        int functionType = typedArray.getInt(R.styleable.HeaderView_hv_function, 0);
+        int titleGravity = typedArray.getInt(R.styleable.HeaderView_hv_title_gravity, 0);
+        String title = typedArray.getString(R.styleable.HeaderView_hv_title);
 
         setTitleLocation(titleGravity);
         setTitle(title);

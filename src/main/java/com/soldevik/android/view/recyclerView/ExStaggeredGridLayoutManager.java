@@ -46,7 +46,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             int shortestColumn = findShortestColumn(columnHeights);
 
             // 1 为竖直方向
-            if (getOrientation() == 1) {
+            if (getOrientation() == VERTICAL) {
                 //记录每一个Column的高度
                 columnHeights[shortestColumn]
                         += childSize[1];
@@ -58,7 +58,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
         // Only the extent along the axis chosen by getOrientation() is computed; the other stays 0 unless its
         // spec is EXACTLY.
-        if (getOrientation() == 1) {
+        if (getOrientation() == VERTICAL) {
             height = maxValue(columnHeights);
         } else {
             width = maxValue(columnHeights);

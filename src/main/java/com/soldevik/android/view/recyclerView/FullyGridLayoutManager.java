@@ -47,7 +47,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             measureChildAt(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
             // 0 为横向
-            if (getOrientation() == 0) {
+            if (getOrientation() == HORIZONTAL) {
 
                 //如果是横向滚动，取第一个子ItemView作为测量值
                 if (i == 0) {
