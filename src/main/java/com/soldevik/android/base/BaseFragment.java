@@ -33,8 +33,8 @@ public abstract class BaseFragment extends Fragment implements ViewInitializer, 
         super.onCreate(savedInstanceState);
         // With a null parent, the layout params on the layout's root element are discarded.
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.base_fragment_layout, null, false);
-        contentContainer = (FrameLayout) rootView.findViewById(R.id.view_content);
-        statusView = (DataStatusView) rootView.findViewById(R.id.data_status);
+        contentContainer = rootView.findViewById(R.id.view_content);
+        statusView = rootView.findViewById(R.id.data_status);
         subscriptions = new SubscriptionHelper();
         initContentView();
         this.initViews();

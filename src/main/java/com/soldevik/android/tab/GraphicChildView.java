@@ -52,8 +52,8 @@ public class GraphicChildView extends BaseChildView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        iconView = (ImageView) contentView.findViewById(R.id.img);
-        labelView = (TextView) contentView.findViewById(R.id.text);
+        iconView = contentView.findViewById(R.id.img);
+        labelView = contentView.findViewById(R.id.text);
         redPointView = contentView.findViewById(R.id.red_point);
         if (attrs != null) {
             // Each BottomTab attribute is applied only when present and usable. Otherwise the

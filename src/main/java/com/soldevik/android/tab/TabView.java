@@ -56,9 +56,9 @@ public class TabView extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews(View view) {
-        tabBarLayout = (LinearLayout) view.findViewById(R.id.llTabBars);
-        choiceView = (BaseChildView) view.findViewById(R.id.choice_view);
-        personView = (BaseChildView) view.findViewById(R.id.person_view);
+        tabBarLayout = view.findViewById(R.id.llTabBars);
+        choiceView = view.findViewById(R.id.choice_view);
+        personView = view.findViewById(R.id.person_view);
     }
 
     private void selectDefaultTab() {

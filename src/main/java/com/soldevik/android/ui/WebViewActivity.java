@@ -33,8 +33,8 @@ public class WebViewActivity extends BaseWebViewActivity {
 
     @Override
     public void initEvents() {
-        headerView = (HeaderView) findViewById(R.id.header);
-        FrameLayout containerLayout = (FrameLayout) findViewById(R.id.webview_layout);
+        headerView = findViewById(R.id.header);
+        FrameLayout containerLayout = findViewById(R.id.webview_layout);
         containerLayout.addView(getWebView());
     }
     @Override

@@ -87,13 +87,13 @@ public class UpgradeDialogFragment extends DialogFragment {
     }
 
     private void bindViews(View view) {
-        newVersionCodeView = (TextView) view.findViewById(R.id.new_version_code);
-        updateContentView = (TextView) view.findViewById(R.id.update_context);
-        okButton = (TextView) view.findViewById(R.id.dialog_ok);
+        newVersionCodeView = view.findViewById(R.id.new_version_code);
+        updateContentView = view.findViewById(R.id.update_context);
+        okButton = view.findViewById(R.id.dialog_ok);
         okButton.setTag(0);
-        downloadTipView = (TextView) view.findViewById(R.id.download_tip);
-        closeButton = (ImageView) view.findViewById(R.id.upgrade_dialog_close);
-        progressView = (BubbleProgressView) view.findViewById(R.id.bpv);
+        downloadTipView = view.findViewById(R.id.download_tip);
+        closeButton = view.findViewById(R.id.upgrade_dialog_close);
+        progressView = view.findViewById(R.id.bpv);
 
         newVersionCodeView.setText(versionInfo.getVerName());
         updateContentView.setText(versionInfo.getVerContent());

@@ -50,12 +50,12 @@ public class DataStatusView extends LinearLayout {
         View inflate = LayoutInflater.from(context).inflate(R.layout.data_status_view, null);
         addView(inflate);
         // Lookups run after addView so findViewById on this view reaches the inflated children.
-        titleText = (TextView) findViewById(R.id.error_show_text1);
-        subText = (TextView) findViewById(R.id.error_show_text2);
-        errorImage = (ImageView) findViewById(R.id.error_show_img);
-        errorLayout = (LinearLayout) findViewById(R.id.error_layout);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.state_loading);
-        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        titleText = findViewById(R.id.error_show_text1);
+        subText = findViewById(R.id.error_show_text2);
+        errorImage = findViewById(R.id.error_show_img);
+        errorLayout = findViewById(R.id.error_layout);
+        loadingAnimation = findViewById(R.id.state_loading);
+        loadingLayout = findViewById(R.id.loading_layout);
         // Only the field is set. Visibilities stay as the layout declares until setStatus is
         // called.
         status = LoadState.LOADING;

@@ -60,12 +60,12 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
         // configured, below.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_header_view, this, false);
 
-        rootLayout = (RelativeLayout) inflate.findViewById(R.id.header_root);
-        titleView = (TextView) inflate.findViewById(R.id.tv_title);
-        backLayout = (RelativeLayout) inflate.findViewById(R.id.rl_back);
-        functionIcon = (ImageView) inflate.findViewById(R.id.iv_function);
-        backIcon = (ImageView) inflate.findViewById(R.id.iv_back);
-        skipView = (TextView) inflate.findViewById(R.id.tv_skip);
+        rootLayout = inflate.findViewById(R.id.header_root);
+        titleView = inflate.findViewById(R.id.tv_title);
+        backLayout = inflate.findViewById(R.id.rl_back);
+        functionIcon = inflate.findViewById(R.id.iv_function);
+        backIcon = inflate.findViewById(R.id.iv_back);
+        skipView = inflate.findViewById(R.id.tv_skip);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
         // Both ints default to 0, meaning a centred title and no action.
