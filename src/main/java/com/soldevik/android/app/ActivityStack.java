@@ -57,8 +57,7 @@ public class ActivityStack {
      */
     public Activity getTopActivity() {
         try {
-            Activity activity = activities.lastElement();
-            return activity;
+            return activities.lastElement();
         } catch (Exception ex) {
             return null;
         }
@@ -81,8 +80,7 @@ public class ActivityStack {
      */
     @SuppressWarnings({"static-access", "AndroidLintStaticFieldLeak"})
     public void finishTopActivity() {
-        Activity activity = activities.lastElement();
-        finishActivity(activity);
+        finishActivity(activities.lastElement());
     }
 
     /**
@@ -141,7 +139,7 @@ public class ActivityStack {
      */
     @SuppressWarnings("static-access")
     public void finishActivitiesAboveClass(Class<?> cls) {
-        while (activities.size() != 0 && !((Activity) activities.peek()).getClass().equals(cls)) {
+        while (activities.size() != 0 && !activities.peek().getClass().equals(cls)) {
             finishActivity(activities.peek());
         }
     }
@@ -171,8 +169,8 @@ public class ActivityStack {
     public void restartApp(Context context, Boolean srvFlag) {
         try {
             finishAllActivities();
-            ActivityManager alarmService = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            alarmService.restartPackage(context.getPackageName());
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            activityManager.restartPackage(context.getPackageName());
         } catch (Exception e) {
             if (srvFlag) {
             } else {

@@ -7,7 +7,6 @@ import io.reactivex.FlowableOnSubscribe;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -53,7 +52,6 @@ public class DeviceInfo {
 
     public void init(Context context) {
         osRelease = android.os.Build.VERSION.RELEASE;
-        Build localBuild = new Build();
         brand = android.os.Build.BRAND;
         model = android.os.Build.MODEL;
         rawModel = model;
@@ -62,7 +60,7 @@ public class DeviceInfo {
         model = "android" + model;
         try {
             sdkLevel = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
 
@@ -99,7 +97,7 @@ public class DeviceInfo {
         try {
             Flowable.create(new FlowableOnSubscribe<String>() {
                 @Override
-                public void subscribe(FlowableEmitter<String> observableEmitter) throws Exception {
+                public void subscribe(FlowableEmitter<String> emitter) throws Exception {
                     TelephonyManager telephonyManager = (TelephonyManager) MApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
                     List<NeighboringCellInfo> allCellInfo = telephonyManager.getNeighboringCellInfo();
                     if (allCellInfo != null) {
@@ -108,9 +106,9 @@ public class DeviceInfo {
                             locationAreaCode = info.getLac();
                         }
                     }
-                    if (!observableEmitter.isCancelled()) {
-                        observableEmitter.onNext("");
-                        observableEmitter.onComplete();
+                    if (!emitter.isCancelled()) {
+                        emitter.onNext("");
+                        emitter.onComplete();
                     }
                 }
             }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new Consumer<String>() {
@@ -172,8 +170,7 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
         int w = 0, h = 0;
         try {
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = context.getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
             w = dm.widthPixels;
             h = dm.heightPixels;
         } catch (Exception ex) {

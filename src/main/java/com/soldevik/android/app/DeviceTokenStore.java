@@ -23,8 +23,7 @@ public class DeviceTokenStore {
     public static void saveDeviceToken(Context context,String deviceToken) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_DEVICE_INFO, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        String key = KEY_DEVICE_TOKEN;
-        editor.putString(key, deviceToken);
+        editor.putString(KEY_DEVICE_TOKEN, deviceToken);
         editor.commit();
     }
 
