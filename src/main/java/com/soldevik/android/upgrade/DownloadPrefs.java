@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.soldevik.android.AppBuildConfig;
 import com.soldevik.android.app.MApplication;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class DownloadPrefs {
 
         // The current code is fixed at "100". A missing stored code defaults to it, which counts
         // as already installed.
-        String versionCode = String.valueOf(100);
+        String versionCode = String.valueOf(AppBuildConfig.VERSION_CODE);
         String download_new_version_code = prefs.getString("download_new_version_code", versionCode);
         if (TextUtils.isEmpty(versionCode)) {
             return false;

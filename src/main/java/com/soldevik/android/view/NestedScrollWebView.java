@@ -20,8 +20,8 @@ public class NestedScrollWebView extends WebView {
         return scrollCallback;
     }
 
-    public void setOnScrollChangedCallback(OnScrollChangedListener m_onScrollChangedCallback) {
-        this.scrollCallback = m_onScrollChangedCallback;
+    public void setOnScrollChangedCallback(OnScrollChangedListener onScrollChangedCallback) {
+        this.scrollCallback = onScrollChangedCallback;
     }
 
     public NestedScrollWebView(Context context) {
