@@ -13,11 +13,11 @@ public abstract  class MVPActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Presenters are created before super.onCreate, so they already exist when initViews and
         // loadData run.
-        initStatusView();
+        initPresenter();
         super.onCreate(savedInstanceState);
     }
 
-    protected abstract void initStatusView();
+    protected abstract void initPresenter();
 
     public void addPresenter(Presenter presenter) {
         if (presenters == null) {

@@ -13,11 +13,11 @@ public abstract class MvpFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Presenters exist before the base onCreate calls initViews and loadData.
-        initStatusView();
+        initPresenter();
         super.onCreate(savedInstanceState);
     }
 
-    protected abstract void initStatusView();
+    protected abstract void initPresenter();
 
     public void addPresenter(Presenter presenter) {
         if (presenters == null) {

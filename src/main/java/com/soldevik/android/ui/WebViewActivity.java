@@ -22,8 +22,8 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void initStatusView() {
-        super.initStatusView();
+    protected void initPresenter() {
+        super.initPresenter();
     }
 
     @Override

@@ -95,8 +95,8 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
     }
 
     @Override
-    protected void initStatusView() {
-        super.initStatusView();
+    protected void initPresenter() {
+        super.initPresenter();
     }
 
     @Nullable

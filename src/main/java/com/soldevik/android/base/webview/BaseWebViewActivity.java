@@ -83,8 +83,8 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     }
 
     @Override
-    protected void initStatusView() {
-        super.initStatusView();
+    protected void initPresenter() {
+        super.initPresenter();
     }
 
     public void setupScrollListener() {

@@ -92,8 +92,8 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
     }
 
     @Override
-    protected void initStatusView() {
-        // The presenter is created here, so loadData must not run before initStatusView.
+    protected void initPresenter() {
+        // The presenter is created here, so loadData must not run before initPresenter.
         presenter = new ChoiceListPresenter(this);
         addPresenter(presenter);
     }

@@ -100,7 +100,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new MerchandiseListPresenter(this);
         addPresenter(presenter);
     }

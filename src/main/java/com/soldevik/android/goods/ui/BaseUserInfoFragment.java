@@ -23,12 +23,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseUserInfoFragment extends MvpFragment implements LoginContract.LoginView{
 
     /**
-     * Created in initStatusView and null until then, which is why getUserInfo checks it before
+     * Created in initPresenter and null until then, which is why getUserInfo checks it before
      * use.
      */
     protected UserPresenter presenter;
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new UserPresenter(this);
         addPresenter(presenter);
     }

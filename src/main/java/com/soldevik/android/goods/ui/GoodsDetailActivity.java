@@ -68,8 +68,8 @@ public class GoodsDetailActivity extends OpenTBActivity implements View.OnClickL
     private TaoKeyPresenter taoKeyPresenter;
 
     @Override
-    protected void initStatusView() {
-        super.initStatusView();
+    protected void initPresenter() {
+        super.initPresenter();
         detailPresenter = new GoodsDetailPresenter(this);
         recommendPresenter = new GoodsRecommendPresenter(this);
         saveGoodsPresenter = new SaveGoodsPresenter(this);

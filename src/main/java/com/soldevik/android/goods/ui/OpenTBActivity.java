@@ -21,7 +21,7 @@ public abstract class OpenTBActivity extends MVPActivity implements LoginContrac
     protected UserPresenter userPresenter;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         userPresenter = new UserPresenter(this);
         addPresenter(userPresenter);
     }

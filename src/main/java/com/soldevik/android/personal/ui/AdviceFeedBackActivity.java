@@ -138,7 +138,7 @@ public class AdviceFeedBackActivity extends MVPActivity implements View.OnClickL
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new AdviceFeedBackPresenter(this);
         addPresenter(presenter);
     }

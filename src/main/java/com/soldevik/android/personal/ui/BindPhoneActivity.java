@@ -51,7 +51,7 @@ public class BindPhoneActivity extends MVPActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new CheckPhonePresenter(this);
         addPresenter(presenter);
     }

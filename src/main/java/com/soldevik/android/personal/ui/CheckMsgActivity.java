@@ -83,7 +83,7 @@ public class CheckMsgActivity extends MVPActivity implements UserInfoContract.Us
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         checkPresenter = new CheckMsgPresenter(this);
         addPresenter(checkPresenter);
         sendCodePresenter = new SendMsgPresenter(this);

@@ -43,7 +43,7 @@ public class CouponListActivity extends MVPActivity implements CouponContract.Co
     private List<MultiItemEntity> items;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         couponPresenter = new CouponListPresenter(this);
         addPresenter(couponPresenter);
     }

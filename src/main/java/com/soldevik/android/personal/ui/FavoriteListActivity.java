@@ -41,7 +41,7 @@ public class FavoriteListActivity extends MVPActivity implements FavoriteContrac
     private List<FavoriteBean.ListBean> items;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         favoritePresenter = new FavoritePresenter(this);
         addPresenter(favoritePresenter);
     }

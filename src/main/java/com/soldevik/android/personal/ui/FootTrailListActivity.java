@@ -44,7 +44,7 @@ public class FootTrailListActivity extends MVPActivity implements FootTrailContr
     private List<MultiItemEntity> items;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         footTrailPresenter = new FootTrailPresenter(this);
         addPresenter(footTrailPresenter);
     }

@@ -25,9 +25,9 @@ public class LoginActivity extends OpenTBActivity implements View.OnClickListene
     private HeaderView header;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         // Only defers to OpenTBActivity.
-        super.initStatusView();
+        super.initPresenter();
     }
 
     @Override

@@ -53,8 +53,8 @@ public class LoginEntryPhoneActivity extends OpenTBActivity implements View.OnCl
     }
 
     @Override
-    protected void initStatusView() {
-        super.initStatusView();
+    protected void initPresenter() {
+        super.initPresenter();
         // initParams hands this presenter to PhoneInputWatcher, so it must exist before initParams
         // runs.
         presenter = new CheckPhonePresenter(this);

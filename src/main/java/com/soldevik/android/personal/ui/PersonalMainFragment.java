@@ -89,7 +89,7 @@ public class PersonalMainFragment extends MvpFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         // Presenters are created here; refreshUser and the share click null-check them in case
         // they run before this point.
         presenter = new PersonalMainPresenter(this);

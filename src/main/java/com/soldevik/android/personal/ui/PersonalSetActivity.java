@@ -81,7 +81,7 @@ public class PersonalSetActivity extends MVPActivity implements View.OnClickList
     private long lastCameraTime;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new ProfilePresenter(this);
     }
 

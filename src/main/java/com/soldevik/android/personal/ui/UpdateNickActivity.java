@@ -34,7 +34,7 @@ public class UpdateNickActivity extends MVPActivity implements View.OnClickListe
     public String nickName;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new VerifyPresenter(this);
         addPresenter(presenter);
     }

@@ -63,7 +63,7 @@ public class SearchActivity extends MVPActivity implements View.OnClickListener,
 	public String searchStr;
 
 	@Override
-	protected void initStatusView() {
+	protected void initPresenter() {
 		presenter = new SearchPresenter(this);
 		super.addPresenter(presenter);
 	}

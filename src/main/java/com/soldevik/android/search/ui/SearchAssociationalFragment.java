@@ -111,7 +111,7 @@ public class SearchAssociationalFragment extends MvpFragment {
 	}
 
 	@Override
-	protected void initStatusView() {
+	protected void initPresenter() {
 
 	}
 

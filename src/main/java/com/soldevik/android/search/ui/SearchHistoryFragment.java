@@ -61,7 +61,7 @@ public class SearchHistoryFragment extends MvpFragment implements SearchContract
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         mPresenter = new SearchPresenter(this);
         addPresenter(mPresenter);
     }

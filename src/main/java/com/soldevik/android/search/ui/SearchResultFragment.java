@@ -55,7 +55,7 @@ public class SearchResultFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
 
     }
 

@@ -63,7 +63,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new SecondListPresenter(this);
         addPresenter(presenter);
     }

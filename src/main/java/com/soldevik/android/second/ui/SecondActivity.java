@@ -41,7 +41,7 @@ public class SecondActivity extends MVPActivity implements GuideCategoryContract
     private SecondPresenter presenter;
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new SecondPresenter(this);
         addPresenter(presenter);
     }

@@ -70,7 +70,7 @@ public class MainActivity extends MVPActivity implements
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new MainPresenterImpl(this);
         addPresenter(presenter);
         promptBox = new PromptBoxPresenter(this);
