@@ -142,11 +142,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 // An empty accept type opens the picker too, as openFileChooser(cb) does, so the
                 // callback is always answered.
-                String acceptType0 = "";
+                String acceptType = "";
                 if (acceptTypes != null && acceptTypes.length > 0) {
-                    acceptType0 = acceptTypes[0];
+                    acceptType = acceptTypes[0];
                 }
-                checkPermissionAndOpen(acceptType0);
+                checkPermissionAndOpen(acceptType);
                 return true;
             }
 

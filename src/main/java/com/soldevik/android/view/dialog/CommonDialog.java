@@ -185,7 +185,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
