@@ -152,7 +152,7 @@ public class DeviceInfo {
         SharedPreferences settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("UUID", id);
-        if (android.os.Build.VERSION.SDK_INT < 9) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

@@ -33,7 +33,7 @@ public class InitializeService extends IntentService {
         intent.setAction(ACTION_INIT);
         // From API 26 a background startService can throw IllegalStateException, so work goes
         // through JobIntentService instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android 8.0 及以上改用 JobIntentService
             InitializeJobIntentService.enqueueWork(context, intent);
         } else {
@@ -49,7 +49,7 @@ public class InitializeService extends IntentService {
         // Uses the application instance, so callers need no Context.
         Intent intent = new Intent();
         intent.setAction(ACTION_PUSH_ON);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android 8.0 及以上改用 JobIntentService
             InitializeJobIntentService.enqueueWork(MApplication.getInstance(), intent);
         } else {

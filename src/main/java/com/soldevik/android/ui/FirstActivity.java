@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.Flowable;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -73,10 +74,10 @@ public class FirstActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            win.setStatusBarColor(0xffffffff);
+            win.setStatusBarColor(Color.WHITE);
             win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            win.setStatusBarColor(0xffffffff);
+            win.setStatusBarColor(Color.WHITE);
             win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }

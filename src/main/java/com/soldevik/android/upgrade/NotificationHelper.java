@@ -39,7 +39,7 @@ public class NotificationHelper {
                 .setContentText(contentText);
 
         // setColor exists only from API 21. Both branches set the same small icon.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.notification_log);
             builder.setColor(Color.parseColor("#199ED8"));
         } else {
@@ -59,7 +59,7 @@ public class NotificationHelper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private static Notification.Builder createChannelBuilder(String contentTitle,
                                                              String contentText, String id) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(id, MApplication.getInstance().getPackageName(),
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.canBypassDnd();
@@ -91,13 +91,13 @@ public class NotificationHelper {
      */
     public static void showProgressNotification(String contentTitle, String contentText, int notificationId, String channelId, int progress, int maxProgress) {
         Notification.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = createChannelBuilder(contentTitle, contentText, channelId);
         } else {
             builder = createBuilder(contentTitle, contentText);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.aphla_soldevik_logo);
             builder.setColor(Color.parseColor("#F74B44"));
         } else {

@@ -549,7 +549,7 @@ public abstract class BaseWebFragment extends BaseUserInfoFragment implements Js
     }
 
     public void evaluateScript(String execJs) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.evaluateJavascript(execJs, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {

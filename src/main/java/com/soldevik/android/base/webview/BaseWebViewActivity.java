@@ -457,7 +457,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     }
 
     public void evaluateJs(String code) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.evaluateJavascript(code, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
