@@ -232,9 +232,9 @@ public class MainActivity extends MVPActivity implements
     }
 
     @Override
-    public void showCity(String cityName) {
-        if (presenter != null && !TextUtils.isEmpty(cityName)) {
-            presenter.loadChoices(cityName);
+    public void searchClipText(String clipText) {
+        if (presenter != null && !TextUtils.isEmpty(clipText)) {
+            presenter.loadChoices(clipText);
         }
     }
 }

@@ -29,12 +29,12 @@ public interface MainContract {
         /**
          * 自动选中搜索的数据
          */
-        Flowable<Map> fetchChoices(String cityName);
+        Flowable<Map> fetchChoices(String keyword);
     }
 
     abstract class MainPresenter extends Presenter<MainView, MainModel> {
 
-        public abstract void loadChoices(String cityName);
+        public abstract void loadChoices(String keyword);
 
         public abstract void checkUpdate();
     }

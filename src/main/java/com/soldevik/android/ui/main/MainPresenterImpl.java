@@ -56,11 +56,11 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
     }
 
     @Override
-    public void loadChoices(String cityName) {
+    public void loadChoices(String keyword) {
         if (model == null) {
             return;
         }
-        subscriptions.addSubscription(model.fetchChoices(cityName)
+        subscriptions.addSubscription(model.fetchChoices(keyword)
                 .subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {

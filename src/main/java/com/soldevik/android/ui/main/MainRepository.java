@@ -32,13 +32,13 @@ public class MainRepository extends BaseRequest implements MainContract.MainMode
     }
 
     @Override
-    public Flowable<Map> fetchChoices(String cityName) {
+    public Flowable<Map> fetchChoices(String keyword) {
         try {
-            cityName = URLEncoder.encode(cityName, "utf-8");
+            keyword = URLEncoder.encode(keyword, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = ChoiceUrls.buildGuideListSearchUrl(cityName);
+        String url = ChoiceUrls.buildGuideListSearchUrl(keyword);
         return applySchedulers(
                 RetrofitClient.getRetrofit().create(ChoiceApi.class).fetchGuideList(url)
                         .map(new Function<String, Map>() {

@@ -48,9 +48,9 @@ public interface PromptBoxContract {
         /**
          * 显示剪切板提示
          *
-         * @param city 剪切板文本
+         * @param clipText 剪切板文本
          */
-        void showCity(String city);
+        void searchClipText(String clipText);
 
         /**
          * Called once the privacy agreement is already stored or has just been accepted.

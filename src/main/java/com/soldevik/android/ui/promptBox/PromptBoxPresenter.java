@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
     private MainActivity activity;
-    private String city;
+    private String clipText;
     private boolean upgradeDone = false;
     private SharedPreferences prefs;
     private SearchResourceDialog searchDialog;
@@ -160,28 +160,28 @@ public class PromptBoxPresenter extends PromptBoxContract.PromptPresenter {
     }
 
     /**
-     * Clearing the clipboard makes a later checkAndProceed read empty text, so the city prompt is
+     * Clearing the clipboard makes a later checkAndProceed read empty text, so the clipboard prompt is
      * not offered again for the same text.
      */
     @Override
     public void showSearch(ArrayList<MerchandiseItem> list, int totalNum) {
         if (null != list && list.size() > 0 && activity != null) {
             ClipboardUtil.copyText("");
-            searchDialog = SearchResourceDialog.newInstance(city, list, totalNum);
+            searchDialog = SearchResourceDialog.newInstance(clipText, list, totalNum);
             searchDialog.show(activity.getSupportFragmentManager(), "search_dialog");
         }
     }
 
     /**
-     * The city prompt needs all three: non-empty clipboard text, a finished upgrade step, and no
+     * The clipboard prompt needs all three: non-empty clipboard text, a finished upgrade step, and no
      * visible search dialog. Before showUpgrade completes, calls do nothing.
      */
     private void checkAndProceed() {
-        city = ClipboardUtil.getClipText();
+        clipText = ClipboardUtil.getClipText();
         boolean noSearch = searchDialog == null || !searchDialog.isVisible();
-        if (!TextUtils.isEmpty(city) && upgradeDone && noSearch) {
+        if (!TextUtils.isEmpty(clipText) && upgradeDone && noSearch) {
             if (view != null) {
-                view.showCity(city);
+                view.searchClipText(clipText);
             }
         }
 
