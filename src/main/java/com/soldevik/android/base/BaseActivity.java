@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInit
         }
     }
 
-    private void showEmpty() {
+    private void removeStatusView() {
         // Does nothing if no status was ever shown.
         if (statusView == null) {
             return;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInit
 
     @Override
     public void hideStatus() {
-        showEmpty();
+        removeStatusView();
     }
 
     @Override

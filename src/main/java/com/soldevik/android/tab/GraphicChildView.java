@@ -92,9 +92,9 @@ public class GraphicChildView extends BaseChildView {
         redPointView.setVisibility(needShow ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void setImgSrc(int roundImage) {
+    public void setImgSrc(int resId) {
         try {
-            iconView.setImageResource(roundImage);
+            iconView.setImageResource(resId);
         } catch (Exception e) {
         }
     }

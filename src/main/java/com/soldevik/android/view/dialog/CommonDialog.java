@@ -147,8 +147,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setConfirmListener(ConfirmListener click) {
-        this.confirmListener = click;
+    public void setConfirmListener(ConfirmListener listener) {
+        this.confirmListener = listener;
     }
 
     public interface ConfirmListener {

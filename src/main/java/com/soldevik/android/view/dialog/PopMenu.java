@@ -105,8 +105,8 @@ public class PopMenu extends Dialog implements View.OnClickListener{
         }
     }
 
-    public void setItemClickListener(ItemClickListener item) {
-        this.itemClickListener = item;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface ItemClickListener {

@@ -30,14 +30,14 @@ public class CircleBorderTransform extends BitmapTransformation {
 
 
     /**
-     * dpWidth is scaled by the system density; dpColor goes straight to setColor.
+     * dpWidth is scaled by the system density; color goes straight to setColor.
      */
-    public CircleBorderTransform(int dpWidth, int dpColor) {
+    public CircleBorderTransform(int dpWidth, int color) {
         borderWidth = Resources.getSystem().getDisplayMetrics().density * dpWidth;
         borderPaint = new Paint();
         borderPaint.setDither(true);
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(dpColor);
+        borderPaint.setColor(color);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
     }
