@@ -52,7 +52,7 @@ public class MainActivity extends MVPActivity implements
         PromptBoxContract.PromptView {
     private MainPresenterImpl presenter;
     private PromptBoxPresenter promptBox;
-    private OpenAppPresenter personalPresenter;
+    private OpenAppPresenter openAppPresenter;
     private boolean exitPending = false;
     private TabView tabView;
     private TabFragmentSwitcher tabManager;
@@ -75,8 +75,8 @@ public class MainActivity extends MVPActivity implements
         addPresenter(presenter);
         promptBox = new PromptBoxPresenter(this);
         addPresenter(promptBox);
-        personalPresenter = new OpenAppPresenter(this);
-        addPresenter(personalPresenter);
+        openAppPresenter = new OpenAppPresenter(this);
+        addPresenter(openAppPresenter);
     }
 
     @Override
@@ -125,9 +125,9 @@ public class MainActivity extends MVPActivity implements
 
     @Override
     public void loadData() {
-        if (personalPresenter != null) {
+        if (openAppPresenter != null) {
             String notifyEnabled = AppUtils.isNotificationEnabled(this) ? "1" : "0";
-            personalPresenter.performAction(UserSession.getUserId(), DeviceTokenStore.getDeviceToken(this), notifyEnabled);
+            openAppPresenter.performAction(UserSession.getUserId(), DeviceTokenStore.getDeviceToken(this), notifyEnabled);
         }
     }
 
