@@ -77,17 +77,17 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initStatusBar();
-        showEmpty();
+        initWebView();
+        setupScrollListener();
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initStatusView() {
-        super.initStatusView();
+    protected void initPresenter() {
+        super.initPresenter();
     }
 
-    public void showEmpty() {
+    public void setupScrollListener() {
         webView.setOnScrollChangedCallback(new NestedScrollWebView.OnScrollChangedListener() {
             @Override
             public void onScrolled(int l, int t) {
@@ -113,7 +113,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
         emitEvent("pageShow", null);
     }
 
-    protected void initStatusBar() {
+    protected void initWebView() {
         webView = (NestedScrollWebView) LayoutInflater.from(this).inflate(R.layout.web_view_layout, null, false);
         setUserAgent();
         configureWebView();
@@ -142,11 +142,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 // An empty accept type opens the picker too, as openFileChooser(cb) does, so the
                 // callback is always answered.
-                String acceptType0 = "";
+                String acceptType = "";
                 if (acceptTypes != null && acceptTypes.length > 0) {
-                    acceptType0 = acceptTypes[0];
+                    acceptType = acceptTypes[0];
                 }
-                checkPermissionAndOpen(acceptType0);
+                checkPermissionAndOpen(acceptType);
                 return true;
             }
 
@@ -268,7 +268,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     private void setDownloadListener() {
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             }
         });
     }
@@ -457,7 +457,7 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
     }
 
     public void evaluateJs(String code) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.evaluateJavascript(code, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -511,11 +511,11 @@ public abstract class BaseWebViewActivity extends OpenTBActivity implements JsBr
                 }
 
                 @Override
-                public void onPermissionDenied(String s) {
+                public void onPermissionDenied(String permission) {
                     // Nothing opens, so the page is answered; a denied read waits for the write
                     // one, and a picker the read one opened stays.
-                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(s)
-                            || (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(s) && lastPermissionTime != 0)) {
+                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+                            || (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && lastPermissionTime != 0)) {
                         return;
                     }
                     cancelFileChooser();

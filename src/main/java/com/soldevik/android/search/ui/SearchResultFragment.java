@@ -53,7 +53,7 @@ public class SearchResultFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
 
     }
 

@@ -52,7 +52,7 @@ public class MainActivity extends MVPActivity implements
         PromptBoxContract.PromptView {
     private MainPresenterImpl presenter;
     private PromptBoxPresenter promptBox;
-    private OpenAppPresenter personalPresenter;
+    private OpenAppPresenter openAppPresenter;
     private boolean exitPending = false;
     private TabView tabView;
     private TabFragmentSwitcher tabManager;
@@ -70,13 +70,13 @@ public class MainActivity extends MVPActivity implements
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initPresenter() {
         presenter = new MainPresenterImpl(this);
         addPresenter(presenter);
         promptBox = new PromptBoxPresenter(this);
         addPresenter(promptBox);
-        personalPresenter = new OpenAppPresenter(this);
-        addPresenter(personalPresenter);
+        openAppPresenter = new OpenAppPresenter(this);
+        addPresenter(openAppPresenter);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MainActivity extends MVPActivity implements
         super.onResume();
         //统计时长
         MobclickAgent.onResume(this);
-        initStatusBar();
+        continueLaunch();
     }
 
     @Override
@@ -115,19 +115,19 @@ public class MainActivity extends MVPActivity implements
         promptBox.requestPermissions();
         tabManager = new TabFragmentSwitcher(this, R.id.content_frame);
         tabView = (TabView) getSupportFragmentManager().findFragmentById(R.id.fgTab);
-        tabManager.addTab(1, ChoiceFragment.class, "ChoiceFragment");
-        tabManager.addTab(2, PersonalMainFragment.class, "PersonalMainFragment");
+        tabManager.addTab(TabFragmentSwitcher.TAB_CHOICE, ChoiceFragment.class, "ChoiceFragment");
+        tabManager.addTab(TabFragmentSwitcher.TAB_PERSON, PersonalMainFragment.class, "PersonalMainFragment");
         tabManager.detachAllTabs();
-        tabManager.selectTab(1);
-        tabView.selectTab(1);
+        tabManager.selectTab(TabFragmentSwitcher.TAB_CHOICE);
+        tabView.selectTab(TabFragmentSwitcher.TAB_CHOICE);
     }
 
 
     @Override
     public void loadData() {
-        if (personalPresenter != null) {
+        if (openAppPresenter != null) {
             String notifyEnabled = AppUtils.isNotificationEnabled(this) ? "1" : "0";
-            personalPresenter.performAction(UserSession.getUserId(), DeviceTokenStore.getDeviceToken(this), notifyEnabled);
+            openAppPresenter.performAction(UserSession.getUserId(), DeviceTokenStore.getDeviceToken(this), notifyEnabled);
         }
     }
 
@@ -169,8 +169,8 @@ public class MainActivity extends MVPActivity implements
     }
 
     @Override
-    public void showUpdate(VersionInfo whether) {
-        promptBox.showUpgrade(whether);
+    public void showUpdate(VersionInfo info) {
+        promptBox.showUpgrade(info);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MainActivity extends MVPActivity implements
         promptBox.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void initStatusBar() {
+    private void continueLaunch() {
         if (promptBox != null) {
             promptBox.continueLaunch();
         }
@@ -225,16 +225,16 @@ public class MainActivity extends MVPActivity implements
 
 
     @Override
-    public void showEmpty() {
+    public void checkUpdate() {
         if (presenter != null) {
             presenter.checkUpdate();
         }
     }
 
     @Override
-    public void showCity(String cityName) {
-        if (presenter != null && !TextUtils.isEmpty(cityName)) {
-            presenter.loadChoices(cityName);
+    public void searchClipText(String clipText) {
+        if (presenter != null && !TextUtils.isEmpty(clipText)) {
+            presenter.loadChoices(clipText);
         }
     }
 }

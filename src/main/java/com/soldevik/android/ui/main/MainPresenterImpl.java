@@ -49,18 +49,18 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (view != null) {
-                    view.showUpdate((VersionInfo) null);
+                    view.showUpdate(null);
                 }
             }
         }));
     }
 
     @Override
-    public void loadChoices(String cityName) {
+    public void loadChoices(String keyword) {
         if (model == null) {
             return;
         }
-        subscriptions.addSubscription(model.fetchChoices(cityName)
+        subscriptions.addSubscription(model.fetchChoices(keyword)
                 .subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
@@ -72,7 +72,7 @@ public class MainPresenterImpl extends MainContract.MainPresenter {
                             int totalNum = (int) map.get("totalNum");
                             // at most the first four items are shown
                             List showList = (list != null && list.size() > 4) ? new ArrayList(list.subList(0, 4)) : list;
-                            ((MainContract.MainView) view).showChoices((ArrayList<MerchandiseItem>) showList, totalNum);
+                            view.showChoices((ArrayList<MerchandiseItem>) showList, totalNum);
                         }
                     }
                 }, new Consumer<Throwable>() {

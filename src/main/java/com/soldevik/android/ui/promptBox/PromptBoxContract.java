@@ -33,7 +33,7 @@ public interface PromptBoxContract {
         /**
          * 显示搜索提示
          */
-        public abstract void showSearch(ArrayList<MerchandiseItem> list, int position);
+        public abstract void showSearch(ArrayList<MerchandiseItem> list, int totalNum);
 
         /**
          * 继续启动
@@ -48,14 +48,14 @@ public interface PromptBoxContract {
         /**
          * 显示剪切板提示
          *
-         * @param city 剪切板文本
+         * @param clipText 剪切板文本
          */
-        void showCity(String city);
+        void searchClipText(String clipText);
 
         /**
          * Called once the privacy agreement is already stored or has just been accepted.
          */
-        void showEmpty();
+        void checkUpdate();
     }
 
     interface PromptModel extends Model {

@@ -147,8 +147,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setConfirmListener(ConfirmListener click) {
-        this.confirmListener = click;
+    public void setConfirmListener(ConfirmListener listener) {
+        this.confirmListener = listener;
     }
 
     public interface ConfirmListener {
@@ -185,7 +185,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
