@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (a pull-to-refresh / pull-to-load-more layout around one list),
-// written from the project's callers. The obfuscated member names are the ones the callers write.
+// written from the project's callers.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -10,27 +10,28 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds one content view (its first child). Pulling down while the content is at its top moves it down
  * under the header; let go past the header's height, it calls the refresh listener and holds the header
- * until {@link #m()} (finishRefresh). The footer sits below the content; there is no pull to load more
+ * until {@link #finishRefresh()}. The footer sits below the content; there is no pull to load more
  * (the callers set no load-more listener).
  */
-public class SmartRefreshLayout extends ViewGroup implements h {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static b_2 headerCreater;
-    private static a_2 footerCreater;
+    private static DefaultRefreshHeaderCreater headerCreater;
+    private static DefaultRefreshFooterCreater footerCreater;
 
     private View content;
-    private e header;
-    private com.scwang.smartrefresh.layout.a.d footer;
-    private d refreshListener;
+    private RefreshHeader header;
+    private RefreshFooter footer;
+    private OnRefreshListener refreshListener;
 
     private boolean enableRefresh = true;
     private boolean refreshing;
@@ -51,30 +52,28 @@ public class SmartRefreshLayout extends ViewGroup implements h {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreater(b_2 creater) {
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creater) {
         headerCreater = creater;
     }
 
-    public static void setDefaultRefreshFooterCreater(a_2 creater) {
+    public static void setDefaultRefreshFooterCreater(DefaultRefreshFooterCreater creater) {
         footerCreater = creater;
     }
 
-    /** setOnRefreshListener */
-    public void a(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    /** setEnableLoadmore; there is no load-more here, so no effect. */
-    public void a(boolean enable) {
+    /** There is no load-more here, so no effect. */
+    public void setEnableLoadmore(boolean enable) {
     }
 
-    /** setEnableRefresh; a refresh under way goes on until finished. */
-    public void b(boolean enable) {
+    /** A refresh under way goes on until finished. */
+    public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
-    /** isEnableRefresh */
-    public boolean x() {
+    public boolean isEnableRefresh() {
         return enableRefresh;
     }
 
@@ -87,10 +86,10 @@ public class SmartRefreshLayout extends ViewGroup implements h {
     }
 
     /**
-     * autoRefresh: shows the header and calls the refresh listener as if the list had been pulled.
+     * Shows the header and calls the refresh listener as if the list had been pulled.
      * Returns false when refresh is disabled or under way.
      */
-    public boolean s() {
+    public boolean autoRefresh() {
         if (!enableRefresh || refreshing) {
             return false;
         }
@@ -98,8 +97,8 @@ public class SmartRefreshLayout extends ViewGroup implements h {
         return true;
     }
 
-    /** finishRefresh: hides the header again. */
-    public void m() {
+    /** Hides the header again. */
+    public void finishRefresh() {
         if (refreshing) {
             refreshing = false;
             if (header != null) {
@@ -116,7 +115,7 @@ public class SmartRefreshLayout extends ViewGroup implements h {
             header.onStart();
         }
         if (refreshListener != null) {
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -146,11 +145,11 @@ public class SmartRefreshLayout extends ViewGroup implements h {
             content = getChildAt(0);
         }
         if (header == null && headerCreater != null) {
-            header = headerCreater.a(getContext(), this);
+            header = headerCreater.createRefreshHeader(getContext(), this);
             addView(header.getView());
         }
         if (footer == null && footerCreater != null) {
-            footer = footerCreater.a(getContext(), this);
+            footer = footerCreater.createRefreshFooter(getContext(), this);
             addView(footer.getView());
         }
     }

@@ -9,8 +9,11 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.soldevik.android.R;
 import com.soldevik.android.lifecycle.ActivityLifecycleTracker;
@@ -30,17 +33,17 @@ public class MApplication extends Application {
 
 
     static {// 全局设置下拉刷新的 Header 和 Footer
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
             @NonNull
-            public e a(Context context, h layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new MyRefreshLottieHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
             @NonNull
-            public com.scwang.smartrefresh.layout.a.d a(Context context, h layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new MyRefreshLottieFooter(context);
             }
         });

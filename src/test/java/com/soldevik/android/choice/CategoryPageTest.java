@@ -123,7 +123,7 @@ public class CategoryPageTest {
         SmartRefreshLayout refresh = home.findViewById(R.id.main_refresh);
         View categories = outer.getLayoutManager().findViewByPosition(2);
         int above = categories.getTop();
-        assertTrue(above > 0 && refresh.x());
+        assertTrue(above > 0 && refresh.isEnableRefresh());
 
         // up: the feed scrolls until the category area reaches the top, the goods list takes the rest
         HomeScreen.drag(refresh, refresh.getHeight() - 20, refresh.getHeight() - 20 - above - 200);
@@ -131,7 +131,7 @@ public class CategoryPageTest {
         int scrolled = inner.computeVerticalScrollOffset();
         assertTrue(scrolled > 0);
         // pull-to-refresh only at the very top
-        assertFalse(refresh.x());
+        assertFalse(refresh.isEnableRefresh());
 
         // down: the goods list goes back towards its top first, the feed stays
         HomeScreen.drag(refresh, 20, 20 + 100);
@@ -141,7 +141,7 @@ public class CategoryPageTest {
         HomeScreen.drag(refresh, 20, 20 + above + 300);
         assertFalse(inner.canScrollVertically(-1));
         assertFalse(outer.canScrollVertically(-1));
-        TestBackend.waitUntil("pull-to-refresh back on", refresh::x);
+        TestBackend.waitUntil("pull-to-refresh back on", refresh::isEnableRefresh);
     }
 
     @Test

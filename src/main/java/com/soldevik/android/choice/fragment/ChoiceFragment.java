@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.soldevik.android.R;
 import com.soldevik.android.base.MvpFragment;
 import com.soldevik.android.choice.adapter.ChoiceAdapter;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home choice page. It loads the choice list, drives the top pull refresh and hands that refresh
  * to the current ChoiceSubFragment.
  */
-public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContract.ChoiceView {
+public class ChoiceFragment extends MvpFragment implements OnLoadmoreListener, OnRefreshListener, ChoiceContract.ChoiceView {
 
     public static final String TAG = "ChoiceFragment";
 
@@ -113,9 +113,9 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         showLoading();
         rootView2 = getContentView();
         refreshLayout = rootView2.findViewById(R.id.main_refresh);
-        refreshLayout.a((d) this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.c(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
         refreshLayout.d(false);
         rootLayout = rootView2.findViewById(R.id.root_view);
         searchLayout = rootView2.findViewById(R.id.search_layout);
@@ -252,19 +252,19 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         endRefresh();
     }
 
     private void endRefresh() {
         // viewModel is null until initEvents has run.
         if (viewModel != null) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(false);
             Fragment fragment = (Fragment) viewModel.getFragmentLiveData().getValue();
             // The shared fragment may be any fragment or null; only a ChoiceSubFragment is
             // refreshed.
@@ -280,8 +280,8 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
         // Event handlers check for null views because events can arrive before initEvents has
         // bound them.
         if (refreshLayout != null) {
-            refreshLayout.m();
-            refreshLayout.b(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -299,8 +299,8 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subLitRefresh(SubListRefreshEvent event) {
         if (refreshLayout != null) {
-            refreshLayout.b(true);
-            refreshLayout.s();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.autoRefresh();
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }
@@ -309,8 +309,8 @@ public class ChoiceFragment extends MvpFragment implements b_2, d, ChoiceContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void smartEnable(SmartEnableEvent event) {
-        if (refreshLayout.x() != event.getEnabled()) {
-            refreshLayout.b(event.getEnabled());
+        if (refreshLayout.isEnableRefresh() != event.getEnabled()) {
+            refreshLayout.setEnableRefresh(event.getEnabled());
         }
     }
 

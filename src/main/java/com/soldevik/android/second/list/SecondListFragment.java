@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.soldevik.android.R;
 import com.soldevik.android.base.MvpFragment;
 import com.soldevik.android.choice.model.NestedViewModel;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 二级列表页面
  **/
-public class SecondListFragment extends MvpFragment implements View.OnClickListener, d, GoodListContract.SecondListView {
+public class SecondListFragment extends MvpFragment implements View.OnClickListener, OnRefreshListener, GoodListContract.SecondListView {
     private View rootView;
     private DataStatusView statusView2;
     private SmartRefreshLayout refreshLayout;
@@ -105,7 +105,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         adapter = new SecondListAdapter(R.layout.second_list_fragment_item);
         recyclerView.setAdapter(adapter);
         adapter.setPreLoadNumber(3);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
         refreshLayout.d(false);
     }
 
@@ -114,7 +114,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         sortVolumeTab.setOnClickListener(this);
         sortNewTab.setOnClickListener(this);
         sortPriceTab.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         statusView2.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -163,7 +163,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
             lists = new ArrayList<>();
         }
         if (loadType == LoadType.REFRESH) {
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
             // An empty refresh shows no data, even when earlier goods were shown.
             if (lists != null && lists.size() != 0) {
                 goodsList.clear();
@@ -307,7 +307,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
     }
 
     @Override
-    public void a_(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         pageIndex = 1;
         loadData(LoadType.REFRESH);
     }

@@ -1,10 +1,10 @@
 // Stand-in for SmartRefreshLayout's DefaultRefreshFooterCreater, written from the project's callers.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;
 
-public interface a_2 {
+public interface DefaultRefreshFooterCreater {
 
     /** Makes the footer of a new refresh layout. */
-    d a(Context context, h layout);
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
 }

@@ -1,10 +1,10 @@
 // Stand-in for SmartRefreshLayout's RefreshHeader interface (the view shown above the list while it is
 // pulled down and refreshing), written from the project's callers.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface e {
+public interface RefreshHeader {
 
     /** The view the layout shows above its content. */
     View getView();

@@ -1,10 +1,10 @@
 // Stand-in for SmartRefreshLayout's DefaultRefreshHeaderCreater, written from the project's callers.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;
 
-public interface b_2 {
+public interface DefaultRefreshHeaderCreater {
 
     /** Makes the header of a new refresh layout. */
-    e a(Context context, h layout);
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
 }
