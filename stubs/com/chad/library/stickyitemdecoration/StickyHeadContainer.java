@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Holds one child, the header as it shows pinned over the top of the list. {@link d} tells when to show
+ * Holds one child, the header as it shows pinned over the top of the list. {@link StickyItemDecoration} tells when to show
  * it. Taps on it stay here and do not reach the list below.
  */
 public class StickyHeadContainer extends FrameLayout {
@@ -24,7 +24,7 @@ public class StickyHeadContainer extends FrameLayout {
     /**
      * Reset: puts the header back at the top of the container.
      */
-    public void a() {
+    public void reset() {
         setTranslationY(0);
     }
 }

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.stickyitemdecoration.FullSpanUtil;
 import com.soldevik.android.R;
 import com.soldevik.android.app.MApplication;
 import com.soldevik.android.choice.bean.CategoryItem;
@@ -108,7 +109,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                 bindGoodsItem(helper, item);
                 break;
             case 1:
-                com.chad.library.stickyitemdecoration.b_2.a(helper, this, 1);
+                FullSpanUtil.onViewAttachedToWindow(helper, this, 1);
                 // The board is rebuilt only when category items are present. Otherwise the holder
                 // keeps whatever it showed before.
                 final List<CategoryItem> categoryItems = item.getCategoryItem();
@@ -135,7 +136,7 @@ public class SubListAdapter extends BaseMultiItemQuickAdapter<MerchandiseItem, B
                 }
                 break;
              case 2:
-                 com.chad.library.stickyitemdecoration.b_2.a(helper, this, 2);
+                 FullSpanUtil.onViewAttachedToWindow(helper, this, 2);
                  // The header view is created only on the first bind of a type 2 row. Later binds
                  // keep using that first holder's view.
                  if (boardView != null) {

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
+import com.chad.library.stickyitemdecoration.OnStickyChangeListener;
 import com.chad.library.stickyitemdecoration.StickyHeadContainer;
-import com.chad.library.stickyitemdecoration.d;
+import com.chad.library.stickyitemdecoration.StickyItemDecoration;
 import com.soldevik.android.R;
 import com.soldevik.android.base.MvpFragment;
 import com.soldevik.android.choice.adapter.SubListAdapter;
@@ -45,7 +46,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
     private SubListAdapter adapter;
     /** 构造瀑布流效果的GridlayoutManager类 */
     private StaggeredGridLayoutManager gridLayoutManager;
-    private d stickyDecoration;
+    private StickyItemDecoration stickyDecoration;
     private ChoiceTopCategoryItem category;
 
     private int position;
@@ -138,7 +139,7 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
         loadMoreView = new SimpleLoadMoreView();
         adapter.setLoadMoreView(loadMoreView);
 
-        stickyDecoration= new d(stickyHeadContainer,2);
+        stickyDecoration= new StickyItemDecoration(stickyHeadContainer,2);
         /**为RecyclerView添加ItemDecoration,实现吸顶效果 */
         recyclerView.addItemDecoration(stickyDecoration);
         recyclerView.setAdapter(adapter);
@@ -191,15 +192,15 @@ public class ChoiceSubFragment extends MvpFragment implements MerchandiseContrac
                 }
             }
         });
-        stickyDecoration.a(new com.chad.library.stickyitemdecoration.c_2() {
+        stickyDecoration.setOnStickyChangeListener(new OnStickyChangeListener() {
             @Override
-            public void a(int headerViewAdapterPosition) {
+            public void onScrollable(int headerViewAdapterPosition) {
                 stickyHeadContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a() {
-                stickyHeadContainer.a();
+            public void onInVisible() {
+                stickyHeadContainer.reset();
                 stickyHeadContainer.setVisibility(View.INVISIBLE);
             }
         });

@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
 
-public class b_2 {
+public class FullSpanUtil {
 
     /**
      * Makes a row of this view type span all columns of a staggered grid.
      */
-    public static void a(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter, int type) {
+    public static void onViewAttachedToWindow(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter, int type) {
         int position = holder.getLayoutPosition();
         if (position < 0 || position >= adapter.getItemCount() || adapter.getItemViewType(position) != type) {
             return;

@@ -2,17 +2,17 @@
 package com.chad.library.stickyitemdecoration;
 
 /**
- * Told by {@link d} when the header row starts or stops being pinned.
+ * Told by {@link StickyItemDecoration} when the header row starts or stops being pinned.
  */
-public interface c_2 {
+public interface OnStickyChangeListener {
 
     /**
      * The header row at this adapter position has scrolled past the top: show the pinned copy.
      */
-    void a(int headerViewAdapterPosition);
+    void onScrollable(int headerViewAdapterPosition);
 
     /**
      * The header row is in the list's view again, or there is none above: hide the pinned copy.
      */
-    void a();
+    void onInVisible();
 }

@@ -10,24 +10,24 @@ import android.view.View;
  * row has scrolled past the top, the listener is told to show the container's pinned copy, and when
  * that row is back in view (or there is none), to hide it.
  */
-public class d extends RecyclerView.ItemDecoration {
+public class StickyItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int type;
-    private c_2 listener;
+    private OnStickyChangeListener listener;
     /** Whether the header was pinned at the last draw; null before the first. */
     private Boolean pinned;
 
     /**
      * The container is the one the listener shows and hides; rows of this view type are the headers.
      */
-    public d(StickyHeadContainer container, int type) {
+    public StickyItemDecoration(StickyHeadContainer container, int type) {
         this.type = type;
     }
 
     /**
      * Sets the listener told when the header is pinned and unpinned.
      */
-    public void a(c_2 listener) {
+    public void setOnStickyChangeListener(OnStickyChangeListener listener) {
         this.listener = listener;
     }
 
@@ -61,9 +61,9 @@ public class d extends RecyclerView.ItemDecoration {
         if (pinned == null || pinned != nowPinned) {
             pinned = nowPinned;
             if (nowPinned) {
-                listener.a(header);
+                listener.onScrollable(header);
             } else {
-                listener.a();
+                listener.onInVisible();
             }
         }
     }
