@@ -8,8 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.view.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.soldevik.android.R;
 import com.soldevik.android.personal.model.FieldsHolder;
 
@@ -24,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TimePickerHelper {
 	private Context context;
-	private b_2 pv;
+	private TimePickerView pv;
 	private String initialDate; //初始日期，用于初始化选中位置
 
 	/**
@@ -39,7 +41,7 @@ public class TimePickerHelper {
 
 	public void show(){
 		//展示选择器
-		pv.d();
+		pv.show();
 	}
 
 	private String formatDate(Date date){
@@ -62,45 +64,45 @@ public class TimePickerHelper {
 			}
 		}
 
-		pv = new com.bigkoo.pickerview.b.b_2(context, new g() {
+		pv = new TimePickerBuilder(context, new OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {//选中事件回调
+			public void onTimeSelect(Date date, View v) {//选中事件回调
 				// Only the fifth field carries the date, as yyyy-MM-dd; the first three are empty.
 				// Every EventBus subscriber to FieldsHolder receives it.
 				EventBus.getDefault().post(new FieldsHolder("", "", "", "", formatDate(date)));
 			}
 		})
-				.a(selectedDate)
-				.a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+				.setDate(selectedDate)
+				.setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 					@Override
-					public void a(View v) {
+					public void customLayout(View v) {
 						TextView tvSubmit = (TextView)v.findViewById(R.id.tv_confirm);
 						TextView tvCancle = (TextView)v.findViewById(R.id.tv_cancel);
 						tvSubmit.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								pv.m();
-								pv.f();
+								pv.returnData();
+								pv.dismiss();
 							}
 						});
 						tvCancle.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								pv.f();
+								pv.dismiss();
 							}
 						});
 					}
 				})
 				//选择器样式：只显示年月日
-				.i(22)
-				.a(new boolean[]{true, true, true, false, false, false})
-				.a("年", "月", "日", "时", "分", "秒")
-				.a(2.0f)
-				.a(0, 0, 0, 40, 0, -40)
-				.e(false)
-				.j(Color.LTGRAY)
-				.m(0xFF222222)
-				.l(0x59000000)
-				.a();
+				.setContentTextSize(22)
+				.setType(new boolean[]{true, true, true, false, false, false})
+				.setLabel("年", "月", "日", "时", "分", "秒")
+				.setLineSpacingMultiplier(2.0f)
+				.setTextXOffset(0, 0, 0, 40, 0, -40)
+				.isCenterLabel(false)
+				.setDividerColor(Color.LTGRAY)
+				.setTextColorCenter(0xFF222222)
+				.setOutSideColor(0x59000000)
+				.build();
 	}
 }

@@ -1,6 +1,5 @@
 // Stand-in for Android-PickerView's TimePickerView (a date/time picker shown over the bottom of the
-// screen), written from the project's callers. The obfuscated member names are the ones the callers
-// write; the views are built in code.
+// screen), written from the project's callers. The views are built in code.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -15,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.a_2;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
@@ -25,7 +24,7 @@ import java.util.Calendar;
  * wheels for year, month, day, hours, minutes and seconds (those the type turns on). The rest of the
  * screen is dimmed; a tap there dismisses the picker.
  */
-public class b_2 {
+public class TimePickerView {
 
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
@@ -33,12 +32,13 @@ public class b_2 {
     private static final int[] MAX = {2100, 12, 31, 23, 59, 59};
 
     private final Context context;
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private final FrameLayout root;
     private final NumberPicker[] wheels = new NumberPicker[6];
 
-    public b_2(Context context, g listener, Calendar date, int layoutRes, a_2 customListener, boolean[] type,
-               String[] labels, int labelColor, int outSideColor) {
+    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, int layoutRes,
+                          CustomListener customListener, boolean[] type, String[] labels, int labelColor,
+                          int outSideColor) {
         this.context = context;
         this.listener = listener;
         root = new FrameLayout(context);
@@ -46,7 +46,7 @@ public class b_2 {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f();
+                dismiss();
             }
         });
         LinearLayout panel = new LinearLayout(context);
@@ -57,7 +57,7 @@ public class b_2 {
             View custom = LayoutInflater.from(context).inflate(layoutRes, panel, false);
             panel.addView(custom);
             if (customListener != null) {
-                customListener.a(custom);
+                customListener.customLayout(custom);
             }
         } else {
             panel.addView(buildButtonBar());
@@ -106,7 +106,7 @@ public class b_2 {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f();
+                dismiss();
             }
         });
         TextView confirm = new TextView(context);
@@ -115,8 +115,8 @@ public class b_2 {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m();
-                f();
+                returnData();
+                dismiss();
             }
         });
         bar.addView(cancel);
@@ -133,8 +133,8 @@ public class b_2 {
         wheels[2].setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
-    /** show: over the activity's content. */
-    public void d() {
+    /** Over the activity's content. */
+    public void show() {
         if (root.getParent() == null) {
             ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
             content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -142,17 +142,16 @@ public class b_2 {
         }
     }
 
-    /** returnData: hands the date on the wheels to the listener. */
-    public void m() {
+    /** Hands the date on the wheels to the listener. */
+    public void returnData() {
         Calendar chosen = Calendar.getInstance();
         chosen.clear();
         chosen.set(wheels[0].getValue(), wheels[1].getValue() - 1, wheels[2].getValue(), wheels[3].getValue(),
                 wheels[4].getValue(), wheels[5].getValue());
-        listener.a(chosen.getTime(), root);
+        listener.onTimeSelect(chosen.getTime(), root);
     }
 
-    /** dismiss */
-    public void f() {
+    public void dismiss() {
         if (root.getParent() != null) {
             ((ViewGroup) root.getParent()).removeView(root);
         }
