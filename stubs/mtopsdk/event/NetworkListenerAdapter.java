@@ -4,13 +4,13 @@
 package mtopsdk.event;
 
 import mtopsdk.mtop.domain.MtopResponse;
-import mtopsdk.network.domain.NetworkResponse2;
+import mtopsdk.network.domain.Response;
 
 public class NetworkListenerAdapter {
 
     Listeners.HeaderListener listener;
 
-    void dispatchFinish(NetworkResponse2 response, Object context) {
+    void dispatchFinish(Response response, Object context) {
         if (listener instanceof Listeners.FinishListener) {
             ((Listeners.FinishListener) listener).onFinished(new MtopFinishEvent(
                     new MtopResponse(response.getStatusCode(), response.getHeaders())), context);

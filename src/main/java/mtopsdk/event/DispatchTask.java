@@ -1,13 +1,13 @@
 package mtopsdk.event;
 
-import mtopsdk.network.domain.NetworkResponse2;
+import mtopsdk.network.domain.Response;
 
 final class DispatchTask implements Runnable {
     private NetworkListenerAdapter adapter;
-    private NetworkResponse2 response;
+    private Response response;
     private Object context;
 
-    DispatchTask(NetworkListenerAdapter adapter, NetworkResponse2 response, Object context) {
+    DispatchTask(NetworkListenerAdapter adapter, Response response, Object context) {
         this.adapter = adapter;
         this.response = response;
         this.context = context;

@@ -1,17 +1,17 @@
 package mtopsdk.event;
 
 import mtopsdk.common.util.MtopLog;
-import mtopsdk.network.domain.NetworkResponse2;
+import mtopsdk.network.domain.Response;
 
 /**
  * Runnable that delivers the status code and headers to the adapter's listener.
  */
 final class HeaderTask implements Runnable {
     private NetworkListenerAdapter adapter;
-    private NetworkResponse2 response;
+    private Response response;
     private Object context;
 
-    HeaderTask(NetworkListenerAdapter adapter, NetworkResponse2 response, Object context) {
+    HeaderTask(NetworkListenerAdapter adapter, Response response, Object context) {
         this.adapter = adapter;
         this.response = response;
         this.context = context;

@@ -1,11 +1,11 @@
-// Stand-in for the mtop SDK's raw network response (mtopsdk.network.domain.NetworkResponse2):
+// Stand-in for the mtop SDK's raw network response (mtopsdk.network.domain.Response):
 // status code and headers.
 package mtopsdk.network.domain;
 
 import java.util.List;
 import java.util.Map;
 
-public class NetworkResponse2 {
+public class Response {
 
     private int statusCode;
 
