@@ -1,5 +1,5 @@
-// Stand-in for the Alimama tunion (taoke) SDK's cookie interface, under the obfuscated name its
-// implementer, the project's CookieAdapter, writes (b.c_2).
+// Stand-in for the Alimama tunion (taoke) SDK's cookie interface, which the project's CookieAdapter
+// implements.
 package com.alimama.tunion.trade.b;
 
 public interface c_2 {

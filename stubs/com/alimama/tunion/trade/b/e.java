@@ -1,5 +1,5 @@
-// Stand-in for the Alimama tunion (taoke) SDK's mtop request interface, under the obfuscated name
-// its implementer, the project's MtopRequestAdapter, writes (b.e).
+// Stand-in for the Alimama tunion (taoke) SDK's mtop request interface, which the project's
+// MtopRequestAdapter implements.
 package com.alimama.tunion.trade.b;
 
 import com.alimama.tunion.trade.d.a_2;

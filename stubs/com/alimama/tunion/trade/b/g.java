@@ -1,5 +1,5 @@
-// Stand-in for the Alimama tunion (taoke) SDK's user tracking interface, under the obfuscated
-// name its implementer, the project's UserTrackerAdapter, writes (b.g).
+// Stand-in for the Alimama tunion (taoke) SDK's user tracking interface, which the project's
+// UserTrackerAdapter implements.
 package com.alimama.tunion.trade.b;
 
 import java.util.Map;

@@ -1,6 +1,5 @@
-// Stand-in for the Alimama tunion (taoke) SDK's mtop request callback, under the obfuscated names
-// the project's MtopRequestAdapter calls (d.a_2): a(code, data) on success, a(code, msg, data) on
-// error.
+// Stand-in for the Alimama tunion (taoke) SDK's mtop request callback, which the project's
+// MtopRequestAdapter calls: a(code, data) on success, a(code, msg, data) on error.
 package com.alimama.tunion.trade.d;
 
 import org.json.JSONObject;

@@ -1,5 +1,5 @@
-// Stand-in for the Alimama tunion (taoke) SDK's mtop request, under the obfuscated names the
-// project's MtopRequestAdapter reads (d.b_2 and its one-letter getters).
+// Stand-in for the Alimama tunion (taoke) SDK's mtop request, which the project's MtopRequestAdapter
+// reads through its one-letter getters.
 package com.alimama.tunion.trade.d;
 
 import java.util.Map;
