@@ -77,12 +77,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return enableRefresh;
     }
 
-    /** A look-and-feel flag of the library (off in every caller); no effect here. */
-    public void c(boolean enable) {
+    /** Whether the content moves down with the header (off in every caller); no effect here. */
+    public void setEnableHeaderTranslationContent(boolean enable) {
     }
 
-    /** A look-and-feel flag of the library (off in every caller); no effect here. */
-    public void d(boolean enable) {
+    /** Whether the content moves up with the footer (off in every caller); no effect here. */
+    public void setEnableFooterTranslationContent(boolean enable) {
     }
 
     /**

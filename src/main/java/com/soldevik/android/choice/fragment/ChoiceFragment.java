@@ -114,9 +114,9 @@ public class ChoiceFragment extends MvpFragment implements OnLoadmoreListener, O
         rootView2 = getContentView();
         refreshLayout = rootView2.findViewById(R.id.main_refresh);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.c(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableFooterTranslationContent(false);
         rootLayout = rootView2.findViewById(R.id.root_view);
         searchLayout = rootView2.findViewById(R.id.search_layout);
         setupSearchLayout();

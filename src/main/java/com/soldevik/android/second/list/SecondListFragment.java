@@ -106,7 +106,7 @@ public class SecondListFragment extends MvpFragment implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         adapter.setPreLoadNumber(3);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableFooterTranslationContent(false);
     }
 
     @Override
